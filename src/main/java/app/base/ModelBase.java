@@ -1,0 +1,9 @@
+package app.base;
+
+import elements.ElementBase;
+
+/**
+ * Abstract subclass of ElementBase that declares no members of its own.
+ */
+public abstract class ModelBase extends ElementBase {
+}

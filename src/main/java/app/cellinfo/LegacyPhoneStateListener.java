@@ -1,0 +1,72 @@
+package app.cellinfo;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.ServiceState;
+import android.telephony.SignalStrength;
+
+import hg.o_2;
+
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+import nh.v_2;
+
+/** Stores per-subscription phone state callbacks and emits the combined signals. */
+@SuppressWarnings("deprecation")
+public final class LegacyPhoneStateListener extends PhoneStateListener {
+    /**
+     * The maps are passed in rather than owned. ConcurrentHashMap lets callbacks on different
+     * threads update them, and this listener writes only under its own subId.
+     */
+    public final ConcurrentHashMap serviceStates;
+    public final int subId;
+    public final ServiceContext sink;
+    public final v_2 scope;
+    public final ConcurrentHashMap cellInfos;
+    public final ConcurrentHashMap signalStrengths;
+    public final ConcurrentHashMap displayInfos;
+    public final ConcurrentHashMap dataStates;
+    public LegacyPhoneStateListener(ConcurrentHashMap serviceStates, int subId, ServiceContext sink, v_2 scope, ConcurrentHashMap cellInfos, ConcurrentHashMap signalStrengths, ConcurrentHashMap displayInfos, ConcurrentHashMap dataStates) {
+        super();
+
+        this.serviceStates = serviceStates;
+        this.subId = subId;
+        this.sink = sink;
+        this.scope = scope;
+        this.cellInfos = cellInfos;
+        this.signalStrengths = signalStrengths;
+        this.displayInfos = displayInfos;
+        this.dataStates = dataStates;
+    }
+
+    @Override
+    public final void onCellInfoChanged(List list) {
+        // A null list leaves the earlier entry in place, but signals are still re-emitted.
+        if (list != null) {
+            cellInfos.put(subId, o_2.H0(list));
+        }
+        // Every callback re-emits the combined view of all maps, even when nothing new was stored.
+        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, displayInfos, dataStates);
+    }
+
+    @Override
+    public final void onDataConnectionStateChanged(int state, int networkType) {
+        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, displayInfos, dataStates);
+    }
+
+    @Override
+    public final void onServiceStateChanged(ServiceState serviceState) {
+        if (serviceState != null) {
+            serviceStates.put(subId, serviceState);
+        }
+        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, displayInfos, dataStates);
+    }
+
+    @Override
+    public final void onSignalStrengthsChanged(SignalStrength signalStrength) {
+        if (signalStrength != null) {
+            signalStrengths.put(subId, signalStrength);
+        }
+        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, displayInfos, dataStates);
+    }
+}

@@ -1,0 +1,117 @@
+package app.compose.dispatch;
+
+import app.cell.j3_2;
+import app.cell.ka_2;
+import app.cell.SizeValues;
+import app.cell.TextSizeLocal;
+
+import app.navigation.BottomItem;
+
+import d0.y1_2;
+
+import g1.r_2;
+import g1.s_2;
+
+import app.environment.EnvironmentGuideKt;
+
+import vg.f_2;
+
+import kotlin.Unit;
+
+/**
+ * One object stands in for three composable lambdas; kind picks the branch and decides how
+ * payload, flag and bits are read.
+ */
+public final class DispatchingLambda implements f_2 {
+    public final int kind;
+
+    public final Object payload;
+
+    public final boolean flag;
+
+    public final int bits;
+
+    /**
+     * Kind 0 keeps a nested two-argument function and forwards flag and bits to it on each call.
+     */
+    public DispatchingLambda(boolean flag, f_2 function2, int bits) {
+        this.kind = 0;
+        this.flag = flag;
+        this.payload = function2;
+        this.bits = bits;
+    }
+
+    /**
+     * Kind 2 keeps a nullable Boolean; the changed argument is not stored, so every call passes
+     * fixed change bits.
+     */
+    public DispatchingLambda(Boolean bool, boolean flag, int changed, int bits) {
+        this.kind = 2;
+        this.payload = bool;
+        this.flag = flag;
+        this.bits = bits;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                f_2 function2 = (f_2) this.payload;
+                r_2 composer = (r_2) obj;
+                ((Number) obj2).intValue();
+                int i = this.bits;
+                // Setting bit 0 marks the forwarded call as forced, so the callee does not skip on
+                // unchanged inputs.
+                int changed = s_2.K(i | 1);
+                mi.g_2.c(this.flag, function2, composer, changed);
+                return Unit.INSTANCE;
+            case 1:
+                BottomItem bottomItem = (BottomItem) this.payload;
+                r_2 composer2 = (r_2) obj;
+                int intValue = ((Number) obj2).intValue();
+                // Bit 0 and the low two bits of the change mask decide whether this group may be
+                // skipped; when skipped, V() skips its content.
+                if (composer2.S(intValue & 1, (intValue & 3) != 2)) {
+                    u1.Modifier2 modifier = y1_2.l(u1.o_2.a, 48);
+                    l0.d_2 shape = l0.e_2.a;
+                    long color;
+                    // Each branch opens and closes its own replaceable group with a distinct key
+                    // so the slot table stays balanced when flag flips.
+                    if (this.flag) {
+                        composer2.b0(1847173720);
+                        SizeValues sizeValues = (SizeValues) composer2.j(TextSizeLocal.a);
+                        // Flagged items take the scheme colour at 0.78 alpha; others use a fixed
+                        // colour.
+                        color = b2.r_2.b(sizeValues.h, 0.78f);
+                        composer2.p(false);
+                    } else {
+                        composer2.b0(1847336935);
+                        composer2.p(false);
+                        color = b2.r_2.g;
+                    }
+                    ka_2.a(modifier, shape, color, 0L, 0.0f, 0.0f, null, o1.k.c(1186122373, new j3_2(this.bits, bottomItem, 4), composer2), composer2, 12582918, 120);
+                } else {
+                    composer2.V();
+                }
+                return Unit.INSTANCE;
+            default:
+                Boolean bool = (Boolean) this.payload;
+                r_2 composer3 = (r_2) obj;
+                ((Number) obj2).intValue();
+                int i2 = this.bits;
+                int changed2 = s_2.K(1);
+                EnvironmentGuideKt.StatusIcon(bool, this.flag, composer3, changed2, i2);
+                return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Kind 1 keeps a BottomItem and draws it inside a 48-unit surface.
+     */
+    public DispatchingLambda(boolean flag, int bits, BottomItem bottomItem) {
+        this.kind = 1;
+        this.flag = flag;
+        this.bits = bits;
+        this.payload = bottomItem;
+    }
+}

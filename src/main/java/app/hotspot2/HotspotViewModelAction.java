@@ -1,0 +1,52 @@
+package app.hotspot2;
+
+import androidx.lifecycle.s0_2;
+
+import com.welrelor.networkhelper.hotspot.HotspotViewModel;
+
+import kotlin.Unit;
+
+import lh.y_2;
+
+import app.dispatch.SuspendActionRunner;
+
+import vg.a_2;
+
+/**
+ * Maps a button to a view model call: 0 to s, 1 to u, 2 to the coroutine, any other value to r.
+ */
+public final class HotspotViewModelAction implements a_2 {
+
+    public final int actionType;
+    public final com.welrelor.networkhelper.hotspot.HotspotViewModel viewModel;
+
+    public HotspotViewModelAction(com.welrelor.networkhelper.hotspot.HotspotViewModel hotspotViewModel, int i) {
+        this.actionType = i;
+        this.viewModel = hotspotViewModel;
+
+    }
+
+    @Override
+    public final Object a() {
+        switch (actionType) {
+            case 0:
+                HotspotViewModel hotspotViewModel = viewModel;
+                hotspotViewModel.s();
+                return Unit.INSTANCE;
+            case 1:
+                HotspotViewModel hotspotViewModel2 = viewModel;
+                hotspotViewModel2.u();
+                return Unit.INSTANCE;
+            case 2:
+                HotspotViewModel hotspotViewModel3 = viewModel;
+                // Launched in the view model's own coroutine scope
+                y_2.w(s0_2.h(hotspotViewModel3), null, new SuspendActionRunner(hotspotViewModel3, null, 28), 3);
+                return Unit.INSTANCE;
+
+            default:
+                HotspotViewModel hotspotViewModel4 = viewModel;
+                hotspotViewModel4.r();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.hotspot2
+
+import android.os.Build
+import com.welrelor.networkhelper.hotspot.HotspotViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.tethering.CodeCacheClassLoaderWrapper
+import app.tethering.RootClassLoaderWrapper
+import app.tethering.TetheringServiceHolder
+
+class RootAccessChecker(private val viewModel: HotspotViewModel) {
+
+    suspend fun check() {
+        // Any failure while acquiring or executing, such as no root access, yields false instead
+        // of propagating.
+        val isRooted = runCatching {
+            val session = TetheringServiceHolder.rootSession
+            val root = session.acquire()
+            // The root server is handed back whether or not the command succeeds
+            try {
+                // On API 30 and up the check counts as rooted when execute returns null; below
+                // that it uses the boolean value of the result.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    null == root.execute(RootClassLoaderWrapper(0, false), RootClassLoaderWrapper::class.java.classLoader)
+                } else {
+                    root.execute(
+                        CodeCacheClassLoaderWrapper(viewModel.context.codeCacheDir, 0, false),
+                        CodeCacheClassLoaderWrapper::class.java.classLoader
+                    ).value
+                }
+            } finally {
+                session.release(root)
+            }
+        }.getOrElse { false }
+
+        // The result is delivered on the main thread.
+        withContext(Dispatchers.Main) {
+            viewModel.onRootChecked(isRooted)
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.iperf.ui
+
+import iperf.IperfClientUiState
+
+import com.welrelor.networkhelper.iperf.client.IperfClientViewModel
+
+import g1.x0_2
+
+import app.functions.r0_2
+
+/**
+ * Returns a callback that ignores its r0_2 argument and always runs the update for caseIndex.
+ */
+@Suppress("FunctionName")
+internal fun KeyboardActionHandler(
+    settings: IperfClientUiState,
+    enabledState: x0_2<Boolean>,
+    viewModel: IperfClientViewModel,
+    caseIndex: Int,
+) = { _: r0_2 ->
+    when (caseIndex) {
+        // This index-to-field table matches StateSyncHandler's; keep both in step when adding or
+        // reordering fields.
+        0 -> updateTos(settings, enabledState, viewModel)
+        1 -> updateInterval(settings, enabledState, viewModel)
+        2 -> updateParallelStreams(settings, enabledState, viewModel)
+        3 -> updateWindowSize(settings, enabledState, viewModel)
+        4 -> updateDescription(settings, enabledState, viewModel)
+        5 -> updateExtraArgs(settings, enabledState, viewModel)
+        6 -> updateOmitSeconds(settings, enabledState, viewModel)
+        7 -> updateHost(settings, enabledState, viewModel)
+        8 -> updatePort(settings, enabledState, viewModel)
+        9 -> updateLabel(settings, enabledState, viewModel)
+        else -> updateOptionalInt(settings, enabledState, viewModel)
+    }
+}

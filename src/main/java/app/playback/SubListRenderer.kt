@@ -1,0 +1,17 @@
+package app.playback
+
+import radio.nrca.CellInfoModel
+
+class SubListRenderer(
+    private val items: List<Any?>
+) {
+    fun render(cell: CellInfoModel): String {
+        // The number is one-based; a cell not in items gives Sub0.
+        val n = items.indexOf(cell) + 1
+        val type = cell.type
+        val tac = cell.tac
+        val pci = cell.pci
+        val ci = cell.ci
+        return "Sub$n $type TAC=$tac PCI=$pci CI=$ci"
+    }
+}

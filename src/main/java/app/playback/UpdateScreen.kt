@@ -1,0 +1,228 @@
+package app.playback
+
+import android.content.Context
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import app.band.ZaltaNexState
+import app.common.SectionCard
+import app.qos.QosEventCard
+import app.signal.SignalInfo
+import app.state.HomeUiState
+import app.update.UpdateStatus
+
+import com.welrelor.networkhelper.R
+import com.welrelor.networkhelper.model.network.GlobalQosEvent
+import com.welrelor.networkhelper.viewmodel.home.UpdateViewModel
+import com.welrelor.networkhelper.viewmodel.signal.QosViewModel
+
+import kotlinx.coroutines.CoroutineScope
+
+@Composable
+internal fun UpdateScreen(
+    updateViewModel: UpdateViewModel,
+    context: Context,
+    scaffoldState: ScrollState,
+    uiState: HomeUiState,
+    signalInfo: SignalInfo,
+    bandInfoLabel: ZaltaNexState,
+    onRetry: () -> Unit,
+    onRefresh: () -> Unit,
+    onDismiss: () -> Unit,
+    qosViewModel: QosViewModel,
+    onSelectEvent: (String) -> Unit,
+    padding: Float,
+    dialogVisible: MutableState<Int>,
+    progressVisible: MutableState<Long>,
+    errorVisible: MutableState<Boolean>,
+    onBandSelected: (String) -> Unit,
+    onAction: () -> Unit,
+    operatorMap: Map<String, String>,
+    loadingState: MutableState<Boolean>,
+    bandState: MutableState<SignalInfo>,
+    confirmVisible: MutableState<Boolean>,
+    headerVisible: MutableState<QosSnapshot?>,
+    mapState: MutableState<Map<String, String>>,
+    signalVisible: MutableState<Boolean>,
+    infoState: State<Map<String, String>>,
+    eventState: State<GlobalQosEvent?>,
+    showBand: MutableState<Boolean>,
+    showSignal: MutableState<Boolean>,
+    showLoading: MutableState<Boolean>,
+    onChange: (String) -> Unit,
+    dialogState: MutableState<String>,
+    scope: CoroutineScope,
+    title: String,
+    subtitle: String,
+    updateStatus: State<UpdateStatus>,
+    innerPadding: PaddingValues,
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(innerPadding)
+            .imePadding(),
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(horizontal = 18.dp)
+                .verticalScroll(scaffoldState),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            if (!uiState.hideTitle) {
+                Text(
+                    text = stringResource(R.string.app_name_networkhelper),
+                    modifier = Modifier.clickable(
+                        onClick = remember { { onTitleTapped(dialogVisible, progressVisible, errorVisible) } },
+                    ),
+                    style = MaterialTheme.typography.headlineSmall,
+                )
+            }
+
+            SectionCard {
+                HomeSectionContent(
+                    onBandSelected,
+                    onRetry,
+                    onAction,
+                    operatorMap,
+                    uiState,
+                    loadingState,
+                    bandState,
+                    confirmVisible,
+                    headerVisible,
+                    mapState,
+                )
+            }
+
+            if (uiState.showSignalOverview) {
+                SignalOverview(
+                    signalInfo,
+                    Modifier.fillMaxWidth(),
+                    uiState.showDetails,
+                    uiState.showHistory,
+                    headerVisible.value?.timestamp,
+                    headerVisible.value?.level,
+                    headerVisible.value?.score,
+                )
+            }
+
+            ZaltaNexPanel(
+                signalVisible.value,
+                bandInfoLabel,
+                onRetry,
+                onRefresh,
+                remember { { confirmVisible.value = true } },
+                onDismiss,
+                null,
+            )
+
+            QosEventCard(null, qosViewModel, headerVisible.value?.metrics, headerVisible.value?.event)
+
+            CellDetailsSection(
+                bandState.value,
+                mapState.value,
+                infoState.value,
+                eventState.value,
+                remember { { snapshot: QosSnapshot? -> headerVisible.value = snapshot } },
+                onSelectEvent,
+                Modifier.fillMaxWidth(),
+            )
+
+            // 底部留白，额外加上外部传入的高度
+            Spacer(modifier = Modifier.height((8 + padding).dp))
+        }
+    }
+
+    // Dialogs sit outside the Box so their visibility doesn't depend on the scroll position or the
+    // content padding.
+    if (showBand.value) {
+        AlertDialog(
+            onDismissRequest = remember { { showBand.value = false } },
+            confirmButton = { BandDialogConfirmButton(showBand) },
+            title = { BandDialogTitle() },
+            text = { BandDialogText(showSignal) },
+        )
+    }
+
+    // Dismissing from outside only hides the dialog; dialogState is left as it is, so the same
+    // text shows when it opens again.
+    if (showLoading.value) {
+        AlertDialog(
+            onDismissRequest = remember { { showLoading.value = false } },
+            confirmButton = {
+                LoadingDialogConfirmButton(onChange, uiState, context, dialogState, showLoading)
+            },
+            dismissButton = {
+                LoadingDialogDismissButton(
+                    context,
+                    dialogState,
+                    showLoading,
+                    showSignal,
+                    showBand,
+                    title,
+                    subtitle,
+                    scope,
+                    uiState,
+                    onChange,
+                )
+            },
+            title = { LoadingDialogTitle() },
+            text = { LoadingDialogText(dialogState) },
+        )
+    }
+
+    SignalDetailDialog(
+        confirmVisible.value,
+        bandState.value,
+        remember { { confirmVisible.value = false } },
+    )
+
+    AboutDialog(
+        errorVisible.value,
+        remember { { errorVisible.value = false } },
+        null,
+    )
+
+    // Read once so the smart cast to Available stays valid for status.response and
+    // status.isForced.
+    val status = updateStatus.value
+    if (status is UpdateStatus.Available) {
+        // Collected only while an update is available, so progress is observed only when the
+        // dialog can show it.
+        val downloadProgress by updateViewModel.downloadProgress.collectAsState()
+        val downloadState by updateViewModel.downloadState.collectAsState()
+        UpdateDialog(
+            status.response,
+            status.isForced,
+            downloadProgress,
+            downloadState,
+            { updateViewModel.dismissUpdate() },
+            { updateViewModel.skipUpdate() },
+            remember(updateViewModel, context) { CheckUpdateAction(updateViewModel, context) },
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.radar
+
+import android.net.Uri
+
+/**
+ * One saved scan file in the list; the uri is what delete and replay act on.
+ */
+data class SavedSessionItem(
+    val uri: Uri,
+    val displayName: String,
+    val createdAt: Long,
+    val sizeBytes: Long,
+)

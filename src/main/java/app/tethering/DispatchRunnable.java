@@ -1,0 +1,101 @@
+package app.tethering;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import lh.m_2;
+
+/**
+ * Coroutine body that runs one Runnable and passes any Throwable it throws to the dispatcher
+ * rather than letting it escape.
+ */
+public final class DispatchRunnable extends SuspendLambda implements Function2 {
+  public final int mode;
+  public final Runnable runnable;
+  public final m_2 dispatcher;
+
+  public DispatchRunnable(Runnable runnable, m_2 dispatcher, Continuation completion, int mode) {
+    super(2, completion);
+    this.mode = mode;
+    this.runnable = runnable;
+    this.dispatcher = dispatcher;
+  }
+
+  @Override
+  public Continuation create(Object value, Continuation completion) {
+    // Each copy keeps the same mode, runnable and dispatcher; only the completion changes.
+    switch (mode) {
+      case 0: {
+        var t = dispatcher;
+        return new DispatchRunnable(runnable, t, completion, 0);
+      }
+      case 1: {
+        var t = dispatcher;
+        return new DispatchRunnable(runnable, t, completion, 1);
+      }
+      default: {
+        var t = dispatcher;
+        return new DispatchRunnable(runnable, t, completion, 2);
+      }
+    }
+  }
+
+  @Override
+  public Object invoke(Object p1, Object p2) {
+    switch (mode) {
+      case 0:
+        // Every mode builds a fresh instance and runs it right away; the branches are the same.
+        return ((DispatchRunnable) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+      case 1:
+        return ((DispatchRunnable) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+      default:
+        return ((DispatchRunnable) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+  }
+
+  @Override
+  public Object invokeSuspend(Object result) {
+    switch (mode) {
+      case 0: {
+        var t = this;
+        var r = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown here, before the runnable is touched.
+        ResultKt.throwOnFailure(result);
+        try {
+          t.runnable.run();
+        } catch (Throwable it) {
+          // Catching Throwable means errors as well as exceptions go to the dispatcher, and the
+          // body still returns Unit.
+          t.dispatcher.l0(it);
+        }
+        return Unit.INSTANCE;
+      }
+      case 1: {
+        var t = this;
+        var r = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        try {
+          t.runnable.run();
+        } catch (Throwable it) {
+          t.dispatcher.l0(it);
+        }
+        return Unit.INSTANCE;
+      }
+      default: {
+        var t = this;
+        var r = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        try {
+          t.runnable.run();
+        } catch (Throwable it) {
+          t.dispatcher.l0(it);
+        }
+        return Unit.INSTANCE;
+      }
+    }
+  }
+}

@@ -1,0 +1,61 @@
+package app.zaltanex;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import kotlin.Unit;
+
+/**
+ * Opens the shown coordinates as a map marker; both cases build the same intent, so either index
+ * gives identical behaviour.
+ */
+public final class OpenMapMarkerAction implements vg.a_2 {
+    public final int $i;
+    public final Double $latitude;
+    public final Double $longitude;
+    public final Context $context;
+
+    public OpenMapMarkerAction(Double latitude, Double longitude, Context context, int i) {
+        this.$i = i;
+        this.$latitude = latitude;
+        this.$longitude = longitude;
+        this.$context = context;
+    }
+
+    @Override
+    public final Object a() {
+        int i = this.$i;
+        Context context = this.$context;
+        Double longitude = this.$longitude;
+        Double latitude = this.$latitude;
+        switch (i) {
+            case 0: {
+                // A null latitude or longitude is concatenated as the text "null" rather than
+                // failing here.
+                String str = "https://uri.amap.com/marker?position=" + latitude + "," + longitude;
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                // The new-task flag lets startActivity succeed from a non-activity context.
+                intent.addFlags(268435456);
+                try {
+                    context.startActivity(intent);
+                } catch (Throwable th) {
+                    // Any failure, such as no app to handle the link, is passed to k4.a_2.m
+                    // instead of propagating to the click handler.
+                    k4.a_2.m(th);
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                String str = "https://uri.amap.com/marker?position=" + latitude + "," + longitude;
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                intent.addFlags(268435456);
+                try {
+                    context.startActivity(intent);
+                } catch (Throwable th) {
+                    k4.a_2.m(th);
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

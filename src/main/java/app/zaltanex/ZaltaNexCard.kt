@@ -1,0 +1,214 @@
+package app.zaltanex
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.welrelor.networkhelper.R
+import radio.nrca.CellInfoModel
+
+class ZaltaNexCard(
+    private val str: String,
+    private val report: CellInfoModel,
+    private val bitMask: ZaltaNexCarrierRule?,
+    private val detail: String,
+    private val mutableCellSignalInfoModel: MutableState<DeviceConfig>,
+    private val selectionMessage: MutableState<RadioMode>,
+    private val selectedBossIndex: MutableState<Set<Int>>,
+    private val selectedBandRange: MutableState<Set<Int>>,
+    private val cellReport: MutableState<Set<RadioMode>>,
+    private val lazyGridState: MutableState<PowerLevelState>,
+    private val eventsListenerService: Context,
+    private val zaltaNexLabel: String,
+    private val bandUnlockLabel: String,
+    private val bandsLockedLabel: String,
+    private val bandsUnlockedLabel: String,
+    private val ledColor4: MutableState<Boolean>,
+    private val ledColor5: MutableState<Boolean>,
+    private val isEngineerLteConnectionSupported: MutableState<Boolean>,
+    private val ledColor6: MutableState<Boolean>,
+    private val ledColor2: MutableState<Boolean>
+) {
+    @Composable
+    operator fun invoke(card: ColumnScope) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(14.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp),
+            horizontalAlignment = Alignment.Start
+        ) {
+            BleScanHelper.DeviceConfigSelector(
+                mutableCellSignalInfoModel.value,
+                remember { { value: DeviceConfig -> mutableCellSignalInfoModel.value = value } }
+            )
+            Text(
+                text = str,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodySmall
+            )
+            Text(
+                text = stringResource(R.string.engineer_band_lock_target_bands),
+                style = MaterialTheme.typography.titleSmall
+            )
+            TabRow(
+                selectedTabIndex = RadioMode.entries.indexOf(selectionMessage.value),
+                tabs = { ModeTabs(selectionMessage) })
+
+
+            // 2G/3G maps to an empty list here and is drawn by the legacy selector instead.
+            val bandsForSelectedMode = when (selectionMessage.value) {
+                RadioMode.LEGACY_2G3G -> emptyList()
+                RadioMode.LTE -> BleScanHelper.lteBands
+                RadioMode.NR5G -> BleScanHelper.nrBands
+            }
+            val selectedBandsForMode = BleScanHelper.selectedBandsFor(
+                selectionMessage.value,
+                selectedBossIndex.value,
+                selectedBandRange.value
+            )
+            val reportedBands = BleScanHelper.reportedBandsFor(
+                selectionMessage.value,
+                report
+            )
+            val restrictedBandsFromRuleOrNull = bitMask?.bandsFor(selectionMessage.value)
+            // The hint is never offered for 2G/3G, which has no band list to restrict.
+            val showHint =
+                restrictedBandsFromRuleOrNull != null && selectionMessage.value != RadioMode.LEGACY_2G3G
+            // The set holds the modes whose restricted bands are shown in full, so each mode keeps
+            // its own expand state.
+            val showRestrictedBands = cellReport.value.contains(
+                selectionMessage.value
+            )
+            // Bands allowed by the carrier rule, plus the selected and the reported ones.
+            val allowedBands = restrictedBandsFromRuleOrNull
+                ?.let { it + selectedBandsForMode + reportedBands }
+                ?: emptySet()
+            // With a carrier rule and the toggle off, only allowed bands show; otherwise every
+            // band for the mode shows.
+            val visibleBands = if (restrictedBandsFromRuleOrNull != null && !showRestrictedBands) {
+                allowedBands
+            } else {
+                bandsForSelectedMode.toSet()
+            }
+            // Filtering the full list keeps the mode's band order; a set alone would lose it.
+            val visibleBandsInOrder = bandsForSelectedMode.filter(visibleBands::contains)
+            // Counts bands the rule hides, e.g. 40 LTE bands with 12 allowed or selected gives 28.
+            val hiddenBandCount =
+                if (restrictedBandsFromRuleOrNull == null) 0 else (bandsForSelectedMode.toSet() - allowedBands).size
+            if (selectionMessage.value == RadioMode.LEGACY_2G3G) {
+                BleScanHelper.LegacyBandSelector(
+                    BleScanHelper.legacyBands,
+                    lazyGridState.value,
+                    remember { { value: PowerLevelState -> lazyGridState.value = value } }
+                )
+            } else if (bandsForSelectedMode.isEmpty()) {
+                Text(
+                    text = detail,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall
+                )
+            } else {
+                // Prefix for band labels: "B" for LTE, "N" for 5G NR.
+                val rat = if (selectionMessage.value == RadioMode.LTE) "B" else "N"
+                val selectedBands = BleScanHelper.selectedBandsFor(
+                    selectionMessage.value,
+                    selectedBossIndex.value,
+                    selectedBandRange.value
+                )
+                // Remembered once; the toggle reads the mutable states when it runs, so the later
+                // mode value is still seen.
+                val onBandSelected = remember {
+                    SelectionToggle(selectionMessage, selectedBossIndex, selectedBandRange, 1)
+                }
+                BleScanHelper.BandSelector(
+                    visibleBandsInOrder,
+                    rat,
+                    selectedBands,
+                    reportedBands,
+                    onBandSelected
+                )
+                // The toggle appears only under a carrier rule and while some bands are hidden; at
+                // zero there is nothing to expand.
+                if (showHint && hiddenBandCount > 0) {
+                    TextButton(
+                        onClick = remember(showRestrictedBands) {
+                            FilterToggle(
+                                showRestrictedBands,
+                                cellReport,
+                                selectionMessage,
+                                1
+                            )
+                        },
+                        modifier = Modifier.align(Alignment.End)
+                    ) {
+                        ZaltaNexButtonContent(hiddenBandCount, 1, showRestrictedBands)(this)
+                    }
+                }
+            }
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(10.dp),
+                verticalAlignment = Alignment.Top
+            ) {
+                // Rebuilt only when the context or labels change; the other arguments are mutable
+                // states read at click time.
+                val onClick = remember(eventsListenerService, zaltaNexLabel, bandUnlockLabel, bandsLockedLabel) {
+                    ConnectAction(
+                        eventsListenerService,
+                        zaltaNexLabel,
+                        bandUnlockLabel,
+                        bandsLockedLabel,
+                        selectionMessage,
+                        ledColor4,
+                        mutableCellSignalInfoModel,
+                        ledColor5,
+                        lazyGridState,
+                        isEngineerLteConnectionSupported,
+                        ledColor6,
+                        selectedBossIndex,
+                        selectedBandRange,
+                        ledColor2
+                    )
+                }
+                Button(
+                    onClick = onClick,
+                    modifier = Modifier.weight(1f),
+                    content = BluetoothScanKt.connectButtonContent
+                )
+                // Keyed on the context and the unlocked label only, like the connect action above.
+                val onClick3 = remember(eventsListenerService, bandsUnlockedLabel) {
+                    ScanActionRunner(
+                        eventsListenerService,
+                        bandsUnlockedLabel,
+                        ledColor4,
+                        mutableCellSignalInfoModel,
+                        ledColor5,
+                        ledColor2,
+                        selectionMessage, isEngineerLteConnectionSupported, ledColor6, 1
+                    )
+                }
+                Button(
+                    onClick = onClick3,
+                    modifier = Modifier.weight(1f),
+                    content = BluetoothScanKt.scanButtonContent
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.welrelor.networkhelper
+
+import android.app.Application
+
+import com.amap.api.maps.MapsInitializer
+
+import dagger.hilt.android.HiltAndroidApp
+
+import app.fontsize.FontSizeFlows
+
+import app.importer.ImportWorker
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import app.environment.EnvironmentProbe
+
+@HiltAndroidApp
+class App : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        // Failures in these map SDK calls are swallowed so onCreate still finishes.
+        runCatching {
+            MapsInitializer.updatePrivacyShow(this, true, true)
+            MapsInitializer.updatePrivacyAgree(this, true)
+        }
+        FontSizeFlows.init(applicationContext)
+        // Scheduling runs off the main thread and is never cancelled; the next line does not wait
+        // for it.
+        CoroutineScope(Dispatchers.IO).launch {
+            ImportWorker.scheduleDailyIfNeeded()
+        }
+        EnvironmentProbe.ensureInit(applicationContext)
+    }
+}

@@ -1,0 +1,32 @@
+package com.welrelor.networkhelper.ui.management;
+
+import android.os.Bundle;
+
+import compose.ComposeContentHost;
+
+import dagger.hilt.android.AndroidEntryPoint;
+
+import inject.ManagementDependency;
+
+import composition.ComposableBlock;
+
+import screen.ManagementScreen;
+
+@AndroidEntryPoint
+public final class DataManagementActivity extends Hilt_DataManagementActivity {
+    /**
+     * Compose stability flag; zero marks the class as unstable.
+     */
+    public static final int $stable = 0;
+
+    public ManagementDependency dependency;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The screen is built only after super.onCreate, so injection has already filled the
+        // dependency field.
+        ManagementScreen screen = new ManagementScreen(this, 0);
+        ComposeContentHost.setContent(this, new ComposableBlock(screen, true, -62415960));
+    }
+}

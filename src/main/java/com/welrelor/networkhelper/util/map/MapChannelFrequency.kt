@@ -1,0 +1,40 @@
+package com.welrelor.networkhelper.util.map
+
+import java.util.Locale
+
+/**
+ * Returns a display label; a null or negative channel, an unknown RAT or an unmapped EARFCN gives
+ * the placeholder.
+ */
+fun mapChannelFrequency(rat: String, channel: Int?): String {
+    if (channel == null || channel < 0) return "频率=—"
+    return when (rat.uppercase(Locale.ROOT)) {
+        "LTE" -> {
+            val freq = lteEarfcnToFreqMhzCN(channel)
+            if (freq != null) {
+                // TDD shares one frequency, so only a single value is shown; FDD shows DL and,
+                // when present, UL.
+                if (freq.isTdd) {
+                    "频率=${mapChannelFrequencyMhz(freq.dlMhz)} (TDD)"
+                } else {
+                    val ul = freq.ulMhz?.let { "  UL=${mapChannelFrequencyMhz(it)}" } ?: ""
+                    "DL=${mapChannelFrequencyMhz(freq.dlMhz)}$ul"
+                }
+            } else {
+                "频率=—"
+            }
+        }
+
+        // Only finite, positive frequencies are shown
+        "NR" -> nrArfcnToFreqMhz(channel)
+            .takeIf { it.isFinite() && it > 0.0 }
+            ?.let { "频率=${mapChannelFrequencyMhz(it)}" }
+            ?: "频率=—"
+
+        else -> "频率=—"
+    }
+}
+
+// Formats with up to three decimals, dropping trailing zeros and a trailing dot
+private fun mapChannelFrequencyMhz(value: Double): String =
+    "${String.format(Locale.US, "%.3f", value).trimEnd('0').trimEnd('.')} MHz"

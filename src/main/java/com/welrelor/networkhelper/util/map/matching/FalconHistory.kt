@@ -1,0 +1,33 @@
+package com.welrelor.networkhelper.util.map.matching
+
+import h7.j
+import kotlin.math.min
+
+fun falconHistorySlices(points: List<Pair<Long, String?>>, maxTimestamp: Long): List<FalconHistorySlice> {
+    data class Id(val sid: Long, val tid: Long, val trid: Long)
+
+    return points.mapNotNull { h ->
+        h.second?.let { json ->
+            runCatching {
+                val root = j.C(json).c()
+                // Entries with other providers or timestamps outside 1..maxTimestamp are skipped.
+                if (root.h("provider")?.e() != "AMAP_FALCON" || h.first <= 0L || h.first > maxTimestamp) return@runCatching null
+                Id(root.h("sid").d(), root.h("tid").d(), root.h("trid").d()).takeIf { it.sid > 0 && it.tid > 0 && it.trid > 0 }?.let { Pair(it, h.first) }
+            }.getOrNull()
+        }
+    }
+        .groupBy({ it.first }, { it.second }).flatMap { (entry, timestamps) ->
+            val last = timestamps.max()
+            buildList {
+                var start = timestamps.min()
+                // Each slice spans at most one day minus one second
+                while (start < last) {
+                    // For timestamps 0 and 100,000,000, this gives slices 0–86,399,000 and
+                    // 86,399,001–100,000,000.
+                    val end = min(last, start + 86_399_000L)
+                    add(FalconHistorySlice(entry.sid, entry.tid, entry.trid, start, end))
+                    start = end + 1L
+                }
+            }
+        }.sortedBy { it.start }
+}

@@ -1,0 +1,10 @@
+package events;
+
+import flow.EventFlow;
+
+/**
+ * Exposes an event flow for collectors.
+ */
+public interface FlowHolder {
+    EventFlow getFlow();
+}

@@ -1,0 +1,4 @@
+package navigation.back;
+
+public final class DefaultBackInput extends OnBackInput {
+}

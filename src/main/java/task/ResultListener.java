@@ -1,0 +1,8 @@
+package task;
+
+/**
+ * Gets a task once it has completed.
+ */
+public interface ResultListener {
+    void onResult(Task task);
+}

@@ -1,0 +1,36 @@
+package theme;
+
+import g1.r_2;
+import g1.s_2;
+
+import kotlin.Unit;
+
+import vg.f_2;
+
+/**
+ * Restart lambda that calls AppTheme again with the captured theme flags and content.
+ */
+public final class ThemeLambda implements f_2 {
+    public final o1.f_2 $content;
+    public final boolean $darkTheme;
+    public final boolean $dynamicColor;
+
+    /**
+     * The changed argument is not stored; invoke derives its own value instead of reusing the
+     * caller's.
+     */
+    public ThemeLambda(boolean darkTheme, boolean dynamicColor, o1.f_2 content, int changed) {
+        this.$darkTheme = darkTheme;
+        this.$dynamicColor = dynamicColor;
+        this.$content = content;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        r_2 $composer = (r_2) composer;
+        // Recomputed on every restart, so the flags from the first call never carry over.
+        int $changed = s_2.K(385);
+        AppThemeKt.AppTheme(this.$darkTheme, this.$dynamicColor, this.$content, $composer, $changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+package types;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Labels {
+    String[] value();
+}

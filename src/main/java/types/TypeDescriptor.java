@@ -1,0 +1,6 @@
+package types;
+
+public interface TypeDescriptor {
+
+    Class getType();
+}

@@ -1,0 +1,10 @@
+package types;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface TypeList {
+
+    Class[] value();
+}

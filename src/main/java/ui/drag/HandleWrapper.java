@@ -1,0 +1,34 @@
+package ui.drag;
+
+import app.layout.StateObjectBase;
+
+import u1.State;
+
+public final class HandleWrapper extends StateObjectBase {
+    public final RadioMode source;
+
+    public HandleWrapper(RadioMode state) {
+        this.source = state;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        return other == this;
+    }
+
+    @Override
+    public final State getState() {
+        return source.state;
+    }
+
+    @Override
+    public final void setState(State state) {
+        // Only checks the state's type; the value itself is not kept.
+        StateImpl value = (StateImpl) state;
+    }
+
+    @Override
+    public final int hashCode() {
+        return source.state.hashCode();
+    }
+}
