@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun FontSizeScreen(onBackPressed: () -> Unit) {
-    val level by FontSizeSettings.level.collectAsState()
+    val level by FontSizeFlows.fontSizeLevel.collectAsState()
     val topBarAreaHeight = topBarInset(LocalContext.current)
     // Slider position of every level, in declaration order
     val levelToIndex: Map<FontSizeLevel, Float> = remember {
@@ -133,12 +133,12 @@ fun FontSizeScreen(onBackPressed: () -> Unit) {
                                 if (selected != level) {
                                     // The in-memory level changes first so the UI recomposes at
                                     // once; saving to disk follows off the main thread.
-                                    FontSizeSettings.setLevel(selected)
+                                    FontSizeFlows.setLevel(selected)
                                     // Each change starts its own scope that is not tied to the
                                     // screen, so saves run independently and are not cancelled
                                     // when the screen leaves.
                                     CoroutineScope(Dispatchers.IO).launch {
-                                        FontSizeSettings.persist(selected)
+                                        FontSizeFlows.persist(selected)
                                     }
                                 }
                             },

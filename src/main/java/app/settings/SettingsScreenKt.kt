@@ -69,7 +69,7 @@ import com.welrelor.networkhelper.viewmodel.home.UpdateViewModel
 import dialog.UpdateDialog
 
 import app.fontsize.FontSizeLevel
-import fontsize.FontSizeStore
+import app.fontsize.FontSizeFlows
 
 import java.util.Locale
 
@@ -84,7 +84,7 @@ fun SettingsScreen(
 ) {
     val context = LocalContext.current
     val (background, onBackgroundChange) = rememberBackgroundPicker()
-    val fontSize = FontSizeStore.fontSize.collectAsState()
+    val fontSize = FontSizeFlows.fontSizeLevel.collectAsState()
     val updateViewModel: UpdateViewModel = viewModel()
     val updateState = updateViewModel.updateState.collectAsState()
     val downloadProgress = updateViewModel.downloadProgress.collectAsState()

@@ -2,7 +2,7 @@ package com.welrelor.networkhelper
 
 import android.app.Application
 
-import com.amap.api.maps.MapsInitializer
+import com.amap.api.location.AMapLocationClient
 
 import dagger.hilt.android.HiltAndroidApp
 
@@ -17,13 +17,13 @@ import kotlinx.coroutines.launch
 import app.environment.EnvironmentProbe
 
 @HiltAndroidApp
-class App : Application() {
+open class App : Application() {
     override fun onCreate() {
         super.onCreate()
         // Failures in these map SDK calls are swallowed so onCreate still finishes.
         runCatching {
-            MapsInitializer.updatePrivacyShow(this, true, true)
-            MapsInitializer.updatePrivacyAgree(this, true)
+            AMapLocationClient.updatePrivacyShow(this, true, true)
+            AMapLocationClient.updatePrivacyAgree(this, true)
         }
         FontSizeFlows.init(applicationContext)
         // Scheduling runs off the main thread and is never cancelled; the next line does not wait
