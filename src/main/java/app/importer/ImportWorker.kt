@@ -9,8 +9,8 @@ import androidx.work.WorkerParameters
 import java.util.concurrent.TimeUnit
 
 /**
- * The daily import job. The first commit holds no body for it, so a run only reports success; the
- * schedule itself is kept by WorkManager under [UNIQUE_NAME].
+ * The daily import job, kept by WorkManager under [UNIQUE_NAME]. No import step is defined for it, so a
+ * run reports success.
  */
 class ImportWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result = Result.success()

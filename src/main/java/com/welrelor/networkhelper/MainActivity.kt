@@ -3,7 +3,7 @@ package com.welrelor.networkhelper
 import androidx.activity.ComponentActivity
 
 /**
- * The launcher activity. Its Compose content (app/ui/entry/MainActivityContent) and the screens it
- * shows are not yet in the build, so the window stays empty.
+ * The launcher activity. It sets the Compose content of app/ui/entry/MainActivityContent once that
+ * content builds; until then the window is empty.
  */
 class MainActivity : ComponentActivity()
