@@ -40,7 +40,8 @@ class AppStartTest {
     fun fontLevelIsLoadedFromItsStore() {
         waitFor(FontSizeLevel.MEDIUM) { FontSizeFlows.fontSizeLevel.value }
         runBlocking { FontSizeFlows.persist(FontSizeLevel.HUGE) }
-        FontSizeFlows.init(app)
+        // the next start reads the stored level
+        app.onCreate()
         waitFor(FontSizeLevel.HUGE) { FontSizeFlows.fontSizeLevel.value }
     }
 }
