@@ -18,7 +18,6 @@ import actions.PendingAction
 
 import com.welrelor.networkhelper.R
 import com.welrelor.networkhelper.hotspot.HotspotViewModel
-import com.welrelor.networkhelper.iperf.IperfNative
 import com.welrelor.networkhelper.iperf.client.IperfClientViewModel
 import com.welrelor.networkhelper.viewmodel.home.UpdateViewModel
 import com.welrelor.networkhelper.viewmodel.signalradar.CynoRoViewModel
@@ -264,31 +263,8 @@ class SwitchingCoroutine(
                 val state = (target as HotspotViewModel).uiState
                 state.value = state.value.copy(lastError = null, statusMessage = "SoftApCallback registered (root)")
             }
-            13 -> run {
-                val shouldStop = (target as IperfClientViewModel).session.run {
-                    // The check and set happen under one lock, so only one caller flips
-                    // stopRequested and goes on to native stop(). Later calls do nothing.
-                    synchronized(lock) {
-                        if (running && !stopRequested) {
-                            stopRequested = true
-                            true
-                        } else false
-                    }
-                }
-                if (shouldStop) {
-                    val state = (target as IperfClientViewModel).uiState
-                    // The retry loop appends to the latest log, so a concurrent state update is
-                    // not lost.
-                    while (true) {
-                        val s = state.value
-                        if (state.compareAndSet(s, s.copy(
-                                log = dh.o_2.I0(s.log + "Stop requested -> native stop()\n"))))
-                            break
-                    }
-                    // Native stop runs outside the lock.
-                    IperfNative.stop()
-                }
-            }
+            // Asks the running iperf client test to stop
+            13 -> (target as IperfClientViewModel).stop()
             else -> (target as TextClassifierHolder).let { holder ->
                 val context = holder.context
                 // Any caseIndex outside 0 to 13 lands here. The new session is stored on the

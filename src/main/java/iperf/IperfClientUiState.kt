@@ -1,5 +1,6 @@
 package iperf
 
+import app.iperf.IperfProgress
 import app.iperf.ui.IperfSummary
 
 /**
@@ -10,5 +11,6 @@ data class IperfClientUiState(
     val config: IperfClientConfig,
     val summary: IperfSummary?,
     val log: String,
-    val points: List<IperfChartPoint>
+    val points: List<IperfPoint>,
+    val progress: IperfProgress? = null,
 )

@@ -6,16 +6,16 @@ import android.net.LinkProperties
 import android.net.Network
 import android.net.NetworkCapabilities
 
-import app.iperf.ui.reportNetworkInfo
+import app.iperf.ui.ConnectivityObserver.Companion.reportNetworkInfo
 
-import signal.SignalCollector
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * Every connectivity event, including loss, triggers a full report rather than a diff, so the
  * collector always gets the current state.
  */
 class NetworkChangeCallback(
-    private val listener: SignalCollector, private val context: Context
+    private val listener: ProducerScope<GatewayInfo>, private val context: Context
 ) : ConnectivityManager.NetworkCallback() {
 
     override fun onAvailable(network: Network) {

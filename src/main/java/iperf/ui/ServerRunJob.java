@@ -5,36 +5,37 @@ import android.app.NotificationManager;
 import com.welrelor.networkhelper.iperf.IperfNative;
 import com.welrelor.networkhelper.iperf.server.IperfServerService;
 
-import dh.o_2;
+import iperf.IperfLineForwarder;
+import iperf.IperfLogLimitKt;
 
-import app.result.k;
-
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
-import lh.v_2;
-
-import app.coroutines.i_2;
-
-import app.flow3.q0_2;
-
-import vg.f_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Runs the iperf server until it ends, then logs any error and stops the service.
  */
-public final class ServerRunJob extends i_2 implements f_2 {
+public final class ServerRunJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Object L$0;
 	public final IperfServerService $this_service;
 	public final int $port;
 
-	public ServerRunJob(IperfServerService iperfServerService, int i, lg.c_2 continuation) {
+	public ServerRunJob(IperfServerService iperfServerService, int i, Continuation continuation) {
 		super(2, continuation);
 		this.$this_service = iperfServerService;
 		this.$port = i;
 	}
 
 	@Override
-	public final lg.c_2 create(Object obj, lg.c_2 continuation) {
+	public final Continuation create(Object obj, Continuation continuation) {
 		ServerRunJob serverRunJob = new ServerRunJob(this.$this_service, this.$port, continuation);
 		// The scope object is kept in L$0 so that invokeSuspend can read it.
 		serverRunJob.L$0 = obj;
@@ -43,24 +44,27 @@ public final class ServerRunJob extends i_2 implements f_2 {
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((ServerRunJob) create((v_2) obj, (lg.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+		return ((ServerRunJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		String str;
-		v_2 coroutineScope = (v_2) this.L$0;
-		mg.a_2 coroutineSingletons = mg.a_2.COROUTINE_SUSPENDED;
-		k4.a_2.O(obj);
+		CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure(obj);
 		Object objM;
 		try {
 			// Any Throwable is caught and wrapped, so the cleanup below runs whether the server
 			// returns or throws.
-			objM = IperfNative.INSTANCE.runServerStream(this.$port, new RadioMode());
+			objM = IperfNative.INSTANCE.runServerStream(this.$port, new IperfLineForwarder(line -> {
+				IperfServerService.appendLog(line);
+				return Unit.INSTANCE;
+			}));
 		} catch (Throwable e) {
-			objM = k4.a_2.m(e);
+			objM = ResultKt.createFailure(e);
 		}
-		Throwable thExceptionOrNull = k.a(objM);
+		Throwable thExceptionOrNull = objM instanceof Result.Failure ? ((Result.Failure) objM).exception : null;
 		if (thExceptionOrNull != null) {
 			str = thExceptionOrNull.getMessage();
 		} else {
@@ -68,10 +72,10 @@ public final class ServerRunJob extends i_2 implements f_2 {
 		}
 		// A normal return logs nothing. A failure whose message is null is not logged either.
 		if (str != null) {
-			q0_2 log = IperfServerService.log;
+			MutableStateFlow<String> log = IperfServerService.log;
 			// Appends one line to the current log text and does not replace it.
-			String strI0 = o_2.I0(log.getValue() + "server error: " + str + "\n");
-			log.j(null, strI0);
+			String strI0 = StringsKt.takeLast(log.getValue() + "server error: " + str + "\n", IperfLogLimitKt.IPERF_LOG_MAX_CHARS);
+			log.setValue(strI0);
 		}
 		IperfServerService service = this.$this_service;
 		// The running flag and job are cleared before the notification is posted and the service

@@ -23,7 +23,7 @@ internal class ConnectivityObserver(private val context: Context) {
      */
     suspend fun observeGateway(scope: ProduceStateScope<GatewayInfo>) =
         callbackFlow<GatewayInfo> {
-            val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+            val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
 
             // An empty request matches every network, so changes on any transport reach the
             // callback.
@@ -54,8 +54,8 @@ internal class ConnectivityObserver(private val context: Context) {
          * No active network, no capabilities or no link properties each report not-Wi-Fi with no
          * gateways.
          */
-        private fun reportNetworkInfo(scope: ProducerScope<GatewayInfo>, context: Context) {
-            val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+        internal fun reportNetworkInfo(scope: ProducerScope<GatewayInfo>, context: Context) {
+            val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
 
             val network = connectivityManager.activeNetwork
 
