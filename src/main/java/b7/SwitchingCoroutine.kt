@@ -26,7 +26,7 @@ import com.welrelor.networkhelper.viewmodel.wifi.WifiTuningViewModel
 import diagnostics.DumpFile
 import diagnostics.GlobalSettingChange
 import app.net.monitor.LinkPropertiesListener
-import ping.PingTarget
+import network.Gateway
 import radar.SavedScanFile
 import shell.prepare
 import signal.SubscriptionSignalSource
@@ -35,10 +35,8 @@ import textclassification.WidgetType
 import textformat.formatSpanned
 import wifistate.StringResMessage
 
-import java.io.BufferedReader
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStreamReader
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -90,46 +88,8 @@ class SwitchingCoroutine(
                 for (cb in target as List<LinkPropertiesListener>) cb.onLinkPropertiesChanged(null)
                 Unit
             }
-            // Pings the target once and returns the round-trip time in milliseconds, or null
-            3 -> (target as PingTarget).let { c ->
-                val ip = c.address
-                val iface = c.interfaceName
-                val cmds = when {
-                    // IPv4 runs one command. For IPv6, ping6 is tried only when "ping -6" yields
-                    // no parsable time.
-                    !c.ipv6 -> listOf(listOf("ping", "-c", "1", "-W", "1", ip))
-                    // An fe80 link-local address is sent out a named interface with -I, and only
-                    // when that name is not blank. Otherwise it falls through to the plain IPv6
-                    // commands.
-                    ip.startsWith("fe80", ignoreCase = true) && iface != null && !iface.isBlank() ->
-                        listOf(listOf("ping", "-6", "-c", "1", "-W", "1", "-I", iface, ip),
-                            listOf("ping6", "-c", "1", "-W", "1", "-I", iface, ip))
-                    else -> listOf(listOf("ping", "-6", "-c", "1", "-W", "1", ip),
-                        listOf("ping6", "-c", "1", "-W", "1", ip))
-                }
-                // Stays null when no command reports a time.
-                var result: Double? = null
-                for (cmd in cmds) {
-                    // A command that fails to start is skipped.
-                    val proc = runCatching { ProcessBuilder(cmd).redirectErrorStream(true).start() }.getOrNull() ?: continue
-                    val out = buildString {
-                        BufferedReader(InputStreamReader(proc.inputStream)).use { br ->
-                            while (true) append(br.readLine() ?: break).append('\n')
-                        }
-                        // Output is read to the end before waiting, and stderr is merged into it,
-                        // so the child cannot stall on a full, unread pipe.
-                        runCatching { proc.waitFor() }.getOrNull()
-                    }
-                    // "time=12.3 ms" gives 12.3 and "time<1 ms" gives 1.0. Output without a match
-                    // moves on to the next command.
-                    val time = Regex("time[=<]\\s*([\\d.]+)\\s*ms").find(out)?.groupValues?.getOrNull(1)?.toDoubleOrNull()
-                    if (time != null) {
-                        result = time
-                        break
-                    }
-                }
-                result
-            }
+            // Pings the gateway once
+            3 -> (target as Gateway).ping()
             4 -> (target as UpstreamsPreference).run {
                 val text = context.getText(R.string.settings_service_upstream_monitor_summary)
                 // Formatting uses the first configured locale.

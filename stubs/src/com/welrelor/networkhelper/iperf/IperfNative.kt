@@ -50,12 +50,17 @@ object IperfNative {
         running.add(process)
         var errorLine: String? = null
         try {
-            process.inputStream.bufferedReader().useLines { lines ->
-                for (line in lines) {
-                    text?.append(line)?.append('\n')
-                    if (line.startsWith("iperf3: error")) errorLine = line
-                    callback.onLine(line)
+            try {
+                process.inputStream.bufferedReader().useLines { lines ->
+                    for (line in lines) {
+                        text?.append(line)?.append('\n')
+                        if (line.startsWith("iperf3: error")) errorLine = line
+                        callback.onLine(line)
+                    }
                 }
+            } catch (e: IOException) {
+                // Ending the process closes its output; only a run that stop() did not end fails on it
+                if (running.contains(process)) throw e
             }
             val exit = process.waitFor()
             // A process that stop() ended is no longer in the set: that is a normal end

@@ -1,0 +1,81 @@
+package com.welrelor.networkhelper.viewmodel.wifi
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.IpPrefix
+import android.net.LinkProperties
+import android.net.NetworkCapabilities
+import android.net.RouteInfo
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.welrelor.networkhelper.R
+import java.net.InetAddress
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The Wi-Fi gateway ping series, with the system's ping. */
+@RunWith(RobolectricTestRunner::class)
+class GatewayPingTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val manager = app.getSystemService(ConnectivityManager::class.java)!!
+
+    private fun wifiGateway(gateway: String) {
+        val network = manager.activeNetwork!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(manager).setNetworkCapabilities(network, caps)
+        shadowOf(manager).setLinkProperties(network, LinkProperties().apply {
+            interfaceName = "wlan0"
+            val address = InetAddress.getByName(gateway)
+            addRoute(RouteInfo(IpPrefix(if (gateway.contains(':')) "::/0" else "0.0.0.0/0"), address, "wlan0"))
+        })
+    }
+
+    /** Runs the main looper, whose clock the loop's delay waits on, until [done]. */
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun aTimeoutIsKeptAsALostSample() {
+        wifiGateway("127.0.0.1")
+        val vm = PingViewModel(app)
+        vm.start(1000)
+        runUntil { vm.state.value.samples.size == 2 }
+        // a link-local gateway on an interface this host lacks gets no answer
+        wifiGateway("fe80::1")
+        runUntil { vm.state.value.samples.size == 3 }
+        vm.stop()
+
+        val state = vm.state.value
+        val answered = state.samples.take(2).map { it.latency!! }
+        assertEquals(null, state.samples[2].latency)
+        assertEquals("${InetAddress.getByName("fe80::1").hostAddress} (wlan0)", state.target)
+        assertEquals(answered.min(), state.min)
+        assertEquals(answered.max(), state.max)
+        assertEquals(answered.average(), state.average!!, 1e-9)
+        assertEquals(1.0 / 3, state.lossRatio, 1e-9)
+        assertEquals(app.getString(R.string.wifi_ping_current_timeout), state.message)
+    }
+
+    @Test
+    fun withoutWifiTheSeriesRestartsAsDisconnected() {
+        val vm = PingViewModel(app)
+        vm.start(1000)
+        runUntil { vm.state.value.message != null }
+        vm.stop()
+        assertEquals(app.getString(R.string.wifi_ping_disconnected), vm.state.value.message)
+        assertTrue(vm.state.value.samples.isEmpty())
+    }
+}
