@@ -33,7 +33,7 @@ fun SpeedCardContent(
     timestamp: Long,
     speedMbps: Float,
     samples: ArrayList<Float>,
-    points: List<IperfChartPoint>,
+    points: List<IperfPoint>,
     textStyle: TextStyle,
     valueStyle: TextStyle,
     useBytesUnit: MutableState<Boolean>,

@@ -82,7 +82,7 @@ public abstract class IperfStatusScreen {
 		if (composer.S(i & 1, i != 0)) {
 			Context context = (Context) composer.j(m0_2.b);
 			v2 runningState = s_2.o(IperfServerService.running, composer);
-			x0_2 entries = s_2.o(IperfServerService.entries, composer);
+			x0_2 entries = s_2.o(IperfServerService.log, composer);
 			float topOffset = yn.a_2.F(context, composer);
 			Object[] inputs = new Object[0];
 			Object initialValue = composer.P();
