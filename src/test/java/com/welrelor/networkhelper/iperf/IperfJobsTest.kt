@@ -38,8 +38,12 @@ class IperfJobsTest {
     private fun startServer(port: Int) = Robolectric.buildService(IperfServerService::class.java,
         Intent().putExtra(IperfServerService.EXTRA_PORT, port)).create().startCommand(0, 1)
 
+    /** Ends the test's runs and waits for its server job to finish, so the next test starts with none. */
     @After
-    fun endRuns() = IperfNative.stop()
+    fun endRuns() {
+        IperfNative.stop()
+        waitUntil { !IperfServerService.running.value }
+    }
 
     @Test
     fun serverServesClientTestsUntilStopped() {
