@@ -3,7 +3,7 @@ package dev.sytarex.bunnylock.root
 import bands.BandWords
 import com.welrelor.networkhelper.R
 import core.Rat
-import core.ResMessage
+import text.LocalizedText
 import org.json.JSONArray
 import org.json.JSONObject
 import parse.Numbers
@@ -296,7 +296,7 @@ object Mediatek {
                 ?: fallback?.let { epbseOf(it) }
                 ?: throw Errors.failure(
                         R.string.mtk_epbse_unreadable,
-                        ResMessage(failRes, node),
+                        LocalizedText(failRes, node),
                         cmd,
                         resp.lines().joinToString(" "),
                 )

@@ -3,7 +3,7 @@ package dev.sytarex.bunnylock.root
 import org.json.JSONArray
 import org.json.JSONObject
 
-import bands.BandMaskCodec
+import radio.Bands
 
 /** Pixel band lock through the modem's LTE mask and NR band-list NV items. */
 object Pixel {
@@ -29,7 +29,7 @@ object Pixel {
         if (bands.isEmpty()) {
             setNv(LTE_ENABLE, 0, byteArrayOf(0))
         } else {
-            val mask = BandMaskCodec.encode(LTE_MASK_BYTES, bands)
+            val mask = Bands.packBandMask(LTE_MASK_BYTES, bands)
             for (entry in 0 until LTE_BITMAP_ENTRIES) {
                 val from = entry * LTE_BITMAP_ENTRY_BYTES
                 setNv(LTE_BITMAP, entry, mask.copyOfRange(from, from + LTE_BITMAP_ENTRY_BYTES))
@@ -95,7 +95,7 @@ object Pixel {
                 // the mask.
                 if (entry in 0 until LTE_BITMAP_ENTRIES) hex.unhex().copyInto(mask, entry * LTE_BITMAP_ENTRY_BYTES, 0, len)
             }
-            out.put("lteLocked", locked).put("lte", JSONArray(BandMaskCodec.list(mask)))
+            out.put("lteLocked", locked).put("lte", JSONArray(Bands.unpackBits(mask)))
         }.onFailure { out.put("lteError", it.message) }
         runCatching {
             val locked = nvFlag(NR_ENABLE)

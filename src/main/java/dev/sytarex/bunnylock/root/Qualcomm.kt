@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 import radio.Bands
 
-import text.UiText
+import text.LocalizedText
 
 import unnamed.HelperErrors
 
@@ -246,7 +246,7 @@ object Qualcomm {
         if (response.error == ERR_ARG_TOO_LONG) {
             throw HelperErrors.of(
                 R.string.qc_lte_lock_too_many_pcis,
-                arrayOf<Any>(UiText(operation), LTE_LOCK_MAX_CELLS_OLD_MODEMS),
+                arrayOf<Any>(LocalizedText(operation), LTE_LOCK_MAX_CELLS_OLD_MODEMS),
             )
         }
         return response.check(operation)
@@ -328,7 +328,7 @@ object Qualcomm {
     }
 
     private fun nrLockRequest(lockType: Int) =
-        Tlvs().u32(TLV_NR_LOCK_SET_TYPE, lockType)
+        Tlvs().u32(TLV_NR_LOCK_SET_TYPE, lockType.toLong())
 
     private fun nrLockRequestFor(args: JSONObject): Tlvs {
         val type = args.getString("type")
@@ -721,7 +721,7 @@ object Qualcomm {
         client.send(NAS_SET_SSP, sspRequest(persist).add(TLV_SSP_NR_BANDS_SET, mask))
             .check(R.string.qc_op_nr_band_lock)
         val mode = if (sa) "SA" else "NSA"
-        notes.put(UiText(R.string.qc_note_nr_bands_combined, mode).toJsonValue())
+        notes.put(LocalizedText(R.string.qc_note_nr_bands_combined, mode).toJsonValue())
     }
 
     fun available(): Boolean =
@@ -969,7 +969,7 @@ object Qualcomm {
             !(response.error == ERR_INTERNAL && psStateReached(client, command))
         ) throw HelperErrors.of(
             R.string.qmi_refused,
-            arrayOf<Any>(UiText(reason), QmiResponse.errorName(response.error)),
+            arrayOf<Any>(LocalizedText(reason), QmiResponse.errorName(response.error)),
         )
     }
 
