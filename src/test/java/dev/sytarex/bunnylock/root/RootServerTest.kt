@@ -11,16 +11,25 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.telephony.FakeTelephony
 
-/** The root helper's request loop, on the modem stand-in stubs/qrtr (state file: $QRTR_STANDIN_MODEM). */
+/**
+ * The root helper's request loop, on the stand-ins: the Qualcomm modem stubs/qrtr (state file:
+ * $QRTR_STANDIN_MODEM), the telephony services stubs/telephony, and stubs/bin's cmd and dumpsys.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RootServerTest {
     private val modem = File(System.getenv("QRTR_STANDIN_MODEM"))
     private val libDir = System.getProperty("qrtr.libDir")
 
+    private val airplane = File(System.getenv("AIRPLANE_STANDIN"))
+
     @Before
-    fun freshModem() {
+    fun freshPhone() {
         modem.delete()
+        airplane.delete()
+        FakeTelephony.reset()
+        FakeTelephony.install()
         hello(libDir)
     }
 
@@ -118,5 +127,124 @@ class RootServerTest {
         val args = text.getJSONArray("args")
         assertEquals(R.string.qrtr_lookup, args.getJSONObject(0).getInt("res"))
         assertTrue(args.getString(1), args.getString(1).endsWith("errno 19"))
+    }
+
+    @Test
+    fun networkModeIsSetAndHeldBackByTheCarrier() {
+        val lteNr = (1L shl 12) or (1L shl 19)
+        assertEquals(lteNr, ok("aosp.setAllowed", "sim" to 1, "mask" to lteNr).getLong("allowed"))
+        assertEquals(lteNr, FakeTelephony.modemMask(1))
+        assertEquals(lteNr, ok("aosp.state", "sim" to 1).getLong("allowed"))
+
+        // the carrier (reason 2) allows no NR: the modem takes LTE alone and the reply says why
+        FakeTelephony.allowed[1 to 2] = FakeTelephony.ALL_TYPES and (1L shl 19).inv()
+        val held = ok("aosp.setAllowed", "sim" to 1, "mask" to lteNr).getJSONObject("heldBack")
+        assertEquals(R.string.aosp_held_back, held.getInt("res"))
+        assertEquals(listOf("5G"), List(1) { held.getJSONArray("args").getJSONArray(0).getString(it) })
+
+        ok("qc.setRat", "sim" to 1, "mask" to 0x50)
+        assertEquals(0x50, ok("qc.state", "sim" to 1).getInt("rat"))
+    }
+
+    @Test
+    fun channelLockSplitsOversizedBandLists() {
+        val bands = JSONArray((1..10).toList())
+        val spec = JSONObject().put("ran", 3).put("bands", bands)
+        val applied = ok("aosp.setChannels", "sim" to 1, "specs" to JSONArray().put(spec))
+        assertTrue(applied.getBoolean("result"))
+        assertEquals(listOf(8, 2), FakeTelephony.channels.getValue(1).map { it.bands.size })
+        val unsplit = failure("aosp.setChannels", "sim" to 1, "specs" to JSONArray().put(spec), "split" to false)
+        assertEquals(R.string.aosp_with_details, unsplit.getInt("res"))
+        assertEquals(R.string.aosp_channels_rejected_fewer, unsplit.getJSONArray("args").getJSONObject(0).getInt("res"))
+    }
+
+    @Test
+    fun cellLocksAreSetReadAndCleared() {
+        val lte = ok("qc.lteLock", "sim" to 1, "earfcn" to 1850, "pcis" to JSONArray(listOf(101, 102)))
+        assertTrue(lte.getBoolean("active"))
+        assertEquals(1850, lte.getJSONArray("cells").getJSONObject(1).getInt("earfcn"))
+        assertFalse(ok("qc.lteUnlock", "sim" to 1).getBoolean("active"))
+
+        val nr = ok("qc.nrLock", "sim" to 1, "type" to "pci", "arfcn" to 627264, "pci" to 488, "scs" to 30)
+        assertEquals(listOf(488, 627264, 77, 30), listOf(nr.getInt("pci"), nr.getInt("arfcn"), nr.getInt("band"), nr.getInt("scs")))
+        assertTrue(ok("qc.state", "sim" to 1).getJSONObject("nrLock").getBoolean("active"))
+        assertFalse(ok("qc.nrUnlock", "sim" to 1).getBoolean("active"))
+        assertEquals(R.string.qc_pci_count, failure("qc.lteLock", "sim" to 1, "earfcn" to 1850, "pcis" to JSONArray()).getInt("res"))
+    }
+
+    @Test
+    fun plmnSelectionManualAndAutomatic() {
+        assertEquals("46001", ok("aosp.setPlmn", "sim" to 1, "plmn" to "46001").getString("plmn"))
+        assertEquals("46001", ok("aosp.state", "sim" to 1).getString("manualPlmn"))
+        val refused = failure("aosp.setPlmn", "sim" to 1, "plmn" to "99999")
+        assertEquals(R.string.aosp_plmn_not_registered, refused.getInt("res"))
+        assertEquals("999", refused.getJSONArray("args").getString(0))
+        ok("aosp.setPlmnAuto", "sim" to 1)
+        assertFalse(FakeTelephony.manualPlmn.containsKey(1))
+
+        ok("qc.setPlmn", "sim" to 1, "mcc" to 460, "mnc" to 1)
+        val manual = ok("qc.state", "sim" to 1).getJSONObject("manualPlmn")
+        assertEquals(460 to 1, manual.getInt("mcc") to manual.getInt("mnc"))
+        ok("qc.clearPlmn", "sim" to 1)
+        assertEquals(0, ok("qc.state", "sim" to 1).getJSONObject("netSel").getInt("mode"))
+    }
+
+    @Test
+    fun nrModeAndDualConnectivity() {
+        ok("qc.setNrMode", "sim" to 1, "mode" to 2)
+        assertEquals(2, ok("qc.state", "sim" to 1).getInt("nrMode"))
+        assertFalse(ok("aosp.setNrDc", "sim" to 1, "state" to 2).getBoolean("nrDc"))
+        assertFalse(ok("aosp.state", "sim" to 1).getBoolean("nrDc"))
+        ok("samsung.setNrMode", "sim" to 2, "mode" to 1)
+        assertEquals(1, ok("samsung.nrMode", "sim" to 2).getInt("mode"))
+    }
+
+    @Test
+    fun servingCellsFromTheModemAndTheRegistry() {
+        val serving = ok("qc.serving", "sim" to 1)
+        val lte = serving.getJSONObject("lte")
+        assertEquals(listOf(1300, 101, 3), listOf(lte.getInt("earfcn"), lte.getInt("pci"), lte.getInt("band")))
+        assertEquals(-102.0, lte.getDouble("rsrp"), 0.01)
+        assertEquals(2, serving.getJSONArray("lteNeighbors").length())
+        assertEquals(listOf(77, 78), ints(serving.getJSONObject("nr").getJSONArray("bands")))
+        assertEquals(2, serving.getJSONArray("carriers").length())
+
+        val dumps = File(System.getenv("DUMPSYS_STANDIN_DIR")).apply { mkdirs() }
+        File(dumps, "telephony.registry").writeText(
+            "Phone Id=0\n  mPhysicalChannelConfigs=[{mConnectionStatus=PrimaryServing,mCellBandwidthDownlinkKhz=20000," +
+                "mNetworkType=LTE,mDownlinkChannelNumber=1300,mPhysicalCellId=101,mBand=3}, {mConnectionStatus=SecondaryServing," +
+                "mCellBandwidthDownlinkKhz=100000,mNetworkType=NR,mDownlinkChannelNumber=636666,mPhysicalCellId=488,mBand=78}]\n" +
+                "Phone Id=1\n  mPhysicalChannelConfigs=[]\n",
+        )
+        val carriers = ok("aosp.carriers", "sim" to 1).getJSONArray("carriers")
+        assertEquals(listOf("LTE", "NR"), List(2) { carriers.getJSONObject(it).getString("rat") })
+        assertEquals(0, ok("aosp.carriers", "sim" to 2).getJSONArray("carriers").length())
+    }
+
+    @Test
+    fun recoveryCyclesTheRadioAndFallsBackFromQmi() {
+        assertTrue(ok("radio.cycle").getBoolean("cycled"))
+        assertEquals("disabled", airplane.readText().trim())
+        // the modem refuses the detach (NAS attach/detach, 0x23) with an internal error: the SIM's radio is cycled instead
+        modem.writeText("fail.3.35 3\n")
+        val fallback = ok("qc.reattach", "sim" to 1)
+        assertEquals("setRadioForSubscriber", fallback.getString("api"))
+        assertEquals(R.string.qmi_refused, fallback.getJSONObject("qmiError").getInt("res"))
+        assertEquals("modem", ok("aosp.rebootModem", "sim" to 1).getString("method"))
+        assertEquals(1, FakeTelephony.modemReboots)
+        assertEquals("qmi", ok("qc.reboot").getString("method"))
+    }
+
+    @Test
+    fun aSimWithoutSubscriptionIsRefused() {
+        FakeTelephony.subIds.clear()
+        assertEquals(R.string.server_unknown_subscription, failure("radio.cycleSim", "sim" to 1).getInt("res"))
+    }
+
+    @Test
+    fun rawQmiPassesTheRepliesTlvsThrough() {
+        val raw = ok("qc.raw", "sim" to 1, "service" to 3, "msg" to 0x24)
+        assertEquals(0, raw.getInt("result"))
+        assertEquals("0101010100", raw.getJSONObject("tlvs").getString("0x01"))
     }
 }
