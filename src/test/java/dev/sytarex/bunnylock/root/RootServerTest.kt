@@ -15,7 +15,8 @@ import stubs.telephony.FakeTelephony
 
 /**
  * The root helper's request loop, on the stand-ins: the Qualcomm modem stubs/qrtr (state file:
- * $QRTR_STANDIN_MODEM), the telephony services stubs/telephony, and stubs/bin's cmd and dumpsys.
+ * $QRTR_STANDIN_MODEM), the AT node stubs/atmodem, the telephony services stubs/telephony, and
+ * stubs/bin's cmd and dumpsys.
  */
 @RunWith(RobolectricTestRunner::class)
 class RootServerTest {
@@ -246,5 +247,40 @@ class RootServerTest {
         val raw = ok("qc.raw", "sim" to 1, "service" to 3, "msg" to 0x24)
         assertEquals(0, raw.getInt("result"))
         assertEquals("0101010100", raw.getJSONObject("tlvs").getString("0x01"))
+    }
+
+    /** Runs [block] with the node of a fresh stubs/atmodem modem of [kind]; the modem ends with it. */
+    private fun withAtModem(kind: String, block: (String) -> Unit) {
+        val process = ProcessBuilder(File(libDir, "atmodem").path, kind).start()
+        try {
+            block(process.inputStream.bufferedReader().readLine())
+        } finally {
+            process.outputStream.close()
+            process.destroy()
+        }
+    }
+
+    @Test
+    fun mediatekBandsModeAndCellLock() = withAtModem("mtk") { node ->
+        val state = ok("mtk.setBands", "node" to node, "lte" to JSONArray(listOf(1, 3, 66)), "nr" to JSONArray(listOf(78)))
+        assertEquals(listOf(1, 3, 66), ints(state.getJSONObject("current").getJSONArray("lte")))
+        assertEquals(listOf(78), ints(state.getJSONObject("current").getJSONArray("nr")))
+        assertEquals(listOf(1, 2, 5), ints(state.getJSONObject("current").getJSONArray("wcdma")))
+        // an empty list takes every supported band back
+        val all = ok("mtk.setBands", "node" to node, "lte" to JSONArray())
+        assertEquals(ints(all.getJSONObject("supported").getJSONArray("lte")), ints(all.getJSONObject("current").getJSONArray("lte")))
+
+        assertEquals(12L, ok("mtk.setRat", "node" to node, "mask" to 12L).getLong("ratMask"))
+        val lock = ok("mtk.cellLock", "node" to node, "act" to 7, "arfcn" to 1850, "pci" to 101)
+        assertEquals(listOf(1850, 101, 3), listOf(lock.getInt("arfcn"), lock.getInt("pci"), lock.getInt("mode")))
+        assertFalse(ok("mtk.cellUnlock", "node" to node).getBoolean("active"))
+        assertTrue(ok("at", "node" to node, "command" to "AT+ERAT?").getString("reply").startsWith("+ERAT: 3,0,19"))
+    }
+
+    @Test
+    fun aRefusedAtCommandFails() = withAtModem("mtk") { node ->
+        val text = failure("mtk.setBands", "node" to node, "gsm" to JSONArray(), "lte" to JSONArray(listOf(2)))
+        assertEquals(R.string.server_at_refused, text.getInt("res"))
+        assertTrue(text.getJSONArray("args").getString(1), text.getJSONArray("args").getString(1).contains("+CME ERROR: 50"))
     }
 }
