@@ -1,7 +1,7 @@
 #!/bin/sh
 # Starts the root helper (dev.sytarex.bunnylock.root.RootServer) here, on Robolectric, with the stand-ins of
 # stubs/ in place: the Qualcomm modem libbunnyqrtr.so (state: $QRTR_STANDIN_MODEM, default
-# app/target/qrtr-modem.txt), the telephony services, and stubs/bin's su, cmd and dumpsys. It reads one JSON
+# app/target/qrtr-modem.txt), the telephony services, and stubs/bin's su, cmd, dumpsys and am. It reads one JSON
 # request a line on standard input and writes one JSON reply a line on standard output. Run it from the
 # checkout's root after `mvn -B -o install -DskipTests`.
 set -e
@@ -15,6 +15,7 @@ export PATH="$root/stubs/bin:$PATH"
 export QRTR_STANDIN_MODEM="${QRTR_STANDIN_MODEM:-$target/qrtr-modem.txt}"
 export AIRPLANE_STANDIN="${AIRPLANE_STANDIN:-$target/airplane-mode}"
 export DUMPSYS_STANDIN_DIR="${DUMPSYS_STANDIN_DIR:-$target/dumpsys}"
+export AM_STANDIN_LOG="${AM_STANDIN_LOG:-$target/am.log}"
 exec java -cp "$target/test-classes:$target/classes:$(cat "$target/test.cp")" \
   -Drobolectric.usePreinstrumentedJars=false -Drobolectric.offline=true \
   -Drobolectric.dependency.dir="$repo/org/robolectric/android-all/15-robolectric-14663667-2" \
