@@ -20,4 +20,5 @@ fun Throwable.toText(): LocalizedText =
     if (this is HelperFailure) text
     else LocalizedText(R.string.server_exception, javaClass.simpleName, message ?: "")
 
+/** [toText] in its JSON form {res, args}. */
 fun Throwable.toTextJson(): JSONObject = toText().toJson()
