@@ -46,7 +46,7 @@ MAIN_ROOTS = [
  ('androidx.compose.material3', 'material3-android', '1.3.1', 'aar'),
  ('androidx.activity', 'activity-compose', '1.9.3', 'aar'),
  ('androidx.lifecycle', 'lifecycle-viewmodel-android', '2.8.7', 'aar'),
- ('androidx.room', 'room-runtime', '2.6.1', 'aar'),
+ ('androidx.room', 'room-runtime', '2.8.4', 'aar'),
  ('androidx.datastore', 'datastore-preferences', '1.1.1', 'jar'),
  ('androidx.work', 'work-runtime-ktx', '2.9.1', 'aar'),
  ('com.google.dagger', 'hilt-android', '2.51.1', 'aar'),

@@ -111,14 +111,14 @@ class AppDatabaseOpenDelegate : RoomOpenDelegate {
     override   fun onOpen(connection: SQLiteConnection) {
         when (variant) {
             1 -> {
-                (database as AppDatabase_Impl).internalInitInvalidationTracker(connection)
+                (database as AppDatabase_Impl).initInvalidationTracker(connection)
             }
 
             else -> {
                 // SQLite leaves foreign keys off per connection, so without this the cascade and
                 // restrict on TrafficRecord would not be enforced.
                 connection.execSQL("PRAGMA foreign_keys = ON")
-                (database as be.prilalio.vpnhotspot.room.AppDatabase_Impl).internalInitInvalidationTracker(connection)
+                (database as be.prilalio.vpnhotspot.room.AppDatabase_Impl).initInvalidationTracker(connection)
             }
         }
     }

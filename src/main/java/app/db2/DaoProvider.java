@@ -4,7 +4,7 @@ import be.prilalio.vpnhotspot.room.AppDatabase_Impl;
 import be.prilalio.vpnhotspot.room.PrimaryDao_Impl;
 import be.prilalio.vpnhotspot.room.SecondaryDao_Impl;
 
-public final class DaoProvider implements vg.a_2 {
+public final class DaoProvider implements kotlin.jvm.functions.Function0<Object> {
 
     public final int id;
 
@@ -20,7 +20,7 @@ public final class DaoProvider implements vg.a_2 {
      * one.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int dbVersion;
         AppDatabase_Impl database2;
 

@@ -17,7 +17,7 @@ import macutil.MacConverter
  */
 class EntityInserter(
     val kind: Int,
-) : androidx.room.c_2() {
+) : androidx.room.EntityInsertAdapter<Any?>() {
     override fun createQuery() =
         when (kind) {
             // Kind 0 replaces an existing row with the same key, so saving a client again
@@ -37,7 +37,7 @@ class EntityInserter(
      * match the column list in createQuery for the same kind.
      */
     override fun bind(
-        statement: l6.c_2,
+        statement: androidx.sqlite.SQLiteStatement,
         entity: Any?,
     ) {
         when (kind) {
@@ -45,7 +45,7 @@ class EntityInserter(
                 entity as ClientRecord
                 // The MAC is stored as a number, so the column holds the converted long rather
                 // than the text form.
-                statement.e(1, MacConverter.toLong(entity.mac))
+                statement.bindLong(1, MacConverter.toLong(entity.mac))
                 // the nickname is stored as a marshalled parcel so that its spans survive
                 val parcel = Parcel.obtain()
                 val nickname: ByteArray? =
@@ -61,196 +61,196 @@ class EntityInserter(
                         parcel.recycle()
                     }
                 if (nickname == null) {
-                    statement.h(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.f(2, nickname)
+                    statement.bindBlob(2, nickname)
                 }
                 // Booleans are stored as 1 or 0 since SQLite has no boolean type.
-                statement.e(3, if (entity.blocked) 1L else 0L)
-                statement.e(4, if (entity.macLookupPending) 1L else 0L)
+                statement.bindLong(3, if (entity.blocked) 1L else 0L)
+                statement.bindLong(4, if (entity.macLookupPending) 1L else 0L)
             }
             1 -> {
                 entity as TrafficRecord
                 val _tmpId = entity.id
                 // A null id binds NULL so SQLite assigns the rowid.
                 if (_tmpId == null) {
-                    statement.h(1)
+                    statement.bindNull(1)
                 } else {
-                    statement.e(1, _tmpId)
+                    statement.bindLong(1, _tmpId)
                 }
-                statement.e(2, entity.timestamp)
-                statement.e(3, MacConverter.toLong(entity.mac))
+                statement.bindLong(2, entity.timestamp)
+                statement.bindLong(3, MacConverter.toLong(entity.mac))
                 // The IP is stored as its raw address bytes, which are 4 for IPv4 and 16 for IPv6.
-                statement.f(4, entity.ip.address)
+                statement.bindBlob(4, entity.ip.address)
                 val _tmpUpstream = entity.upstream
                 if (_tmpUpstream == null) {
-                    statement.h(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.E(5, _tmpUpstream)
+                    statement.bindText(5, _tmpUpstream)
                 }
-                statement.E(6, entity.downstream)
-                statement.e(7, entity.sentPackets)
-                statement.e(8, entity.sentBytes)
-                statement.e(9, entity.receivedPackets)
-                statement.e(10, entity.receivedBytes)
+                statement.bindText(6, entity.downstream)
+                statement.bindLong(7, entity.sentPackets)
+                statement.bindLong(8, entity.sentBytes)
+                statement.bindLong(9, entity.receivedPackets)
+                statement.bindLong(10, entity.receivedBytes)
                 // A null previousId binds NULL, marking a record with no predecessor.
                 val _tmpPreviousId = entity.previousId
                 if (_tmpPreviousId == null) {
-                    statement.h(11)
+                    statement.bindNull(11)
                 } else {
-                    statement.e(11, _tmpPreviousId)
+                    statement.bindLong(11, _tmpPreviousId)
                 }
             }
             2 -> {
                 entity as LteBelveTroEntity
                 // An id of 0 is bound as is; nullif in the SQL turns it into NULL so a new id is
                 // generated.
-                statement.e(1, entity.id)
+                statement.bindLong(1, entity.id)
                 if (entity.tac == null) {
-                    statement.h(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.e(2, entity.tac.toLong())
+                    statement.bindLong(2, entity.tac.toLong())
                 }
                 if (entity.pci == null) {
-                    statement.h(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.e(3, entity.pci.toLong())
+                    statement.bindLong(3, entity.pci.toLong())
                 }
                 if (entity.enodebId == null) {
-                    statement.h(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.e(4, entity.enodebId.toLong())
+                    statement.bindLong(4, entity.enodebId.toLong())
                 }
                 if (entity.earfcn == null) {
-                    statement.h(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.e(5, entity.earfcn.toLong())
+                    statement.bindLong(5, entity.earfcn.toLong())
                 }
                 if (entity.cellId == null) {
-                    statement.h(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.e(6, entity.cellId.toLong())
+                    statement.bindLong(6, entity.cellId.toLong())
                 }
                 if (entity.eci == null) {
-                    statement.h(7)
+                    statement.bindNull(7)
                 } else {
                     // eci is bound without toLong, unlike the other numeric fields.
-                    statement.e(7, entity.eci)
+                    statement.bindLong(7, entity.eci)
                 }
                 if (entity.localCellId == null) {
-                    statement.h(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.e(8, entity.localCellId.toLong())
+                    statement.bindLong(8, entity.localCellId.toLong())
                 }
                 if (entity.cellName == null) {
-                    statement.h(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.E(9, entity.cellName)
+                    statement.bindText(9, entity.cellName)
                 }
                 if (entity.sectorId == null) {
-                    statement.h(10)
+                    statement.bindNull(10)
                 } else {
-                    statement.e(10, entity.sectorId.toLong())
+                    statement.bindLong(10, entity.sectorId.toLong())
                 }
                 if (entity.longitude == null) {
-                    statement.h(11)
+                    statement.bindNull(11)
                 } else {
-                    statement.c(11, entity.longitude)
+                    statement.bindDouble(11, entity.longitude)
                 }
                 if (entity.latitude == null) {
-                    statement.h(12)
+                    statement.bindNull(12)
                 } else {
-                    statement.c(12, entity.latitude)
+                    statement.bindDouble(12, entity.latitude)
                 }
                 if (entity.azimuth == null) {
-                    statement.h(13)
+                    statement.bindNull(13)
                 } else {
-                    statement.e(13, entity.azimuth.toLong())
+                    statement.bindLong(13, entity.azimuth.toLong())
                 }
                 if (entity.siteType == null) {
-                    statement.h(14)
+                    statement.bindNull(14)
                 } else {
-                    statement.E(14, entity.siteType)
+                    statement.bindText(14, entity.siteType)
                 }
                 if (entity.antennaHeight == null) {
-                    statement.h(15)
+                    statement.bindNull(15)
                 } else {
-                    statement.c(15, entity.antennaHeight)
+                    statement.bindDouble(15, entity.antennaHeight)
                 }
                 if (entity.source == null) {
-                    statement.h(16)
+                    statement.bindNull(16)
                 } else {
-                    statement.E(16, entity.source)
+                    statement.bindText(16, entity.source)
                 }
                 if (entity.createdAt == null) {
-                    statement.h(17)
+                    statement.bindNull(17)
                 } else {
-                    statement.E(17, entity.createdAt)
+                    statement.bindText(17, entity.createdAt)
                 }
                 // importedAt is non-null and always bound.
-                statement.e(18, entity.importedAt)
+                statement.bindLong(18, entity.importedAt)
             }
             else -> {
                 entity as NrBelveTroEntity
                 // As with the LTE table, an id of 0 becomes NULL through nullif and gets an
                 // auto-assigned value.
-                statement.e(1, entity.id)
+                statement.bindLong(1, entity.id)
                 if (entity.gcellId == null) {
-                    statement.h(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.E(2, entity.gcellId)
+                    statement.bindText(2, entity.gcellId)
                 }
                 if (entity.cellName == null) {
-                    statement.h(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.E(3, entity.cellName)
+                    statement.bindText(3, entity.cellName)
                 }
                 if (entity.longitude == null) {
-                    statement.h(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.c(4, entity.longitude)
+                    statement.bindDouble(4, entity.longitude)
                 }
                 if (entity.latitude == null) {
-                    statement.h(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.c(5, entity.latitude)
+                    statement.bindDouble(5, entity.latitude)
                 }
                 if (entity.azimuth == null) {
-                    statement.h(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.e(6, entity.azimuth.toLong())
+                    statement.bindLong(6, entity.azimuth.toLong())
                 }
                 if (entity.nrPci == null) {
-                    statement.h(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.e(7, entity.nrPci.toLong())
+                    statement.bindLong(7, entity.nrPci.toLong())
                 }
                 if (entity.nrArfcn == null) {
-                    statement.h(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.e(8, entity.nrArfcn.toLong())
+                    statement.bindLong(8, entity.nrArfcn.toLong())
                 }
                 if (entity.nrTac == null) {
-                    statement.h(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.e(9, entity.nrTac.toLong())
+                    statement.bindLong(9, entity.nrTac.toLong())
                 }
                 if (entity.siteType == null) {
-                    statement.h(10)
+                    statement.bindNull(10)
                 } else {
-                    statement.E(10, entity.siteType)
+                    statement.bindText(10, entity.siteType)
                 }
                 if (entity.antennaHeight == null) {
-                    statement.h(11)
+                    statement.bindNull(11)
                 } else {
-                    statement.c(11, entity.antennaHeight)
+                    statement.bindDouble(11, entity.antennaHeight)
                 }
                 if (entity.source == null) {
-                    statement.h(12)
+                    statement.bindNull(12)
                 } else {
-                    statement.E(12, entity.source)
+                    statement.bindText(12, entity.source)
                 }
-                statement.e(13, entity.importedAt)
+                statement.bindLong(13, entity.importedAt)
             }
         }
     }

@@ -20,6 +20,7 @@ import app.environment.EnvironmentProbe
 open class App : Application() {
     override fun onCreate() {
         super.onCreate()
+        instance = this
         // Failures in these map SDK calls are swallowed so onCreate still finishes.
         runCatching {
             AMapLocationClient.updatePrivacyShow(this, true, true)
@@ -32,5 +33,10 @@ open class App : Application() {
             ImportWorker.scheduleDailyIfNeeded()
         }
         EnvironmentProbe.ensureInit(applicationContext)
+    }
+
+    companion object {
+        /** The running application, set first thing in onCreate. */
+        lateinit var instance: App
     }
 }

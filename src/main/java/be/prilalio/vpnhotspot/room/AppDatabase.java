@@ -1,12 +1,14 @@
 package be.prilalio.vpnhotspot.room;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import app.hotspot.LazyInitializer;
+import app.db2.ClientRecordMacMigration;
 
-import app.result.m_2;
+import com.welrelor.networkhelper.App;
 
-import app.dispatch4.j;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Room database holding the client and traffic records.
@@ -23,8 +25,9 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract TrafficRecord.Dao trafficDao();
 
     /**
-     * A static field shared by every caller. Its value comes from j.t applied to
-     * LazyInitializer(27).
+     * A static field shared by every caller: the database file app.db of the running App, opened on
+     * first use and migrated from version 1.
      */
-    public static final m_2 lazyDatabase = j.t(new LazyInitializer(27));
+    public static final Lazy<AppDatabase> lazyDatabase = LazyKt.lazy(() ->
+            Room.databaseBuilder(App.instance, AppDatabase.class, "app.db").addMigrations(ClientRecordMacMigration.INSTANCE).build());
 }

@@ -74,36 +74,36 @@ data class ManagedCell(
 
     /** 转换为 LTE 参数库实体。需 rat == "LTE"。 */
     fun lte(): LteBelveTroEntity = LteBelveTroEntity(
-        cid = ci.toLong(),
+        eci = ci.toLong(),
         pci = pci,
         earfcn = arfcn,
         tac = tac,
-        enbId = enodebId ?: (ci.toLong() shr 8).toInt(),
-        ci = cellId ?: (ci.toLong() and 0xFF).toInt(),
-        name = name,
-        sector = sectorId,
+        enodebId = enodebId ?: (ci.toLong() shr 8).toInt(),
+        cellId = cellId ?: (ci.toLong() and 0xFF).toInt(),
+        cellName = name,
+        sectorId = sectorId,
         longitude = longitude,
         latitude = latitude,
         azimuth = azimuth,
-        address = siteType,
+        siteType = siteType,
         antennaHeight = antennaHeight,
         source = "本地用户数据",
-        extraInfo = extraInfo,
-        stationType = stationType,
+        importedAt = updatedAt,
     )
 
     /** 转换为 NR 参数库实体。需 rat == "NR"。 */
     fun nr(): NrBelveTroEntity = NrBelveTroEntity(
-        cid = ci,
-        name = name,
+        gcellId = ci,
+        cellName = name,
         longitude = longitude,
         latitude = latitude,
         azimuth = azimuth,
-        pci = pci,
-        earfcn = arfcn,
-        tac = tac,
-        address = siteType,
+        nrPci = pci,
+        nrArfcn = arfcn,
+        nrTac = tac,
+        siteType = siteType,
         antennaHeight = antennaHeight,
         source = "本地用户数据",
+        importedAt = updatedAt,
     )
 }

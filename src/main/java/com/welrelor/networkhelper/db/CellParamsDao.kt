@@ -1,0 +1,39 @@
+package com.welrelor.networkhelper.db
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.welrelor.networkhelper.db.entity.LteBelveTroEntity
+import com.welrelor.networkhelper.db.entity.NrBelveTroEntity
+
+/**
+ * Reads and writes the local cell-parameter library. Inserts skip rows whose eci (LTE) or
+ * gcellId (NR) is already stored.
+ */
+@Dao
+interface CellParamsDao {
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertLte(cells: List<LteBelveTroEntity>)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertNr(cells: List<NrBelveTroEntity>)
+
+    @Query("SELECT COUNT(*) FROM lte_cell_params")
+    suspend fun countLte(): Int?
+
+    @Query("SELECT COUNT(*) FROM nr_cell_params")
+    suspend fun countNr(): Int?
+
+    @Query("SELECT * FROM lte_cell_params WHERE eci = :eci")
+    suspend fun findLte(eci: Long): LteBelveTroEntity?
+
+    @Query("SELECT * FROM nr_cell_params WHERE gcellId = :gcellId")
+    suspend fun findNr(gcellId: String): NrBelveTroEntity?
+
+    @Query("DELETE FROM lte_cell_params")
+    suspend fun deleteAllLte()
+
+    @Query("DELETE FROM nr_cell_params")
+    suspend fun deleteAllNr()
+}
