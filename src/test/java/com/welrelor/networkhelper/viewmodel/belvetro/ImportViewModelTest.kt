@@ -1,0 +1,101 @@
+package com.welrelor.networkhelper.viewmodel.belvetro
+
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.db3.LteSiteClient
+import com.welrelor.networkhelper.App
+import com.welrelor.networkhelper.db.AppDatabase
+import com.welrelor.networkhelper.network.api.ApiService
+import importui.ImportMode
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
+import org.apache.poi.xssf.usermodel.XSSFWorkbook
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ImportViewModelTest {
+    private val context = ApplicationProvider.getApplicationContext<App>()
+    private val dao = AppDatabase.get(context).cellParamsDao()
+    private val viewModel = ImportViewModel(object : ApiService {}, LteSiteClient(dao))
+
+    @After
+    fun clear() = runBlocking {
+        dao.deleteAllLte()
+        dao.deleteAllNr()
+    }
+
+    private fun Job.finish() {
+        while (!isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun file(name: String, bytes: ByteArray): Uri =
+        Uri.fromFile(File(context.cacheDir, name).apply { writeBytes(bytes) })
+
+    private fun import(mode: ImportMode, uri: Uri) {
+        viewModel.selectMode(mode)
+        viewModel.loadFile(context, uri).finish()
+        viewModel.writeCells().finish()
+    }
+
+    @Test
+    fun lteCsvInGb18030IsWrittenAndAStoredCellSkipped() = runBlocking {
+        val csv = "tac\tpci\tenodeb_id\tearfcn\tcell_id\tECI\tlocal_cell_id\tCell Name\tlongitude\tlatitude\tazimuth\n" +
+            "9001\t77\t468751\t1850\t1\t120000257\t1\t\"光谷一区\"\t114.3\t30.5\t120\n" +
+            "\n" +
+            "9001\t78\t468751\t1850\t2\t120000258\t2\t光谷二区\t114.3\t30.5\t240\n" +
+            "9001\t77\t468751\t1850\t1\t120000257\t1\t重复\t114.3\t30.5\t120\n"
+        import(ImportMode.LTE, file("lte.csv", csv.toByteArray(charset("GB18030"))))
+
+        assertEquals(2, viewModel.uiState.value.writtenCount)
+        assertEquals(2, dao.countLte())
+        val cell = dao.findLte(120000257L)!!
+        assertEquals(listOf<Any?>("光谷一区", 77, 1, 114.3), listOf(cell.cellName, cell.pci, cell.localCellId, cell.longitude))
+    }
+
+    @Test
+    fun nrXlsxIsWrittenIntoTheLibrary() = runBlocking {
+        val headers = listOf("GCellID", "CellName", "Longitude", "Latitude", "Azimuth", "NR_PCI", "NR_ARFCN", "NR_TAC")
+        val bytes = XSSFWorkbook().use { book ->
+            val sheet = book.createSheet()
+            val head = sheet.createRow(0)
+            headers.forEachIndexed { i, h -> head.createCell(i).setCellValue(h) }
+            listOf(listOf(6000000000123.0, "站A", 114.3, 30.5, 60.0, 500.0, 504990.0, 12.0),
+                listOf("6000000000124", "站B", 114.4, 30.6, 180.0, 501.0, 504990.0, 12.0)).forEachIndexed { r, values ->
+                val row = sheet.createRow(r + 1)
+                values.forEachIndexed { i, v -> if (v is Double) row.createCell(i).setCellValue(v) else row.createCell(i).setCellValue(v as String) }
+            }
+            java.io.ByteArrayOutputStream().also { book.write(it) }.toByteArray()
+        }
+        import(ImportMode.NR, file("nr.xlsx", bytes))
+
+        assertNull(viewModel.uiState.value.writeError)
+        assertEquals(2, dao.countNr())
+        val cell = dao.findNr("6000000000123")!!
+        assertEquals(listOf<Any?>("站A", 500, 504990, 12, 60), listOf(cell.cellName, cell.nrPci, cell.nrArfcn, cell.nrTac, cell.azimuth))
+    }
+
+    @Test
+    fun aMissingRequiredHeaderOrABadLineIsReportedAndNothingWritten() = runBlocking {
+        import(ImportMode.NR, file("nr.csv", "GCellID,CellName,Longitude,Latitude,Azimuth,NR_PCI\n1,a,114,30,0,1\n".toByteArray()))
+        assertEquals("缺少必要表头: [nrarfcn]", viewModel.uiState.value.parseError)
+
+        val lte = "tac,pci,enodeb_id,earfcn,cell_id,eci,local_cell_id,cell_name,longitude,latitude,azimuth\n" +
+            "1,2,3,4,5,6,7,a,114,30,0\n" +
+            "1,x2,3,4,5,7,7,b,114,30,0\n"
+        import(ImportMode.LTE, file("lte.txt", lte.toByteArray()))
+        assertEquals("第 3 行: pci 不是有效数字: x2", viewModel.uiState.value.parseError)
+        assertEquals(0, dao.countLte())
+        assertEquals(0, dao.countNr())
+    }
+}
