@@ -15,7 +15,8 @@ class ReleaseTemplatesCoroutine(private val variant: Int, private val context: C
     /**
      * Branch 0 returns Unit after showing a toast; the other branch returns a Boolean.
      */
-    suspend fun invokeSuspend(): Any = when (variant) {
+    suspend fun invokeSuspend(): Any {
+        return when (variant) {
                 0 -> {
                     // 释放模板并提示结果
                     try {
@@ -33,7 +34,7 @@ class ReleaseTemplatesCoroutine(private val variant: Int, private val context: C
                     } catch (e: Exception) {
                         // Any exception is logged and turned into a toast, so a failed release
                         // never propagates to the launching scope.
-                        Logger.logE("释放模板失败", e)
+                        Logger.report(e, "释放模板失败")
                         Toast.makeText(
                             context,
                             context.getString(R.string.import_cell_templates_failed, e.message ?: ""),
@@ -43,4 +44,5 @@ class ReleaseTemplatesCoroutine(private val variant: Int, private val context: C
                 }
                 else -> ConnectionChecker.isReachable(context.applicationContext ?: context, ConnectionChecker.current ?: return false)
             }
+    }
 }
