@@ -20,7 +20,7 @@ import app.animation.AnimatorObservation
 import app.animation.FrameAnimator
 import app.animation.FrameEvent
 
-import app.db.Database
+import androidx.sqlite.SQLiteConnection
 import app.hotspot2.ChannelOption
 import app.maps.MapWrapper
 import app.viewmodel.CreationExtras
@@ -39,11 +39,11 @@ class TaskDispatcher(val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             // A single step runs the statement, which deletes every row.
-            0 -> (p1 as Database).prepare("DELETE FROM lte_cell_params").use { cursor ->
+            0 -> (p1 as SQLiteConnection).prepare("DELETE FROM lte_cell_params").use { cursor ->
                 cursor.step()
                 Unit
             }
-            1 -> (p1 as Database).prepare("SELECT COUNT(*) FROM nr_cell_params").use { cursor ->
+            1 -> (p1 as SQLiteConnection).prepare("SELECT COUNT(*) FROM nr_cell_params").use { cursor ->
                 if (cursor.step() && !cursor.isNull(0)) {
                     // If the count is beyond the Int range, toInt truncates it.
                     cursor.getLong(0).toInt()
@@ -52,7 +52,7 @@ class TaskDispatcher(val kind: Int) : (Any?) -> Any? {
                     null
                 }
             }
-            2 -> (p1 as Database).prepare("DELETE FROM nr_cell_params").use { cursor ->
+            2 -> (p1 as SQLiteConnection).prepare("DELETE FROM nr_cell_params").use { cursor ->
                 cursor.step()
                 Unit
             }

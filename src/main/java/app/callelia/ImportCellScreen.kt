@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.welrelor.networkhelper.R
 import com.welrelor.networkhelper.viewmodel.belvetro.ImportViewModel
-import importstate.CellType
+import importui.ImportMode
 import importui.ImportUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -105,18 +105,18 @@ class ImportCellScreen(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 // The chip shows as selected by comparing against previewState, so its highlight
-                // changes only after setCellType updates that state, not on the click itself.
+                // changes only after selectMode updates that state, not on the click itself.
                 FilterChip(
-                    selected = previewState.value.cellType == CellType.NR,
-                    onClick = { viewModel.setCellType(CellType.NR) },
-                    label = { Text(text = CellType.NR.name) },
+                    selected = previewState.value.importType == ImportMode.NR,
+                    onClick = { viewModel.selectMode(ImportMode.NR) },
+                    label = { Text(text = ImportMode.NR.name) },
                     modifier = Modifier.height(spacing.dp),
                     shape = sheetState,
                 )
                 FilterChip(
-                    selected = previewState.value.cellType == CellType.LTE,
-                    onClick = { viewModel.setCellType(CellType.LTE) },
-                    label = { Text(text = CellType.LTE.name) },
+                    selected = previewState.value.importType == ImportMode.LTE,
+                    onClick = { viewModel.selectMode(ImportMode.LTE) },
+                    label = { Text(text = ImportMode.LTE.name) },
                     modifier = Modifier.height(spacing.dp),
                     shape = sheetState,
                 )

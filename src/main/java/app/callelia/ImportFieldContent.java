@@ -48,7 +48,7 @@ public final class ImportFieldContent implements Callback2 {
                     ImportUiState importUiState = (ImportUiState)valueState.getValue();
                     // Every mode that is not NR, not only LTE, gets the LTE description. Each
                     // branch uses its own group key.
-                    String writeAndFormat = importUiState.mode != ImportMode.NR ? StringHelpers.writeAndFormat(composer, -529387754, R.string.import_cell_lte_field_desc, composer, false) : StringHelpers.writeAndFormat(composer, -529490953, R.string.import_cell_nr_field_desc, composer, false);
+                    String writeAndFormat = importUiState.getImportType() != ImportMode.NR ? StringHelpers.writeAndFormat(composer, -529387754, R.string.import_cell_lte_field_desc, composer, false) : StringHelpers.writeAndFormat(composer, -529490953, R.string.import_cell_nr_field_desc, composer, false);
                     InfoTextKt.text(
                             writeAndFormat,
                             null,

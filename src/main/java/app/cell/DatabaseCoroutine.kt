@@ -5,7 +5,7 @@ import android.net.MacAddress
 import androidx.compose.foundation.MutatePriority
 import androidx.room.ChangeCollector
 import androidx.room.TransactionMode
-import be.prilalio.vpnhotspot.room.RecordDao
+import be.prilalio.vpnhotspot.room.ClientRecord
 import kotlinx.coroutines.withTimeout
 import observe.ObservedValue
 import observe.Observers
@@ -67,7 +67,7 @@ class DatabaseCoroutine(
                 )
             }
             else -> {
-                (this.receiver as RecordDao).upsert(
+                (this.receiver as ClientRecord.Dao).upsert(
                     this.argument as MacAddress, this.extra as suspend (Any?) -> Any?
                 )
             }

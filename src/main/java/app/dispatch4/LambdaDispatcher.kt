@@ -84,15 +84,15 @@ import navsteps.GraphStep
 import placement.NrBand
 import placement.PlaceableItem
 
-import records.PrimaryRecord
-import records.SecondaryRecord
+import app.importer.model.CalleLiaEntry
+import app.importer.model.SignalImportEntry
 
 import sequences.SequenceFactory
 
 import state.MutableValue
 import state.ValueHolder
 
-import storage.Database
+import androidx.sqlite.SQLiteConnection
 import sync.SyncLock
 
 import text.AnnotatedSpan
@@ -244,8 +244,8 @@ class LambdaDispatcher(
                 // records, with at most 5 of each. Any other ordinal throws. Missing parsed
                 // records give an empty list, so no items are emitted.
                 val source: List<Any?> = when ((uiState.value as ImportUiState).importType.ordinal) {
-                    0 -> viewModel.parsedRecords()?.filterIsInstance<PrimaryRecord>()?.take(5) ?: emptyList()
-                    1 -> viewModel.parsedRecords()?.filterIsInstance<SecondaryRecord>()?.take(5) ?: emptyList()
+                    0 -> viewModel.parsedRecords()?.filterIsInstance<SignalImportEntry>()?.take(5) ?: emptyList()
+                    1 -> viewModel.parsedRecords()?.filterIsInstance<CalleLiaEntry>()?.take(5) ?: emptyList()
                     else -> throw androidx.fragment.app.b0_2(0)
                 }
                 scope.items(
@@ -390,16 +390,16 @@ class LambdaDispatcher(
                 return Unit
             }
             17 -> {
-                val dao = first as be.prilalio.vpnhotspot.room.d_2
+                val dao = first as be.prilalio.vpnhotspot.room.PrimaryDao_Impl
                 val record = second as ClientRecord
-                val connection = p1 as Database
+                val connection = p1 as SQLiteConnection
                 // The id of the inserted client record is returned.
                 return dao.b.insertAndReturnId(connection, record)
             }
             18 -> {
-                val dao = first as be.prilalio.vpnhotspot.room.e_2
+                val dao = first as be.prilalio.vpnhotspot.room.SecondaryDao_Impl
                 val record = second as TrafficRecord
-                val connection = p1 as Database
+                val connection = p1 as SQLiteConnection
                 // The id of the inserted traffic record is returned.
                 return dao.b.insertAndReturnId(connection, record)
             }

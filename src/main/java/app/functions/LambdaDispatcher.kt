@@ -274,11 +274,11 @@ class LambdaDispatcher(val kind: Int) : Function1<Any?, Any?> {
 
             else -> {
                 // Any kind not listed falls here and counts rows of lte_cell_params.
-                val cursor = (arg as l6.a_2).o0("SELECT COUNT(*) FROM lte_cell_params")
+                val cursor = (arg as androidx.sqlite.SQLiteConnection).prepare("SELECT COUNT(*) FROM lte_cell_params")
                 try {
                     // Returns null when no row comes back or the count is null; the long is
                     // narrowed to Int.
-                    if (cursor.l0() && !cursor.isNull(0)) {
+                    if (cursor.step() && !cursor.isNull(0)) {
                         return cursor.getLong(0).toInt()
                     }
 
