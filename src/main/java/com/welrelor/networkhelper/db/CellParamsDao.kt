@@ -9,15 +9,15 @@ import com.welrelor.networkhelper.db.entity.NrBelveTroEntity
 
 /**
  * Reads and writes the local cell-parameter library. Inserts skip rows whose eci (LTE) or
- * gcellId (NR) is already stored.
+ * gcellId (NR) is already stored and give each row's new id, or -1 for a skipped row.
  */
 @Dao
 interface CellParamsDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertLte(cells: List<LteBelveTroEntity>)
+    suspend fun insertLte(cells: List<LteBelveTroEntity>): List<Long>
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertNr(cells: List<NrBelveTroEntity>)
+    suspend fun insertNr(cells: List<NrBelveTroEntity>): List<Long>
 
     @Query("SELECT COUNT(*) FROM lte_cell_params")
     suspend fun countLte(): Int?

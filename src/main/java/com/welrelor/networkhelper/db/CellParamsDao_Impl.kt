@@ -16,12 +16,12 @@ class CellParamsDao_Impl(private val __db: RoomDatabase) : CellParamsDao {
     private val __insertAdapterOfLteBelveTroEntity = EntityInserter(2)
     private val __insertAdapterOfNrBelveTroEntity = EntityInserter(3)
 
-    override suspend fun insertLte(cells: List<LteBelveTroEntity>) = performSuspending(__db, false, true) { _connection ->
-        __insertAdapterOfLteBelveTroEntity.insert(_connection, cells)
+    override suspend fun insertLte(cells: List<LteBelveTroEntity>): List<Long> = performSuspending(__db, false, true) { _connection ->
+        __insertAdapterOfLteBelveTroEntity.insertAndReturnIdsList(_connection, cells)
     }
 
-    override suspend fun insertNr(cells: List<NrBelveTroEntity>) = performSuspending(__db, false, true) { _connection ->
-        __insertAdapterOfNrBelveTroEntity.insert(_connection, cells)
+    override suspend fun insertNr(cells: List<NrBelveTroEntity>): List<Long> = performSuspending(__db, false, true) { _connection ->
+        __insertAdapterOfNrBelveTroEntity.insertAndReturnIdsList(_connection, cells)
     }
 
     override suspend fun countLte(): Int? = count("SELECT COUNT(*) FROM lte_cell_params")
