@@ -53,6 +53,12 @@ class ModemDriversViewModel(app: Application) : AndroidViewModel(app) {
     )
     val selectedDriver: StateFlow<ModemDriver> = _selectedDriver.asStateFlow()
 
+    // The choice is stored so the next start reads it back.
+    fun selectDriver(driver: ModemDriver) {
+        _selectedDriver.value = driver
+        prefs.edit().putString(KEY_DRIVER, driver.name).apply()
+    }
+
     private val _backendState = MutableStateFlow(BackendState())
 
     // Keeps the recent backend states.

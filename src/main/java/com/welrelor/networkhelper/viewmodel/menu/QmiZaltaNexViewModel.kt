@@ -33,7 +33,7 @@ import qmi.CellSource
 import qmi.RatMode
 import qmi.normalizeBands
 import qmi.pending
-import registry.ViewModelRegistry
+import jf.ViewModelRegistry
 
 class QmiZaltaNexViewModel(application: Application) : AndroidViewModel(application) {
     private var messageJob: Job? = null
@@ -52,7 +52,7 @@ class QmiZaltaNexViewModel(application: Application) : AndroidViewModel(applicat
     private var repository = BandRepository(application)
 
     init {
-        ViewModelRegistry.handlers[this] = { reconnect() }
+        ViewModelRegistry.releaseHandlers[this] = { reconnect() }
     }
 
     private val state = MutableStateFlow(UiState())
@@ -134,7 +134,7 @@ class QmiZaltaNexViewModel(application: Application) : AndroidViewModel(applicat
         state.update {
             it.copy(
                 bands = if (mode == RatMode.BAND) band else query.current.pending(),
-                nrLocked = mode == RatMode.BAND && selection.rat == "NR",
+                nrLocked = mode == RatMode.BAND && selection.rat == "nr",
                 selection = selection
             )
         }
@@ -253,7 +253,7 @@ class QmiZaltaNexViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     override fun onCleared() {
-        ViewModelRegistry.handlers.remove(this)
+        ViewModelRegistry.releaseHandlers.remove(this)
         // viewModelScope is already cancelled in onCleared, so the reconnect runs on a separate IO
         // scope.
         CoroutineScope(Dispatchers.IO).launch { repository.reconnectSlot() }
@@ -262,7 +262,7 @@ class QmiZaltaNexViewModel(application: Application) : AndroidViewModel(applicat
     fun subscriptionIdFor(slot: Int): Int? {
         return runCatching {
             getApplication<Application>().getSystemService(SubscriptionManager::class.java)
-                .getActiveSubscriptionInfoForSimSlotIndex(slot - 1)?.subscriptionId
+                ?.getActiveSubscriptionInfoForSimSlotIndex(slot - 1)?.subscriptionId
         }.getOrNull()
     }
 
