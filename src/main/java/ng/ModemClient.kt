@@ -215,17 +215,15 @@ class ModemClient(
         private val output: BufferedWriter? = process?.outputStream?.bufferedWriter()
         private val errors = ArrayDeque<String>()
 
-        init {
-            // The helper's stray prints go to stderr; it is drained so the helper never blocks
-            // on a full pipe, and its last lines explain an exit.
-            process?.let { p ->
-                daemon {
-                    p.errorStream.bufferedReader().forEachLine { line ->
-                        Logger.log("root helper: $line")
-                        synchronized(errors) {
-                            errors.addLast(line)
-                            if (errors.size > ERROR_LINES) errors.removeFirst()
-                        }
+        // The helper's stray prints go to stderr; it is drained so the helper never blocks on a
+        // full pipe, and its last lines explain an exit.
+        private val drain: Thread? = process?.let { p ->
+            daemon {
+                p.errorStream.bufferedReader().forEachLine { line ->
+                    Logger.log("root helper: $line")
+                    synchronized(errors) {
+                        errors.addLast(line)
+                        if (errors.size > ERROR_LINES) errors.removeFirst()
                     }
                 }
             }
@@ -250,6 +248,8 @@ class ModemClient(
         /** Why the helper is gone: its last stderr lines, else its exit code. */
         fun exitText(): String {
             process?.waitFor(EXIT_WAIT_MS, java.util.concurrent.TimeUnit.MILLISECONDS)
+            // The stderr pipe ends with the process; its last lines are read before they are used.
+            if (process?.isAlive == false) drain?.join(EXIT_WAIT_MS)
             val tail = synchronized(errors) { errors.joinToString("\n") }
             val code = process?.takeUnless { it.isAlive }?.exitValue()
             return tail.ifBlank { "root helper exited ($code)" }
@@ -267,8 +267,8 @@ class ModemClient(
 
             fun start(command: List<String>): Connection = Connection(ProcessBuilder(command).start())
 
-            private fun daemon(block: () -> Unit) =
-                Thread { runCatching(block) }.apply { isDaemon = true }.start()
+            private fun daemon(block: () -> Unit): Thread =
+                Thread { runCatching(block) }.apply { isDaemon = true; start() }
         }
     }
 
