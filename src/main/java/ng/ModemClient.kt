@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import com.welrelor.networkhelper.xposed.logger.Logger
+import dev.sytarex.bunnylock.root.QmiResponse
+import dev.sytarex.bunnylock.root.RootServer
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.Closeable
@@ -181,11 +183,21 @@ class ModemClient(
         }
     }
 
-    /** A refused request; QMI refusals carry their error code, read from the helper's text. */
+    /**
+     * A refused request. A QMI refusal carries its error code, found by the name the helper gave
+     * it, and the message ends in the code, as in "(0x05)".
+     */
     private fun failure(reply: JSONObject): ModemException {
         val text = reply.opt("text")
         val message = text?.let { resolve(it)?.toString() } ?: reply.optString("error")
-        return ModemException(-1, message)
+        val code = qmiErrorIn(text) ?: return ModemException(-1, message)
+        return ModemException(code, "$message (0x%02X)".format(code))
+    }
+
+    private fun qmiErrorIn(value: Any?): Int? = when (value) {
+        is JSONObject -> QMI_ERROR_CODES[value.optInt("res")] ?: qmiErrorIn(value.optJSONArray("args"))
+        is JSONArray -> (0 until value.length()).firstNotNullOfOrNull { qmiErrorIn(value.get(it)) }
+        else -> null
     }
 
     /** Turns the helper's text ({res, args}, nested) into the app's words. */
@@ -276,11 +288,19 @@ class ModemClient(
         private const val PREFS_NAME = "modem_client"
         private const val KEY_BACKEND = "backend"
         private const val SU = "su"
-        private const val SERVER_CLASS = "dev.sytarex.bunnylock.root.RootServer"
+        private val SERVER_CLASS = RootServer::class.java.name
         private const val SHELL_UID = 2000
         private const val ERROR_LINES = 20
         private const val EXIT_WAIT_MS = 2000L
         private const val EXIT_REQUEST = "{\"cmd\":\"exit\"}"
+
+        /** The QMI error codes by the text resource that names them in the helper's replies. */
+        private val QMI_ERROR_CODES: Map<Int, Int> by lazy {
+            (0..MAX_QMI_ERROR).mapNotNull { code ->
+                QmiResponse.errorName(code).takeIf { it.args.isEmpty() }?.let { it.res to code }
+            }.toMap()
+        }
+        private const val MAX_QMI_ERROR = 0xFF
 
         /** The state command of each backend that needs no other argument than the SIM. */
         private val STATE_COMMANDS = mapOf(

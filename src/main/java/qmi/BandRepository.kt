@@ -1,6 +1,7 @@
 package qmi
 
 import android.app.Application
+import json.toIntList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -73,7 +74,7 @@ class BandRepository(private val app: Application) {
     }
 
     private fun bandsOf(obj: JSONObject): BandInfo =
-        BandInfo(RATS.filter { obj.has(it) }.associateWith { rat -> obj.getJSONArray(rat).ints() })
+        BandInfo(RATS.filter { obj.has(it) }.associateWith { rat -> obj.getJSONArray(rat).toIntList() })
 
     private fun servingCells(serving: JSONObject): List<Cell> = listOfNotNull(
         serving.optJSONObject("lte")?.let { Cell("lte", it.optLong("earfcn"), it.optInt("pci")) },
@@ -82,10 +83,8 @@ class BandRepository(private val app: Application) {
 
     private fun servingBands(serving: JSONObject, rat: String): List<Int> {
         val cell = serving.optJSONObject(rat) ?: return emptyList()
-        return cell.optJSONArray("bands")?.ints() ?: listOfNotNull(cell.optInt("band").takeIf { cell.has("band") })
+        return cell.optJSONArray("bands")?.toIntList() ?: listOfNotNull(cell.optInt("band").takeIf { cell.has("band") })
     }
-
-    private fun JSONArray.ints(): List<Int> = List(length()) { getInt(it) }
 
     private companion object {
         val RATS = listOf("gsm", "wcdma", "lte", "nr")
