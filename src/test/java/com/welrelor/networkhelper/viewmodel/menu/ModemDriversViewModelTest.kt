@@ -6,23 +6,55 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import jf.ModemDriver
+import ng.Backend
+import ng.BackendConnected
 import ng.BackendError
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+/**
+ * The driver screen's model down to the root helper, started through the su and app_process
+ * stand-ins, on the modem stand-in stubs/qrtr (state file: $QRTR_STANDIN_MODEM).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ModemDriversViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val store = ViewModelStore()
     private val deny = File(System.getenv("SU_STANDIN_DENY"))
+    private val modem = File(System.getenv("QRTR_STANDIN_MODEM"))
+
+    @Before
+    fun installHelper() {
+        // where the package's code and native libraries are, as the installer records them
+        app.applicationInfo.sourceDir = System.getProperty("java.class.path")
+        app.applicationInfo.nativeLibraryDir = System.getProperty("qrtr.libDir")
+        modem.delete()
+    }
+
+    @After
+    fun clear() {
+        store.clear()
+        deny.delete()
+    }
 
     private fun driversModel() =
         ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory.getInstance(app))[ModemDriversViewModel::class.java]
+
+    /** Runs the selected driver's action and returns null on success, else whether it was ClientIdsExhausted. */
+    private fun ModemDriversViewModel.run(): Boolean? {
+        var outcome: Boolean? = null
+        var done = false
+        runAction({}, { done = true }, { _, exhausted -> outcome = exhausted; done = true })
+        waitUntil { done && !isRunning.value }
+        return outcome
+    }
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
@@ -33,10 +65,33 @@ class ModemDriversViewModelTest {
         }
     }
 
-    @After
-    fun clear() {
-        store.clear()
-        deny.delete()
+    @Test
+    fun connectsTheSelectedBackend() {
+        val model = driversModel()
+        model.selectDriver(ModemDriver.QUALCOMM)
+        assertEquals(null, model.run())
+        val state = model.backendState.value
+        assertEquals(BackendConnected, state.status)
+        assertEquals(Backend.QUALCOMM, state.backend)
+        assertEquals(3, state.cellInfo?.getJSONObject("lte")?.getInt("band"))
+        // the choice outlives the model
+        assertEquals(ModemDriver.QUALCOMM, ViewModelStore().let { other ->
+            ViewModelProvider(other, ViewModelProvider.AndroidViewModelFactory.getInstance(app))[ModemDriversViewModel::class.java]
+                .selectedDriver.value.also { other.clear() }
+        })
+    }
+
+    @Test
+    fun recoversFromClientIdsExhausted() {
+        // the modem refuses the band query (NAS 0x34) once with QMI error 5
+        modem.writeText("fail.3.52 5 1\n")
+        val model = driversModel()
+        model.selectDriver(ModemDriver.QUALCOMM)
+        assertEquals(true, model.run())
+        assertTrue(model.recovering.value)
+        assertTrue(model.statusText.value, "(0x05)" in model.statusText.value)
+        assertEquals(null, model.run())
+        assertEquals(BackendConnected, model.backendState.value.status)
     }
 
     @Test
@@ -44,11 +99,8 @@ class ModemDriversViewModelTest {
         deny.parentFile?.mkdirs()
         deny.createNewFile()
         val model = driversModel()
-        var exhausted: Boolean? = null
-        model.runAction({}, {}, { _, isExhausted -> exhausted = isExhausted })
-        waitUntil { exhausted != null }
+        assertEquals(false, model.run())
         val status = model.backendState.value.status
         assertTrue(status.toString(), status is BackendError && "permission denied" in status.message)
-        assertEquals(false, exhausted)
     }
 }
