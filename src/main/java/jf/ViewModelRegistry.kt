@@ -1,10 +1,18 @@
 package jf
 
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+import ng.ModemClient
 
 /**
  * The view models that hold a modem connection (a root helper or a QMI slot), each with the
@@ -22,19 +30,33 @@ object ViewModelRegistry {
     }
 
     /**
-     * Lets every holder release its connection, so the modem's client ids they took are freed;
-     * each holder connects again on its next use. The first failure is thrown after all ran.
+     * Frees the modem's client ids: every holder releases its connection (each connects again on
+     * its next use), then a helper of its own ends the helpers an earlier app process left behind.
+     * The first failure is thrown after all ran.
      */
     suspend fun repairComponents() {
+        val app = releaseHandlers.keys.firstNotNullOfOrNull { (it as? AndroidViewModel)?.getApplication<Application>() }
         var failure: Exception? = null
-        for (release in releaseHandlers.values.toList()) {
+        val steps = releaseHandlers.values.toList() + listOfNotNull(app?.let { { cleanupLeftBehind(it) } })
+        for (step in steps) {
             try {
-                release()
+                step()
+            } catch (ce: CancellationException) {
+                throw ce
             } catch (e: Exception) {
                 if (failure == null) failure = e
             }
         }
         notifyChanged()
         failure?.let { throw it }
+    }
+
+    private suspend fun cleanupLeftBehind(app: Application) = coroutineScope {
+        val client = ModemClient(app, this) {}
+        try {
+            client.request("host.cleanupQmiOwners")
+        } finally {
+            withContext(NonCancellable + Dispatchers.IO) { client.release() }
+        }
     }
 }

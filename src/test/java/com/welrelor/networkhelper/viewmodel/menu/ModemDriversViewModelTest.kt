@@ -1,8 +1,6 @@
 package com.welrelor.networkhelper.viewmodel.menu
 
 import android.app.Application
-import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -17,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The driver screen's model down to the root helper, started through the su and app_process
@@ -32,9 +29,7 @@ class ModemDriversViewModelTest {
 
     @Before
     fun installHelper() {
-        // where the package's code and native libraries are, as the installer records them
-        app.applicationInfo.sourceDir = System.getProperty("java.class.path")
-        app.applicationInfo.nativeLibraryDir = System.getProperty("qrtr.libDir")
+        app.installRootHelper()
         modem.delete()
     }
 
@@ -44,8 +39,7 @@ class ModemDriversViewModelTest {
         deny.delete()
     }
 
-    private fun driversModel() =
-        ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory.getInstance(app))[ModemDriversViewModel::class.java]
+    private fun driversModel(): ModemDriversViewModel = store.model(app)
 
     /** Runs the selected driver's action and returns null on success, else whether it was ClientIdsExhausted. */
     private fun ModemDriversViewModel.run(): Boolean? {
@@ -54,15 +48,6 @@ class ModemDriversViewModelTest {
         runAction({}, { done = true }, { _, exhausted -> outcome = exhausted; done = true })
         waitUntil { done && !isRunning.value }
         return outcome
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test
@@ -75,10 +60,9 @@ class ModemDriversViewModelTest {
         assertEquals(Backend.QUALCOMM, state.backend)
         assertEquals(3, state.cellInfo?.getJSONObject("lte")?.getInt("band"))
         // the choice outlives the model
-        assertEquals(ModemDriver.QUALCOMM, ViewModelStore().let { other ->
-            ViewModelProvider(other, ViewModelProvider.AndroidViewModelFactory.getInstance(app))[ModemDriversViewModel::class.java]
-                .selectedDriver.value.also { other.clear() }
-        })
+        val other = ViewModelStore()
+        assertEquals(ModemDriver.QUALCOMM, other.model<ModemDriversViewModel>(app).selectedDriver.value)
+        other.clear()
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.welrelor.networkhelper.viewmodel.menu
 
 import android.app.Application
-import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -14,7 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import qmi.BandRepository
 import zaltanex.MessageType
 
@@ -30,26 +27,16 @@ class QmiZaltaNexViewModelTest {
 
     @Before
     fun installHelper() {
-        app.applicationInfo.sourceDir = System.getProperty("java.class.path")
-        app.applicationInfo.nativeLibraryDir = System.getProperty("qrtr.libDir")
+        app.installRootHelper()
         modem.delete()
     }
 
     @After
     fun clear() = store.clear()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun queriesAppliesAndWaitsForTheBands() {
-        val model = ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory.getInstance(app))[QmiZaltaNexViewModel::class.java]
+        val model: QmiZaltaNexViewModel = store.model(app)
         model.selectSlot(1)
         waitUntil { !model.uiState.value.busy }
         val query = model.uiState.value.query!!
@@ -79,7 +66,7 @@ class QmiZaltaNexViewModelTest {
     fun failedReadIsShownAndKeepsNoBands() {
         // the modem refuses the band query (NAS 0x34)
         modem.writeText("fail.3.52 3\n")
-        val model = ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory.getInstance(app))[QmiZaltaNexViewModel::class.java]
+        val model: QmiZaltaNexViewModel = store.model(app)
         model.selectSlot(1)
         waitUntil { !model.uiState.value.busy }
         val state = model.uiState.value
