@@ -1,12 +1,11 @@
 package com.welrelor.networkhelper.util.map;
 
-import scheduling.IoScheduler;
-import scheduling.TaskDispatcher;
-
-import async.ScopeFactory;
-import async.DispatcherRegistry;
-import async.ScopeJob;
-import async.TaskScope;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 public final class DrivePersistence {
     public static final DrivePersistence INSTANCE = new DrivePersistence();
@@ -14,22 +13,22 @@ public final class DrivePersistence {
      * Shared for the whole process and never cancelled here; work launched in it outlives any
      * screen.
      */
-    private static final TaskScope scope;
+    private static final CoroutineScope scope;
 
     public static final int $stable = 8;
 
     static {
         // A plain job, so one failing child cancels its siblings and the scope.
-        ScopeJob job = ScopeFactory.newJob();
-        TaskDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+        CompletableJob job = JobKt.Job(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Work runs on the IO scheduler; the default dispatcher fetched above goes unused.
-        scope = ScopeFactory.newScope(context.ContextCombiner.combine(job, IoScheduler.instance));
+        scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
     }
 
     private DrivePersistence() {
     }
 
-    public final TaskScope getScope() {
+    public final CoroutineScope getScope() {
         return scope;
     }
 }

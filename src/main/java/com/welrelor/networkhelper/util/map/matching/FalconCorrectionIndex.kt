@@ -1,8 +1,8 @@
 package com.welrelor.networkhelper.util.map.matching
 
 import com.welrelor.networkhelper.util.map.Gcj02
-import h7.j
-import kc.s_2
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import kotlin.math.abs
 
 class FalconCorrectionIndex(private val trace: FalconTrace) {
@@ -30,26 +30,26 @@ class FalconCorrectionIndex(private val trace: FalconTrace) {
         // here.
         if (routeTimestamp > end + tolerance || start - tolerance > routeTimestamp) return null
         if (routeJson.isNullOrBlank()) return null
-        val root = j.C(routeJson).c()
-        if (root.h("provider")?.e() != "AMAP_FALCON") return null
-        if (root.h("sid")?.d() != trace.sid) return null
-        if (root.h("tid")?.d() != trace.tid) return null
-        if (root.h("trid")?.d() != trace.trid) return null
-        if (root.h("input_source")?.e() == "IMU") return null
-        val pointTimestamp = root.h("timestamp")?.d() ?: return null
+        val root = JsonParser.parseString(routeJson).asJsonObject
+        if (root.get("provider")?.asString != "AMAP_FALCON") return null
+        if (root.get("sid")?.asLong != trace.sid) return null
+        if (root.get("tid")?.asLong != trace.tid) return null
+        if (root.get("trid")?.asLong != trace.trid) return null
+        if (root.get("input_source")?.asString == "IMU") return null
+        val pointTimestamp = root.get("timestamp")?.asLong ?: return null
         // The point's own timestamp must be positive and within 5 s of routeTimestamp.
         if (pointTimestamp <= 0L || abs(pointTimestamp - routeTimestamp) > tolerance) return null
         val falcon = correction(pointTimestamp, rawGcj, inaccuracyMeters) ?: return null
         val matchedWgs = Gcj02.gcj02ToWgs84(falcon.lat, falcon.lng)
-        root.g("type", "ROAD")
-        root.g("source", "AMAP_FALCON")
-        root.g("status", "猎鹰 · 已纠偏")
-        root.a["cloud_applied"] = s_2(true)
-        root.f("matched_wgs84_lat", matchedWgs.first)
-        root.f("matched_wgs84_lng", matchedWgs.second)
-        root.f("matched_gcj02_lat", falcon.lat)
-        root.f("matched_gcj02_lng", falcon.lng)
-        root.f("offset_m", routeDistance(rawGcj, RoutePosition(falcon.lat, falcon.lng)))
+        root.addProperty("type", "ROAD")
+        root.addProperty("source", "AMAP_FALCON")
+        root.addProperty("status", "猎鹰 · 已纠偏")
+        root.add("cloud_applied", JsonPrimitive(true))
+        root.addProperty("matched_wgs84_lat", matchedWgs.first)
+        root.addProperty("matched_wgs84_lng", matchedWgs.second)
+        root.addProperty("matched_gcj02_lat", falcon.lat)
+        root.addProperty("matched_gcj02_lng", falcon.lng)
+        root.addProperty("offset_m", routeDistance(rawGcj, RoutePosition(falcon.lat, falcon.lng)))
         // Returns null when the output text equals the input.
         root.toString().takeIf { it != routeJson }
     }.getOrNull()

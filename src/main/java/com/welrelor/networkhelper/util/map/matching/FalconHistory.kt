@@ -1,6 +1,6 @@
 package com.welrelor.networkhelper.util.map.matching
 
-import h7.j
+import com.google.gson.JsonParser
 import kotlin.math.min
 
 fun falconHistorySlices(points: List<Pair<Long, String?>>, maxTimestamp: Long): List<FalconHistorySlice> {
@@ -9,10 +9,10 @@ fun falconHistorySlices(points: List<Pair<Long, String?>>, maxTimestamp: Long): 
     return points.mapNotNull { h ->
         h.second?.let { json ->
             runCatching {
-                val root = j.C(json).c()
+                val root = JsonParser.parseString(json).asJsonObject
                 // Entries with other providers or timestamps outside 1..maxTimestamp are skipped.
-                if (root.h("provider")?.e() != "AMAP_FALCON" || h.first <= 0L || h.first > maxTimestamp) return@runCatching null
-                Id(root.h("sid").d(), root.h("tid").d(), root.h("trid").d()).takeIf { it.sid > 0 && it.tid > 0 && it.trid > 0 }?.let { Pair(it, h.first) }
+                if (root.get("provider")?.asString != "AMAP_FALCON" || h.first <= 0L || h.first > maxTimestamp) return@runCatching null
+                Id(root.get("sid").asLong, root.get("tid").asLong, root.get("trid").asLong).takeIf { it.sid > 0 && it.tid > 0 && it.trid > 0 }?.let { Pair(it, h.first) }
             }.getOrNull()
         }
     }

@@ -2,7 +2,7 @@ package com.welrelor.networkhelper.util.map.matching
 
 import com.welrelor.networkhelper.util.map.Gcj02
 
-import h7.j
+import com.google.gson.JsonParser
 
 /**
  * Returns a road-matched GCJ-02 position only when the metadata came from an AMAP_FALCON road
@@ -11,18 +11,18 @@ import h7.j
 internal fun falconRecordedPosition(value: String?): RoutePosition? {
     if (value == null) return null
     return runCatching {
-        val metadata = j.C(value).c()
-        if (metadata.h("provider")?.e() != "AMAP_FALCON") return null
-        if (metadata.h("type")?.e() != "ROAD") return null
-        if (metadata.h("source")?.e() != "AMAP_FALCON") return null
-        if (metadata.h("input_source")?.e() == "IMU") return null
-        val wgsLat = metadata.h("matched_wgs84_lat")?.a() ?: return null
-        val wgsLng = metadata.h("matched_wgs84_lng")?.a() ?: return null
+        val metadata = JsonParser.parseString(value).asJsonObject
+        if (metadata.get("provider")?.asString != "AMAP_FALCON") return null
+        if (metadata.get("type")?.asString != "ROAD") return null
+        if (metadata.get("source")?.asString != "AMAP_FALCON") return null
+        if (metadata.get("input_source")?.asString == "IMU") return null
+        val wgsLat = metadata.get("matched_wgs84_lat")?.asDouble ?: return null
+        val wgsLng = metadata.get("matched_wgs84_lng")?.asDouble ?: return null
         // Non-finite or out-of-range WGS84 coordinates reject the whole record rather than being
         // converted.
         if (!wgsLat.isFinite() || !wgsLng.isFinite() || wgsLat !in -90.0..90.0 || wgsLng !in -180.0..180.0) return null
-        val gcjLat = metadata.h("matched_gcj02_lat")?.a()
-        val gcjLng = metadata.h("matched_gcj02_lng")?.a()
+        val gcjLat = metadata.get("matched_gcj02_lat")?.asDouble
+        val gcjLng = metadata.get("matched_gcj02_lng")?.asDouble
         // Fall back to converting the WGS84 point when no usable GCJ-02 point was recorded
         val hasGcj = gcjLat != null && gcjLng != null &&
             gcjLat.isFinite() &&

@@ -1,10 +1,10 @@
 package com.welrelor.networkhelper.util.map.matching
 
-import kc.r_2
+import com.google.gson.JsonObject
 
 import kotlin.math.abs
 
-internal data class FalconTrace(
+data class FalconTrace(
     val sid: Long,
     val tid: Long,
     val trid: Long,
@@ -30,19 +30,19 @@ internal data class FalconTrace(
      * Writes both input_source and source from the fix source with type UNKNOWN, so
      * falconRecordedPosition never turns this metadata into a position.
      */
-    fun metadata(fix: MatchFix) = r_2().apply {
-        f("version", 2)
-        g("provider", "AMAP_FALCON")
-        f("sid", sid)
-        f("tid", tid)
-        f("trid", trid)
-        f("raw_wgs84_lat", fix.position.lat)
-        f("raw_wgs84_lng", fix.position.lng)
-        g("input_source", fix.source.name)
-        g("source", fix.source.name)
-        g("type", "UNKNOWN")
-        g("status", "猎鹰轨迹纠偏")
-        f("elapsed_ms", fix.elapsedMs)
-        f("timestamp", fix.timestamp)
+    fun metadata(fix: MatchFix) = JsonObject().apply {
+        addProperty("version", 2)
+        addProperty("provider", "AMAP_FALCON")
+        addProperty("sid", sid)
+        addProperty("tid", tid)
+        addProperty("trid", trid)
+        addProperty("raw_wgs84_lat", fix.position.lat)
+        addProperty("raw_wgs84_lng", fix.position.lng)
+        addProperty("input_source", fix.source.name)
+        addProperty("source", fix.source.name)
+        addProperty("type", "UNKNOWN")
+        addProperty("status", "猎鹰轨迹纠偏")
+        addProperty("elapsed_ms", fix.elapsedMs)
+        addProperty("timestamp", fix.timestamp)
     }.toString()
 }

@@ -9,7 +9,7 @@ import java.io.IOException
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
 
-import we.c_2
+import android.preference.PreferenceManager
 
 internal object MapMatchData {
     const val ASSET = "map_matching/beijing_sample.geojson"
@@ -20,7 +20,7 @@ internal object MapMatchData {
     /**
      * Stores a fresh nanoTime value so readers of REVISION can tell the route data changed.
      */
-    private fun changed(context: Context) = c_2.b(context).edit()
+    private fun changed(context: Context) = PreferenceManager.getDefaultSharedPreferences(context).edit()
         .putLong(REVISION, System.nanoTime())
         .apply()
 

@@ -9,7 +9,7 @@ import kotlin.math.min
  * Points must hold at least two positions: length reads the last cumulative distance and at() and
  * project() need one segment.
  */
-internal class MatchRoute(
+class MatchRoute(
     val id: String,
     val name: String,
     val type: RouteType,

@@ -1,8 +1,7 @@
 package com.welrelor.networkhelper.util.map.matching;
 
-import enums.EnumEntryList;
-
-import factory.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MatchSource {
     GNSS,
@@ -12,9 +11,9 @@ public enum MatchSource {
     /**
      * Built once from values(), so it follows the declaration order.
      */
-    private static final EnumEntryList entries = EntryListFactory.fromArray(values());
+    private static final EnumEntries<MatchSource> entries = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<MatchSource> getEntries() {
         return entries;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.math.floor
 /**
  * 线路网络，按 0.01° 网格索引线路以便查询附近线路。
  */
-internal class RouteNetwork(val routes: List<MatchRoute>, val description: String) {
+class RouteNetwork(val routes: List<MatchRoute>, val description: String) {
     private val grid = HashMap<Pair<Int, Int>, MutableSet<MatchRoute>>()
 
     init {

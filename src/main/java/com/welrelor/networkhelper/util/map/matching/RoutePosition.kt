@@ -3,7 +3,7 @@ package com.welrelor.networkhelper.util.map.matching
 /**
  * Geographic point in degrees.
  */
-internal data class RoutePosition(
+data class RoutePosition(
     val lat: Double,
     val lng: Double,
 )

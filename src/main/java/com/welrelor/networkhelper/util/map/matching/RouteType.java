@@ -1,8 +1,7 @@
 package com.welrelor.networkhelper.util.map.matching;
 
-import enums.EnumEntryList;
-
-import factory.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RouteType {
     ROAD,
@@ -12,9 +11,9 @@ public enum RouteType {
     /**
      * Built once from values(); order matches declaration, so reordering changes ordinals.
      */
-    private static final EnumEntryList entries = EntryListFactory.fromArray(values());
+    private static final EnumEntries<RouteType> entries = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<RouteType> getEntries() {
         return entries;
     }
 }
