@@ -9,17 +9,15 @@ import android.telephony.CellSignalStrengthLte
 import android.telephony.CellSignalStrengthNr
 import android.telephony.SignalStrength
 
-import androidx.room.o0_2
-
 import radio.nrca.CellInfoModel
 
-import band.BandNames
+import bands.BandNames
 
-import nrband.NrBandInfo
+import duplex.DuplexModes
 
 import app.dispatch4.MathUtils
 
-import util.ValueUtils
+import radio.ValueUtils
 
 /**
  * Kind 0 maps LTE cells and every other kind maps NR cells; applyCellInfo casts without checking,
@@ -102,8 +100,8 @@ class LteNrCellMapper(val kind: Int) : CellMapper {
                     val ulVal = it.ul?.takeIf { v -> v.isFinite() && v > 0.0 }
                     Freq(it.dl, ulVal)
                 }
-                val dlFreq = freq?.dl?.let { o0_2.p(it) } ?: "-"
-                val ulFreq = freq?.ul?.let { o0_2.p(it) } ?: "-"
+                val dlFreq = freq?.dl?.let { ValueUtils.formatMhz(it) } ?: "-"
+                val ulFreq = freq?.ul?.let { ValueUtils.formatMhz(it) } ?: "-"
                 val rsrpVal = ss.rsrp; val rsrpDbm = rsrpVal.takeIf { it != CellInfo.UNAVAILABLE }?.let { "$it dBm" } ?: "-"
                 val rsrqVal = ss.rsrq; val rsrqDb = rsrqVal.takeIf { it != CellInfo.UNAVAILABLE }?.let { "$it dB" } ?: "-"
                 // RSSI falls back to the cell's dbm when rssi itself is unavailable.
@@ -127,7 +125,7 @@ class LteNrCellMapper(val kind: Int) : CellMapper {
                 val nrarfcnVal = nrarfcn.takeIf { it != CellInfo.UNAVAILABLE }
 
                 fun nrArfcnToFreq(nrarfcnReal: Int): Double = MathUtils.nrArfcnToFrequency(nrarfcnReal)
-                fun nrDuplex(band: Int): String = NrBandInfo.duplexMode(band)
+                fun nrDuplex(band: Int): String = DuplexModes.nrDuplexMode(band)
 
                 val freqMHz = nrarfcnVal?.let { nrArfcnToFreq(it) }
 
@@ -135,11 +133,11 @@ class LteNrCellMapper(val kind: Int) : CellMapper {
                     id?.bands?.firstOrNull()
                 } else null
                 // Without a reported band, derive it from the downlink frequency
-                val bandNum = band ?: ValueUtils.bandForFrequency(freqMHz)
+                val bandNum = band ?: ValueUtils.nrBandForFrequency(freqMHz)
                 val bandDisplay = bandNum?.toString() ?: "-"
                 val duplex = bandNum?.let { nrDuplex(it) } ?: "-"
 
-                data class Freq(val dl: Double, val ul: Double?)
+                data class NrFreq(val dl: Double, val ul: Double?)
                 val freq = run {
                     val dlf = freqMHz ?: return@run null
                     /**
@@ -147,7 +145,7 @@ class LteNrCellMapper(val kind: Int) : CellMapper {
                      * from the downlink, so band 28 at 760 MHz gives 705 MHz. Unlisted FDD bands
                      * leave uplink unset.
                      */
-                    if (duplex != "FDD") Freq(dlf, null) else {
+                    if (duplex != "FDD") NrFreq(dlf, null) else {
                         val offset = when (bandNum) {
                             1 -> 190.0
                             3 -> 95.0
@@ -156,11 +154,11 @@ class LteNrCellMapper(val kind: Int) : CellMapper {
                             else -> null
                         }
                         val ulf = offset?.let { dlf - it }
-                        Freq(dlf, ulf)
+                        NrFreq(dlf, ulf)
                     }
                 }
-                val dlFreq = freq?.dl?.let { o0_2.p(it) } ?: "-"
-                val ulFreq = freq?.ul?.let { o0_2.p(it) } ?: "-"
+                val dlFreq = freq?.dl?.let { ValueUtils.formatMhz(it) } ?: "-"
+                val ulFreq = freq?.ul?.let { ValueUtils.formatMhz(it) } ?: "-"
 
                 val ssRsrpStr = ss?.ssRsrp?.takeIf { it != CellInfo.UNAVAILABLE }?.let { "$it dBm" } ?: "-"
                 val ssRsrqStr = ss?.ssRsrq?.takeIf { it != CellInfo.UNAVAILABLE }?.let { "$it dB" } ?: "-"

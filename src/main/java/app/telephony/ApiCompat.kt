@@ -54,7 +54,7 @@ object ApiCompat {
             val band = if (Build.VERSION.SDK_INT >= 30) id?.bands?.firstOrNull() else null
             // UNAVAILABLE channel numbers are dropped so no frequency is computed from them.
             val nrarfcn = id?.nrarfcn?.takeIf { it != CellInfo.UNAVAILABLE }
-            val frequency = nrarfcn?.let { MathUtils.nrarfcnToFrequency(it) }
+            val frequency = nrarfcn?.let { MathUtils.nrArfcnToFrequency(it) }
             // Without reported bands, the band is derived from the channel frequency
             val dl = band ?: ValueUtils.nrBandForFrequency(frequency)
             val bandToken = dl?.let { "N$it" } ?: "-"
@@ -106,7 +106,7 @@ object ApiCompat {
 
     fun setInitialSurroundingText(editorInfo: EditorInfo, text: CharSequence?) {
         // The whole text is passed with the selection placed at offset zero.
-        editorInfo.setInitialSurroundingSubText(text, 0)
+        editorInfo.setInitialSurroundingSubText(text!!, 0)
     }
 
     fun setOutlinePath(outline: Outline, path: AndroidPath?) {
