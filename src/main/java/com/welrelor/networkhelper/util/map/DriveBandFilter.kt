@@ -1,6 +1,6 @@
 package com.welrelor.networkhelper.util.map
 
-import cell.DriveSnapshot
+import radio.nrca.CellInfoModel
 import java.util.Locale
 import java.util.TreeSet
 
@@ -13,13 +13,13 @@ data class DriveBandFilter(
     fun lteInput(): String = lte.sorted().joinToString(",")
     fun nrInput(): String = nr.sorted().joinToString(",")
 
-    fun matches(state: DriveSnapshot): Boolean {
+    fun matches(state: CellInfoModel): Boolean {
         // An empty filter accepts every snapshot; with any band set, non-LTE/NR networks are
         // rejected.
         if (!active) return true
-        return when (state.networkType.trim().uppercase(Locale.ROOT)) {
-            "LTE" -> bandNumber(state.band, 'B') in lte
-            "NR" -> bandNumber(state.band, 'N') in nr
+        return when (state.rat.trim().uppercase(Locale.ROOT)) {
+            "LTE" -> bandNumber(state.bandNumber, 'B') in lte
+            "NR" -> bandNumber(state.bandNumber, 'N') in nr
             else -> false
         }
     }

@@ -1,9 +1,8 @@
 package com.welrelor.networkhelper.util.map
 
-import h7.j
-import kc.r_2
-import snapshot.DriveSnapshot
-import vg.y_2
+import com.google.gson.JsonParser
+import com.google.gson.JsonObject
+import radio.nrca.CellInfoModel
 import java.util.UUID
 
 /** 路测 CSV 导出/导入。没有原始 WGS84 坐标时，导出的 WGS84 由 GCJ02 还原，为近似值。 */
@@ -49,9 +48,9 @@ object DriveCsv {
             }
             val station = stationByKey[p.simSlot to p.cellKey]
             val mapMatch = SnapshotJson.mapMatch(p.snapshotJson)
-            val matchObj = mapMatch?.let { j.C(it).c() }
-            val matchedWgsLat = matchObj?.h("matched_wgs84_lat")?.a()
-            val matchedWgsLng = matchObj?.h("matched_wgs84_lng")?.a()
+            val matchObj = mapMatch?.let { JsonParser.parseString(it).asJsonObject }
+            val matchedWgsLat = matchObj?.get("matched_wgs84_lat")?.asDouble
+            val matchedWgsLng = matchObj?.get("matched_wgs84_lng")?.asDouble
             val matchedGcj = if (matchedWgsLat != null && matchedWgsLng != null) {
                 Gcj02.wgs84ToGcj02(matchedWgsLat, matchedWgsLng)
             } else null
@@ -73,7 +72,7 @@ object DriveCsv {
                 },
                 if (gcjLat != null) gcjLat.toString() else "",
                 if (gcjLng != null) gcjLng.toString() else "",
-                snap.operator, snap.cellType, snap.tac, snap.pci, snap.ci, snap.arfcn, snap.band,
+                snap.operator, snap.rat, snap.tac, snap.pci, snap.nci, snap.earfcn, snap.bandNumber,
                 p.rsrpDbm?.toString() ?: "",
                 DriveSignalMetrics.value(snap.rsrq) ?: "", DriveSignalMetrics.value(snap.sinr) ?: "",
                 DriveSignalMetrics.value(snap.ssRsrp) ?: "",
@@ -86,16 +85,16 @@ object DriveCsv {
                 station?.ts?.toString() ?: "",
                 matchedWgsLat?.toString() ?: "", matchedWgsLng?.toString() ?: "",
                 matchedGcj?.first?.toString() ?: "", matchedGcj?.second?.toString() ?: "",
-                matchObj?.h("type")?.e() ?: "", matchObj?.h("source")?.e() ?: "",
-                matchObj?.h("offset_m")?.e() ?: "", matchObj?.h("status")?.e() ?: "",
+                matchObj?.get("type")?.asString ?: "", matchObj?.get("source")?.asString ?: "",
+                matchObj?.get("offset_m")?.asString ?: "", matchObj?.get("status")?.asString ?: "",
                 mapMatch.orEmpty(), p.positionSource
             )
         }
-        return y_2.p(headers, rows)
+        return CsvTable.write(headers, rows)
     }
 
     fun decode(text: String): List<ImportedDriveRecording> {
-        val rows = y_2.m(text)
+        val rows = CsvTable.read(text)
         require(rows.isNotEmpty()) { "路测文件没有打点" }
         // Rows with a blank or missing session id all fall into one "imported" group.
         val bySession = rows.groupBy { it["session_id"].orEmpty().ifBlank { "imported" } }
@@ -164,16 +163,16 @@ object DriveCsv {
                 // columns; blank signal columns become "-".
                 val rawJson = r["snapshot_json"]?.takeIf { it.isNotBlank() }
                 val snapshot = rawJson?.let {
-                    require(j.C(it) is r_2) { "snapshot_json 无效" }
+                    require(JsonParser.parseString(it) is JsonObject) { "snapshot_json 无效" }
                     SnapshotJson.fromJson(it)
-                } ?: DriveSnapshot(
+                } ?: CellInfoModel(
                     operator = r["operator"].orEmpty(),
-                    cellType = r["cell_type"].orEmpty(),
+                    rat = r["cell_type"].orEmpty(),
                     tac = r["tac"].orEmpty(),
                     pci = r["pci"].orEmpty(),
-                    ci = r["ci"].orEmpty(),
-                    arfcn = r["arfcn"].orEmpty(),
-                    band = r["band"].orEmpty(),
+                    nci = r["ci"].orEmpty(),
+                    earfcn = r["arfcn"].orEmpty(),
+                    bandNumber = r["band"].orEmpty(),
                     rsrp = r["rsrp_dbm"].orDash(),
                     rsrq = r["rsrq_db"].orDash(),
                     sinr = r["sinr_db"].orDash(),

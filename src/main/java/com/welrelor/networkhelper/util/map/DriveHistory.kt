@@ -1,12 +1,12 @@
 package com.welrelor.networkhelper.util.map
 
 import drive.DrivePoint
-import snapshot.DriveSnapshot
+import radio.nrca.CellInfoModel
 
 /** [DrivePoint]s grouped by slot and sorted by timestamp, with the earliest point. */
 class DriveHistory(points: List<DrivePoint>) {
     val pointsBySlot: Map<Int, List<DrivePoint>> = points
-        .groupBy { it.slot }
+        .groupBy { it.simSlot }
         .mapValues { (_, pts) -> pts.sortedBy { it.ts } }
     /**
      * Null when there are no points.
@@ -14,7 +14,7 @@ class DriveHistory(points: List<DrivePoint>) {
     val firstPoint: DrivePoint? = points.minByOrNull { it.ts }
 
     /** Per slot: the snapshot of its earliest sample. */
-    val snapshots: Map<Int, DriveSnapshot> =
+    val snapshots: Map<Int, CellInfoModel> =
         pointsBySlot.mapValues { (_, pts) -> pts.first().snapshot }
 
     /** A history of only the points the [filter] matches; an inactive filter returns this. */

@@ -1,7 +1,7 @@
 package com.welrelor.networkhelper.util.map
 
 /** A single position measurement with its source, accuracy and raw coordinates. */
-internal data class DriveSamplePosition(
+data class DriveSamplePosition(
     val lat: Double? = null,
     val lng: Double? = null,
     val source: String = "NONE",

@@ -1,9 +1,9 @@
 package com.welrelor.networkhelper.util.map
 
-import cellstate.DriveSnapshot
 import com.amap.api.maps.model.LatLng
 import java.util.TreeMap
-import track.DrivePoint
+import drive.DrivePoint
+import radio.nrca.CellInfoModel
 
 /**
  * Per-slot sampler that turns one tick of cell snapshots into track points, remembering each
@@ -24,7 +24,7 @@ class DriveSamplingBatch {
 
     fun sample(
         ts: Long,
-        snapshots: Map<Int, DriveSnapshot>,
+        snapshots: Map<Int, CellInfoModel>,
         position: DriveSamplePosition
     ): List<DrivePoint> {
         // Losing location forces the next located point to open a new segment.
@@ -41,10 +41,10 @@ class DriveSamplingBatch {
                         when {
                             // Serving RSRP comes from NR only when the network is NR and the NR
                             // value is present; otherwise LTE is used.
-                            state.networkType.equals("NR", ignoreCase = true) &&
-                                state.nrRsrp != "-" &&
-                                state.nrRsrp.isNotBlank() -> state.nrRsrp
-                            else -> state.lteRsrp
+                            state.rat.equals("NR", ignoreCase = true) &&
+                                state.ssRsrp != "-" &&
+                                state.ssRsrp.isNotBlank() -> state.ssRsrp
+                            else -> state.rsrp
                         }
                     val rawKey = DriveStyle.cellKey(state)
                     // Blank and "-" keys become empty, so they never count as a handover and never
@@ -58,19 +58,19 @@ class DriveSamplingBatch {
                     DrivePoint(
                         latLng = userLatLng,
                         ts = ts,
-                        slotIndex = slotIndex,
+                        simSlot = slotIndex,
                         rsrpDbm = DriveStyle.parseDbm(servingRsrp),
                         isHandover = handover,
                         cellKey = key,
-                        state = state,
-                        dead = position.located && position.source == "INERTIAL",
+                        snapshot = state,
+                        estimated = position.located && position.source == "INERTIAL",
                         accuracyMeters = if (position.located) position.accuracy else null,
                         segmentStart = segmentStart,
                         rawLat = if (position.located) position.rawLat else null,
                         rawLng = if (position.located) position.rawLng else null,
                         rawCoordType = if (position.located) position.rawCoordType else null,
-                        mapMatchJson = if (position.located) position.mapMatchJson else null,
-                        trackSource = if (position.located) position.source else "NONE",
+                        mapMatch = if (position.located) position.mapMatchJson else null,
+                        positionSource = if (position.located) position.source else "NONE",
                     )
                 }
         // The flag stays set until a located tick produces at least one point, so every point of

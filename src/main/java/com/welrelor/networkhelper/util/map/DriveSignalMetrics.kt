@@ -1,6 +1,6 @@
 package com.welrelor.networkhelper.util.map
 
-import cellstate.DriveSnapshot
+import radio.nrca.CellInfoModel
 import kotlin.math.abs
 
 data class DriveSignalMetrics(
@@ -19,18 +19,18 @@ data class DriveSignalMetrics(
          * For NR, each metric falls back to LTE when the NR reading is unusable; SS labels apply
          * only when the NR reading itself was used.
          */
-        fun fromState(state: DriveSnapshot): DriveSignalMetrics {
+        fun fromState(state: CellInfoModel): DriveSignalMetrics {
             fun metric(nr: Boolean, nrMetric: String?, lteMetric: String?): String? =
                 if (nr) value(nrMetric) ?: value(lteMetric) else value(lteMetric)
 
-            val nr = state.networkType.equals("NR", ignoreCase = true)
-            val srsrq = state.nrRsrq
-            val sinr = state.nrSinr
+            val nr = state.rat.equals("NR", ignoreCase = true)
+            val srsrq = state.ssRsrq
+            val sinr = state.ssSinr
             return DriveSignalMetrics(
                 nr = nr,
-                rsrp = metric(nr, state.nrRsrp, state.lteRsrp),
-                rsrq = metric(nr, srsrq, state.lteRsrq),
-                sinr = metric(nr, sinr, state.lteSinr),
+                rsrp = metric(nr, state.ssRsrp, state.rsrp),
+                rsrq = metric(nr, srsrq, state.rsrq),
+                sinr = metric(nr, sinr, state.sinr),
                 rsrqIsSs = nr && value(srsrq) != null,
                 sinrIsSs = nr && value(sinr) != null,
             )

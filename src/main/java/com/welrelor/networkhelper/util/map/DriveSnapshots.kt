@@ -1,15 +1,15 @@
 package com.welrelor.networkhelper.util.map
 
-import cellstate.DriveSnapshot
+import radio.nrca.CellInfoModel
 
 /**
- * Re-keys snapshots by subscription id; entries with a negative id or a snapshot whose own slot
- * disagrees are dropped.
+ * Re-keys snapshots from subscription id to SIM slot, given (subscription id, slot) pairs; entries
+ * with a negative id or a snapshot whose own slot disagrees are dropped.
  */
 fun driveSnapshotsBySlot(
-    states: Map<Int, DriveSnapshot>,
+    states: Map<Int, CellInfoModel>,
     subscriptions: List<Pair<Int, Int>>,
-): Map<Int, DriveSnapshot> = subscriptions.mapNotNull { (slotIndex, subId) ->
-    val state = states[slotIndex]?.takeIf { it.slotIndex == slotIndex }
-    if (subId >= 0 && state != null) Pair(subId, state) else null
+): Map<Int, CellInfoModel> = subscriptions.mapNotNull { (subId, slotIndex) ->
+    val state = states[subId]?.takeIf { it.slotIndex == slotIndex }
+    if (subId >= 0 && state != null) Pair(slotIndex, state) else null
 }.toMap()

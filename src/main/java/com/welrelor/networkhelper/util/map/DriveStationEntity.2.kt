@@ -13,10 +13,10 @@ fun driveHistoryStationForPoint(
     point: DrivePoint?
 ): Pair<DriveStationEntity, DriveStationSnapshot>? {
     point ?: return null
-    val pointRat = point.cell.rat
+    val pointRat = point.snapshot.rat
     // The point's stored key is tried before the key rebuilt from its cell; distinct() avoids
     // scanning twice when they match.
-    return listOf(point.cellKey, DriveStyle.cellKey(point.cell))
+    return listOf(point.cellKey, DriveStyle.cellKey(point.snapshot))
         .distinct()
         .firstNotNullOfOrNull { cellKey ->
             stations.firstOrNull { station ->

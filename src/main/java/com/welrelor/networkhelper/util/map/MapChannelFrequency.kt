@@ -1,6 +1,8 @@
 package com.welrelor.networkhelper.util.map
 
+import app.dispatch4.MathUtils
 import java.util.Locale
+import radio.ValueUtils
 
 /**
  * Returns a display label; a null or negative channel, an unknown RAT or an unmapped EARFCN gives
@@ -10,7 +12,7 @@ fun mapChannelFrequency(rat: String, channel: Int?): String {
     if (channel == null || channel < 0) return "频率=—"
     return when (rat.uppercase(Locale.ROOT)) {
         "LTE" -> {
-            val freq = lteEarfcnToFreqMhzCN(channel)
+            val freq = ValueUtils.lteEarfcnToFrequency(channel)
             if (freq != null) {
                 // TDD shares one frequency, so only a single value is shown; FDD shows DL and,
                 // when present, UL.
@@ -26,7 +28,7 @@ fun mapChannelFrequency(rat: String, channel: Int?): String {
         }
 
         // Only finite, positive frequencies are shown
-        "NR" -> nrArfcnToFreqMhz(channel)
+        "NR" -> MathUtils.nrArfcnToFrequency(channel)
             .takeIf { it.isFinite() && it > 0.0 }
             ?.let { "频率=${mapChannelFrequencyMhz(it)}" }
             ?: "频率=—"

@@ -2,11 +2,11 @@ package com.welrelor.networkhelper.util.map
 
 import com.welrelor.networkhelper.network.map.LteBelveTro
 import com.welrelor.networkhelper.network.model.NrBelveTroItem
-import drive.DriveSnapshot
 import parsing.parseCellValue
+import radio.nrca.CellInfoModel
 
 internal fun matchServingLte(
-    state: DriveSnapshot,
+    state: CellInfoModel,
     rows: List<LteBelveTro>,
     reference: ServingStationReference?,
 ): LteBelveTro? {
@@ -23,7 +23,7 @@ internal fun matchServingLte(
 }
 
 internal fun matchServingNr(
-    state: DriveSnapshot,
+    state: CellInfoModel,
     rows: List<NrBelveTroItem>,
     reference: ServingStationReference?,
 ): NrBelveTroItem? {
@@ -50,12 +50,12 @@ private fun <T> preferKnownValue(
     return preferred.ifEmpty { matches }
 }
 
-internal fun servingLteCandidates(state: DriveSnapshot, rows: List<LteBelveTro>): List<LteBelveTro> {
-    if (!state.networkType.equals("LTE", ignoreCase = true)) return emptyList()
+internal fun servingLteCandidates(state: CellInfoModel, rows: List<LteBelveTro>): List<LteBelveTro> {
+    if (!state.rat.equals("LTE", ignoreCase = true)) return emptyList()
     // Zero, negative or non-numeric cell identities fall through to the tac, earfcn and pci match.
-    val eci = state.cellIdentity.trim().toLongOrNull()?.takeIf { it > 0L }
+    val eci = state.nci.trim().toLongOrNull()?.takeIf { it > 0L }
     val tac = state.tac.parseCellValue()
-    val earfcn = state.arfcn.parseCellValue()
+    val earfcn = state.earfcn.parseCellValue()
     val pci = state.pci.parseCellValue()
     if (eci != null) {
         val cellMatches = rows.filter { it.eci == eci }
@@ -76,11 +76,11 @@ internal fun servingLteCandidates(state: DriveSnapshot, rows: List<LteBelveTro>)
     }
 }
 
-internal fun servingNrCandidates(state: DriveSnapshot, rows: List<NrBelveTroItem>): List<NrBelveTroItem> {
-    if (!state.networkType.equals("NR", ignoreCase = true)) return emptyList()
-    val cellId = state.cellIdentity.trim().toLongOrNull()?.takeIf { it > 0L }
+internal fun servingNrCandidates(state: CellInfoModel, rows: List<NrBelveTroItem>): List<NrBelveTroItem> {
+    if (!state.rat.equals("NR", ignoreCase = true)) return emptyList()
+    val cellId = state.nci.trim().toLongOrNull()?.takeIf { it > 0L }
     val tac = state.tac.parseCellValue()
-    val arfcn = state.arfcn.parseCellValue()
+    val arfcn = state.earfcn.parseCellValue()
     val pci = state.pci.parseCellValue()
     if (cellId != null) {
         // Identities that are null, blank or non-numeric never match.

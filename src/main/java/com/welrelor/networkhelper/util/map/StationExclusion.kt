@@ -1,7 +1,8 @@
 package com.welrelor.networkhelper.util.map
 
 import com.welrelor.networkhelper.network.map.LteBelveTro
-import scanner.DriveSnapshot
+import radio.ValueUtils
+import radio.nrca.CellInfoModel
 import java.util.TreeSet
 
 data class StationExclusion(
@@ -16,7 +17,7 @@ data class StationExclusion(
      * Only LTE snapshots are checked. If the scanner cell matches, that decides the result.
      * Otherwise every sector must be excluded, and an empty sector list excludes nothing.
      */
-    internal fun excludes(snapshot: DriveStationSnapshot, scannerCell: DriveSnapshot?): Boolean {
+    internal fun excludes(snapshot: DriveStationSnapshot, scannerCell: CellInfoModel?): Boolean {
         if (!active || snapshot.rat != "LTE") {
             return false
         }
@@ -35,7 +36,7 @@ data class StationExclusion(
      */
     fun excludes(earfcn: Int?, band: String? = null): Boolean {
         if (earfcn == null || earfcn !in earfcns) {
-            val info = earfcn?.let(::lteEarfcnToFreqMhzCN)
+            val info = earfcn?.let(ValueUtils::lteEarfcnToFrequency)
             val resolvedBand = info?.band ?: band?.trim()
                 ?.removePrefix("B")
                 ?.removePrefix("b")
@@ -47,12 +48,12 @@ data class StationExclusion(
         return true
     }
 
-    fun excludes(snapshot: DriveSnapshot?): Boolean {
+    fun excludes(snapshot: CellInfoModel?): Boolean {
         // A null snapshot has a null rat, and equals() returns false for it, so it is never
         // excluded.
         if (snapshot?.rat.equals("LTE", ignoreCase = true)) {
             val cellEarfcn = snapshot?.earfcn?.trim()?.toIntOrNull()
-            val band = snapshot?.band
+            val band = snapshot?.bandNumber
             if (excludes(cellEarfcn, band)) return true
         }
         return false
