@@ -1,10 +1,13 @@
 package com.welrelor.networkhelper.util.map
 
+import androidx.room.Entity
+
 /**
  * One stored drive sample. [lat]/[lng] hold GCJ-02 (the map's datum); the raw fix, when known,
  * keeps its own datum in [rawCoordType]. [snapshotJson] carries the cell snapshot and, inside it,
  * the map-match result.
  */
+@Entity(tableName = "drive_points", primaryKeys = ["sessionId", "ts", "simSlot"])
 data class DrivePointEntity(
     val sessionId: String,
     val ts: Long,
