@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * A Marker2 outcome carrying a failure reason. Equality depends only on reason.
+ * A Marker outcome carrying a failure reason. Equality depends only on reason.
  */
-class Failed(val reason: String) : Marker2 {
+class Failed(val reason: String) : Marker {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Failed) return false

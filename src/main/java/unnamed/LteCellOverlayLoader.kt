@@ -94,5 +94,6 @@ class LteCellOverlayLoader(
                 ts = now
             )
         }
+        repo.cacheDao.saveAll(upsert)
     }
 }

@@ -16,8 +16,8 @@ import timber.log.Timber
  * Tries renderSite and reports the result once through callback. On failure it retries until
  * attempt reaches 3, then reports false.
  */
-suspend fun renderSiteTask(callback: (Boolean) -> Unit, receiver: LteOverlayRenderer, attempt: Int, resp: LteSiteQueryResp, rowIndex: Int, colIndex: Int) {
-    val ok = receiver.renderSite(resp, rowIndex, colIndex)
+suspend fun renderSiteTask(callback: (Boolean) -> Unit, receiver: LteOverlayRenderer, attempt: Int, resp: LteSiteQueryResp, pci: Int, rsrp: Int) {
+    val ok = receiver.renderSite(resp, pci, rsrp)
     if (ok) {
         Logger.log("LteOverlay: renderSite ok on attempt=$attempt")
         callback(true)
@@ -37,7 +37,7 @@ suspend fun renderSiteTask(callback: (Boolean) -> Unit, receiver: LteOverlayRend
     delay(delayMs)
     // Retry in a fresh coroutine on the main thread with the next attempt number
     receiver.scope.launch(Dispatchers.Main.immediate) {
-        renderSiteTask(callback, receiver, attempt + 1, resp, rowIndex, colIndex)
+        renderSiteTask(callback, receiver, attempt + 1, resp, pci, rsrp)
     }
 }
 

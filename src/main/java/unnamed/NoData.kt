@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * A Marker2 outcome for a missing result. Equality depends only on reason.
+ * A Marker outcome for a missing result. Equality depends only on reason.
  */
-class NoData(val reason: String) : Marker2 {
+class NoData(val reason: String) : Marker {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is NoData) return false

@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * A Marker2 outcome with the counts drawn. firstLat and firstLon are null when there is no first
+ * A Marker outcome with the counts drawn. firstLat and firstLon are null when there is no first
  * position.
  */
-class Rendered(val stationCount: Int, val rowCount: Int, val firstLat: Double?, val firstLon: Double?) : Marker2 {
+class Rendered(val stationCount: Int, val rowCount: Int, val firstLat: Double?, val firstLon: Double?) : Marker {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Rendered) return false
