@@ -5,6 +5,8 @@ import android.telephony.SignalStrength
 import android.telephony.TelephonyCallback
 import android.telephony.TelephonyDisplayInfo
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.channels.ProducerScope
+import radio.nrca.CellInfoModel
 
 /**
  * Keeps the latest value of each kind per subscription in shared maps and sends the combined view
@@ -14,7 +16,7 @@ class CellStateCallback(
     val cellInfos: ConcurrentHashMap<Int, Any?>,
     val subscriptionId: Int,
     val reporter: ServiceContext,
-    val snapshot: nh.v_2,
+    val snapshot: ProducerScope<Map<Int, CellInfoModel>>,
     val serviceStates: ConcurrentHashMap<Int, Any?>,
     val signalStrengths: ConcurrentHashMap<Int, Any?>,
     val networkTypes: ConcurrentHashMap<Int, Any?>,
@@ -32,7 +34,7 @@ class CellStateCallback(
     override fun onDisplayInfoChanged(info: TelephonyDisplayInfo) {
         // Only the network type and override type are kept, not the TelephonyDisplayInfo object
         // itself.
-        displayInfos[subscriptionId] = DisplayTypeInfo(info.networkType, info.overrideNetworkType)
+        displayInfos[subscriptionId] = ExtraSignalInfo(info.networkType, info.overrideNetworkType)
         emitSignals(reporter, snapshot, cellInfos, serviceStates, signalStrengths, networkTypes, displayInfos)
     }
 

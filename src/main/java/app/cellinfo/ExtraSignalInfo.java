@@ -1,7 +1,5 @@
 package app.cellinfo;
 
-import app.text.StringHelpers;
-
 /** Snapshot of DisplayInfo network types. */
 public final class ExtraSignalInfo {
     public final int networkType;
@@ -35,6 +33,6 @@ public final class ExtraSignalInfo {
     @Override
     public final String toString() {
         // The output is labelled DisplayInfoSnapshot, not the class name.
-        return StringHelpers.concatIntPairs(networkType, overrideNetworkType, "DisplayInfoSnapshot(networkType=", ", overrideNetworkType=", ")");
+        return "DisplayInfoSnapshot(networkType=" + networkType + ", overrideNetworkType=" + overrideNetworkType + ")";
     }
 }

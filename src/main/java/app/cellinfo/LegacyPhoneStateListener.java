@@ -4,12 +4,12 @@ import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
 import android.telephony.SignalStrength;
 
-import hg.o_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import nh.v_2;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /** Stores per-subscription phone state callbacks and emits the combined signals. */
 @SuppressWarnings("deprecation")
@@ -21,12 +21,12 @@ public final class LegacyPhoneStateListener extends PhoneStateListener {
     public final ConcurrentHashMap serviceStates;
     public final int subId;
     public final ServiceContext sink;
-    public final v_2 scope;
+    public final ProducerScope scope;
     public final ConcurrentHashMap cellInfos;
     public final ConcurrentHashMap signalStrengths;
     public final ConcurrentHashMap displayInfos;
     public final ConcurrentHashMap dataStates;
-    public LegacyPhoneStateListener(ConcurrentHashMap serviceStates, int subId, ServiceContext sink, v_2 scope, ConcurrentHashMap cellInfos, ConcurrentHashMap signalStrengths, ConcurrentHashMap displayInfos, ConcurrentHashMap dataStates) {
+    public LegacyPhoneStateListener(ConcurrentHashMap serviceStates, int subId, ServiceContext sink, ProducerScope scope, ConcurrentHashMap cellInfos, ConcurrentHashMap signalStrengths, ConcurrentHashMap displayInfos, ConcurrentHashMap dataStates) {
         super();
 
         this.serviceStates = serviceStates;
@@ -43,15 +43,16 @@ public final class LegacyPhoneStateListener extends PhoneStateListener {
     public final void onCellInfoChanged(List list) {
         // A null list leaves the earlier entry in place, but signals are still re-emitted.
         if (list != null) {
-            cellInfos.put(subId, o_2.H0(list));
+            cellInfos.put(subId, CollectionsKt.toList(list));
         }
         // Every callback re-emits the combined view of all maps, even when nothing new was stored.
-        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, displayInfos, dataStates);
+        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, dataStates, displayInfos);
     }
 
     @Override
     public final void onDataConnectionStateChanged(int state, int networkType) {
-        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, displayInfos, dataStates);
+        dataStates.put(subId, networkType);
+        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, dataStates, displayInfos);
     }
 
     @Override
@@ -59,7 +60,7 @@ public final class LegacyPhoneStateListener extends PhoneStateListener {
         if (serviceState != null) {
             serviceStates.put(subId, serviceState);
         }
-        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, displayInfos, dataStates);
+        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, dataStates, displayInfos);
     }
 
     @Override
@@ -67,6 +68,6 @@ public final class LegacyPhoneStateListener extends PhoneStateListener {
         if (signalStrength != null) {
             signalStrengths.put(subId, signalStrength);
         }
-        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, displayInfos, dataStates);
+        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, dataStates, displayInfos);
     }
 }

@@ -6,10 +6,10 @@ import android.telephony.TelephonyManager
 import kotlin.jvm.internal.Ref
 
 class TelephonyCleanupAction(
-    val first: lh.q1_2,
+    val first: kotlinx.coroutines.Job,
     val second: kotlin.collections.ArrayList<*>,
     val third: Ref.BooleanRef,
-    snapshot: nh.v_2,
+    snapshot: kotlinx.coroutines.channels.ProducerScope<*>,
     val fourth: ServiceContext,
     val fifth: NetworkStateCallback,
     val sixth: kotlin.collections.ArrayList<*>,
@@ -18,7 +18,7 @@ class TelephonyCleanupAction(
     override fun invoke(): Any? {
         when (caseIndex) {
             0 -> { return unregisterAll(first, second, third, fourth, fifth, sixth) }
-            else -> { first.b(null); if (third.element) { runCatching { (fourth.connectivityManager as ConnectivityManager).unregisterNetworkCallback(fifth) }; third.element = false }; second.forEachIndexed { index, callback -> (callback as? PhoneStateListener)?.let { listener -> val manager = sixth.getOrNull(index) as TelephonyManager?; if (manager != null) { runCatching { manager.listen(listener, PhoneStateListener.LISTEN_NONE) } } } } }
+            else -> { first.cancel(null); if (third.element) { runCatching { (fourth.connectivityManager as ConnectivityManager).unregisterNetworkCallback(fifth) }; third.element = false }; second.forEachIndexed { index, callback -> (callback as? PhoneStateListener)?.let { listener -> val manager = sixth.getOrNull(index) as TelephonyManager?; if (manager != null) { runCatching { manager.listen(listener, PhoneStateListener.LISTEN_NONE) } } } } }
         }
         return Unit
     }

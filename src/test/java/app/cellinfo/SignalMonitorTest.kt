@@ -1,0 +1,93 @@
+package app.cellinfo
+
+import android.os.Looper
+import android.telephony.CellInfo
+import android.telephony.ServiceState
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyDisplayInfo
+import android.telephony.TelephonyManager
+import androidx.test.core.app.ApplicationProvider
+import android.app.Application
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.CellIdentityLteBuilder
+import org.robolectric.shadows.CellIdentityNrBuilder
+import org.robolectric.shadows.CellInfoLteBuilder
+import org.robolectric.shadows.CellInfoNrBuilder
+import org.robolectric.shadows.ServiceStateBuilder
+import org.robolectric.shadows.ShadowSubscriptionManager
+import org.robolectric.shadows.ShadowTelephonyManager
+import radio.nrca.CellInfoModel
+
+@RunWith(RobolectricTestRunner::class)
+class SignalMonitorTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val telephony = app.getSystemService(TelephonyManager::class.java)
+
+    private val lteAnchor = CellInfoLteBuilder.newBuilder().setRegistered(true)
+        .setCellConnectionStatus(CellInfo.CONNECTION_PRIMARY_SERVING)
+        .setCellIdentity(CellIdentityLteBuilder.newBuilder().setCi(777).setEarfcn(1300).setBands(intArrayOf(3)).build())
+        .build()
+    private val nrSecondary = CellInfoNrBuilder.newBuilder()
+        .setCellConnectionStatus(CellInfo.CONNECTION_SECONDARY_SERVING)
+        .setCellIdentity(CellIdentityNrBuilder.newBuilder().setNrarfcn(504990).setBands(intArrayOf(41)).build())
+        .build()
+
+    @Test
+    fun eachSubscriptionReportsAnNsaCellWithItsAnchorUntilTheFlowCloses() {
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
+            ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(7).setSimSlotIndex(1).buildSubscriptionInfo()
+        )
+        shadowOf(telephony).setTelephonyManagerForSubscriptionId(7, telephony)
+        val received = mutableListOf<Map<Int, CellInfoModel>>()
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { cellStates(ServiceContext(app)).collect { received += it } }
+
+        shadowOf(telephony).setServiceState(
+            ServiceStateBuilder.newBuilder().setVoiceRegState(ServiceState.STATE_IN_SERVICE)
+                .setOperatorName("CMCC", "CMCC", "46000").build()
+        )
+        shadowOf(telephony).setTelephonyDisplayInfo(
+            ShadowTelephonyManager.createTelephonyDisplayInfo(
+                TelephonyManager.NETWORK_TYPE_LTE, TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA
+            )
+        )
+        shadowOf(telephony).setAllCellInfo(listOf(lteAnchor, nrSecondary))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val model = received.last().getValue(7)
+        assertEquals(
+            listOf("NR", "41", "2524.95 MHz", "NSA", "46000", "LTE", "NR_NSA", 7, 1, ""),
+            listOf(model.rat, model.bandNumber, model.dlFreqMHz, model.networkMode, model.operator,
+                model.rawNetworkTypeName, model.overrideNetworkTypeName, model.subId, model.slotIndex, model.statusText)
+        )
+        assertEquals(listOf("LTE", "777", "B3 1800"), model.anchorCell!!.let { listOf(it.rat, it.nci, it.band) })
+
+        collecting.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        val count = received.size
+        shadowOf(telephony).setAllCellInfo(listOf(lteAnchor))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(count, received.size)
+    }
+
+    @Test
+    fun aSubscriptionWithoutCellsSaysWhy() {
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
+            ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(3).setSimSlotIndex(0).buildSubscriptionInfo()
+        )
+        shadowOf(telephony).setTelephonyManagerForSubscriptionId(3, telephony)
+        val received = mutableListOf<Map<Int, CellInfoModel>>()
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { cellStates(ServiceContext(app)).collect { received += it } }
+        shadowOf(telephony).setServiceState(ServiceStateBuilder.newBuilder().setVoiceRegState(ServiceState.STATE_OUT_OF_SERVICE).build())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("无服务", received.last().getValue(3).statusText)
+        assertEquals("-", received.last().getValue(3).rat)
+        collecting.cancel()
+    }
+}
