@@ -74,14 +74,14 @@ class SubscriptionSignalMapper(
                     it.dlStateLabel == 2 || it.ulStateLabel == 2
                 }
                 val bandOk = run {
-                    val cid = modemState.cid.toIntOrNull()
-                    // A missing or non-positive cid skips the band check instead of rejecting the
+                    val servingBand = modemState.bandNumber.toIntOrNull()
+                    // A missing or non-positive serving band skips the band check instead of rejecting the
                     // packet.
-                    if (cid == null || cid <= 0) return@run true
+                    if (servingBand == null || servingBand <= 0) return@run true
                     currentQos.carriers.any {
                         val short = NrcaTranslator.bandShort(it.bandRaw)
-                        // Either the short band number or the raw band value may match the cid.
-                        short.toIntOrNull() == cid || it.bandRaw == cid
+                        // Either the short band number or the raw band value may match the serving band.
+                        short.toIntOrNull() == servingBand || it.bandRaw == servingBand
                     }
                 }
 
@@ -90,7 +90,7 @@ class SubscriptionSignalMapper(
                     val holdMs = 3_000L
                     // Example: a good packet at t=10 000 keeps being shown for bad packets until
                     // t=13 000.
-                    held[subId] = HeldNrCaState(currentQos, nowWall + holdMs)
+                    held[subId] = HeldNrCa(currentQos, nowWall + holdMs)
                     currentQos
                 } else {
                     // Bad/empty packet -> use held if not expired
