@@ -1,6 +1,6 @@
 package com.welrelor.networkhelper.ui.map
 
-import cell.DriveSnapshot
+import radio.nrca.CellInfoModel
 import com.welrelor.networkhelper.util.map.driveSnapshotsBySlot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.FlowCollector
 private class SnapshotCollector(
     private val scope: CoroutineScope,
     private val activity: AmapMapActivity,
-) : FlowCollector<Map<Int, DriveSnapshot>> {
+) : FlowCollector<Map<Int, CellInfoModel>> {
     /**
      * Failing subscription lookup yields an empty slot list rather than aborting collection.
      */
-    override suspend fun emit(value: Map<Int, DriveSnapshot>) {
+    override suspend fun emit(value: Map<Int, CellInfoModel>) {
         // Pair each subscription id with its SIM slot index.
         val slots = runCatching { activity.multiSnapshotter.activeSubscriptions() }
             .getOrDefault(emptyList())

@@ -19,9 +19,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import radio.DriveSnapshot
+import radio.nrca.CellInfoModel
 import storage.LocalRepository
-import track.DrivePoint
+import drive.DrivePoint
 import unnamed.LteOverlay
 import unnamed.NrOverlay
 
@@ -33,7 +33,7 @@ internal class ServingStationOverlay(
     private val lte: LteOverlay,
     private val nr: NrOverlay,
     private val onStatus: (Int, String?) -> Unit,
-    private val onLinked: (DriveSnapshot, DriveStationSnapshot, LatLng) -> Unit =
+    private val onLinked: (CellInfoModel, DriveStationSnapshot, LatLng) -> Unit =
         { _, _, _ -> }
 ) {
     private var redraw: (() -> Unit)? = null
@@ -43,17 +43,17 @@ internal class ServingStationOverlay(
     private var nearDistanceLabel: com.amap.api.maps.model.Text? = null
     private var sitePosition: LatLng? = null
     private var userPosition: LatLng? = null
-    private var linkedState: DriveSnapshot? = null
+    private var linkedState: CellInfoModel? = null
     private var linkedSnapshot: DriveStationSnapshot? = null
     private var job: Job? = null
     private var key: String? = null
     private var queryAt = 0L
-    private var lastState: DriveSnapshot? = null
+    private var lastState: CellInfoModel? = null
     private var waitingForPosition = false
     private var history: List<Pair<DriveStationEntity, DriveStationSnapshot>>? = null
     private var historyCurrent: Pair<DriveStationEntity, DriveStationSnapshot>? = null
     private var historyPosition: LatLng? = null
-    private var historyPointState: DriveSnapshot? = null
+    private var historyPointState: CellInfoModel? = null
     private var showLink = true
     private val historyLines = mutableListOf<com.amap.api.maps.model.Polyline>()
     private val historyLabels = mutableListOf<com.amap.api.maps.model.Text>()
@@ -119,7 +119,7 @@ internal class ServingStationOverlay(
 
     private fun hidden(
         station: DriveStationSnapshot,
-        state: DriveSnapshot?
+        state: CellInfoModel?
     ): Boolean = exclusion.excludes(station, state)
 
     // Below 1000 m the distance is shown in whole metres, otherwise in kilometres with two
@@ -407,8 +407,8 @@ internal class ServingStationOverlay(
         // The selected point is always stored, even when no station matches it, so the status
         // falls back to the missing message.
         historyCurrent = driveHistoryStationForPoint(history, point)
-        historyPosition = point.position
-        historyPointState = point.state
+        historyPosition = point.latLng
+        historyPointState = point.snapshot
         drawHistory()
         return updateHistoryPointStatus()
     }
@@ -454,20 +454,20 @@ internal class ServingStationOverlay(
         val recorded = driveRecordedStations(stations, slot)
         history = recorded
         historyCurrent = driveHistoryStationForPoint(recorded, point)
-        historyPosition = point?.position
-        historyPointState = point?.state
+        historyPosition = point?.latLng
+        historyPointState = point?.snapshot
         drawHistory()
         updateHistoryPointStatus()
     }
 
-    fun update(lastState: DriveSnapshot?) {
+    fun update(lastState: CellInfoModel?) {
         // The RAT is uppercased to decide whether to look up, and that uppercased value is what
         // the closure compares against "LTE".
         val rat = lastState?.rat?.uppercase(Locale.ROOT) ?: ""
         if (lastState != null && rat in listOf("LTE", "NR")) {
             // Identifies the serving cell; an unchanged key does not start a new lookup.
-            val queryKey = "${lastState.slot}|$rat|${lastState.operatorCode}|" +
-                "${lastState.cellId}|${lastState.areaCode}|${lastState.channel}"
+            val queryKey = "${lastState.slotIndex}|$rat|${lastState.operator}|" +
+                "${lastState.nci}|${lastState.tac}|${lastState.earfcn}"
             // While waitingForPosition is set, the same key is let through so the deferred lookup
             // can start once a position arrives.
             if (queryKey == key && !waitingForPosition) {
@@ -499,10 +499,10 @@ internal class ServingStationOverlay(
                     requiredBody(
                         api.servingStation(
                             rat,
-                            lastState.operatorCode,
-                            lastState.cellId,
-                            lastState.areaCode,
-                            lastState.channel
+                            lastState.operator,
+                            lastState.nci,
+                            lastState.tac,
+                            lastState.earfcn
                         )
                     )
                 } catch (e: CancellationException) {

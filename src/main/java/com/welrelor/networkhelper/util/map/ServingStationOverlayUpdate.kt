@@ -1,6 +1,6 @@
 package com.welrelor.networkhelper.util.map
 
-import cellinfo.ServingCellState
+import radio.nrca.CellInfoModel
 import com.welrelor.networkhelper.R
 import com.welrelor.networkhelper.model.menu.LteQuariLorBody
 import com.welrelor.networkhelper.network.map.LteBelveTro
@@ -19,21 +19,21 @@ import unnamed.NrSectorLayer
 internal suspend fun ServingStationOverlay.updateServing(
     scope: CoroutineScope,
     rat: String,
-    state: ServingCellState,
+    state: CellInfoModel,
     next: String
 ) {
     try {
         if (rat == "LTE") {
             // LTE needs both gci and pci. If either is missing or not numeric, the lookup is
             // skipped and "no match" is shown.
-            val gci = state.gci.trim().toString().toIntOrNull()
+            val gci = state.nci.trim().toString().toIntOrNull()
             val pci = state.pci.trim().toString().toIntOrNull()
             if (gci == null || pci == null) {
                 onStatus(R.string.map_serving_no_match, null)
                 return
             }
             // A frequency of zero, below zero or not a number is sent as null.
-            val freq = state.freq.trim().toString().toLongOrNull()?.takeIf { it > 0 }
+            val freq = state.earfcn.trim().toString().toLongOrNull()?.takeIf { it > 0 }
             val rsrp = state.rsrp.trim().toString().toIntOrNull()
             val body = LteQuariLorBody(gci, pci, freq, rsrp)
             val lookup = lookupServingStation(
@@ -75,7 +75,7 @@ internal suspend fun ServingStationOverlay.updateServing(
                     rat = rat,
                     latitude = anchor.latitude!!,
                     longitude = anchor.longitude!!,
-                    siteName = anchor.cell_name,
+                    name = anchor.cell_name,
                     sectors = nearby.map { DriveStationSector.from(it) }
                 )
                 // This is kept so the layer can be redrawn later. The exclusion checks run again
@@ -97,11 +97,11 @@ internal suspend fun ServingStationOverlay.updateServing(
             }
         } else {
             // NR sends the frequency as text, but only when it parses as a positive number.
-            val freq = state.freq.trim().toString().takeIf {
+            val freq = state.earfcn.trim().toString().takeIf {
                 val value = it.toLongOrNull()
                 value != null && value > 0
             }
-            val gci = state.gci.trim().toString().toIntOrNull()
+            val gci = state.nci.trim().toString().toIntOrNull()
             val pci = state.pci.trim().toString().toIntOrNull()
             val rsrp = state.rsrp.trim().toString().toIntOrNull()
             val body = NrQueryReq(freq, gci, pci, rsrp)
@@ -138,7 +138,7 @@ internal suspend fun ServingStationOverlay.updateServing(
                     rat = rat,
                     latitude = anchor.latitude!!,
                     longitude = anchor.longitude!!,
-                    siteName = anchor.cell_name,
+                    name = anchor.cell_name,
                     sectors = nearby.map { DriveStationSector.from(it) }
                 )
                 // Unlike LTE, no exclusion filter is applied to NR sectors or the anchor.

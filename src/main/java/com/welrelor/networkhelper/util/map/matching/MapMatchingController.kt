@@ -158,7 +158,7 @@ internal class MapMatchingController(
     fun showHistory(points: List<DrivePoint>) {
         historyPoints = points
         if (!enabled) return
-        val slices = falconHistorySlices(points.map { Pair(it.timestamp, it.name) }, System.currentTimeMillis())
+        val slices = falconHistorySlices(points.map { Pair(it.ts, it.mapMatch) }, System.currentTimeMillis())
         if (slices.isEmpty()) {
             historyWorker?.cancel(); historyWorker = null; historyKey = null; clearDrawing()
             setStatus(R.string.map_falcon_waiting, R.string.map_falcon_history_no_data); return
