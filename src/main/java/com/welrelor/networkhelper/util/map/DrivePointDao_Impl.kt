@@ -3,34 +3,13 @@ package com.welrelor.networkhelper.util.map
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
 /** Room's implementation of [DrivePointDao]; every value is bound as a parameter. */
 class DrivePointDao_Impl(private val __db: RoomDatabase) : DrivePointDao {
     override suspend fun save(point: DrivePointEntity) = performSuspending(__db, false, true) { _connection ->
-        _connection.prepare(
-            "INSERT OR REPLACE INTO `drive_points` (`sessionId`,`ts`,`simSlot`,`lat`,`lng`,`rsrpDbm`,`isHandover`,`cellKey`,`snapshotJson`," +
-                "`estimated`,`accuracyMeters`,`segmentStart`,`rawLat`,`rawLng`,`rawCoordType`,`positionSource`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
-        ).use { _stmt ->
-            _stmt.bindText(1, point.sessionId)
-            _stmt.bindLong(2, point.ts)
-            _stmt.bindLong(3, point.simSlot.toLong())
-            _stmt.bindDoubleOrNull(4, point.lat)
-            _stmt.bindDoubleOrNull(5, point.lng)
-            _stmt.bindLongOrNull(6, point.rsrpDbm?.toLong())
-            _stmt.bindBoolean(7, point.isHandover)
-            _stmt.bindText(8, point.cellKey)
-            _stmt.bindText(9, point.snapshotJson)
-            _stmt.bindBoolean(10, point.estimated)
-            _stmt.bindDoubleOrNull(11, point.accuracyMeters?.toDouble())
-            _stmt.bindBoolean(12, point.segmentStart)
-            _stmt.bindDoubleOrNull(13, point.rawLat)
-            _stmt.bindDoubleOrNull(14, point.rawLng)
-            _stmt.bindTextOrNull(15, point.rawCoordType)
-            _stmt.bindText(16, point.positionSource)
-            _stmt.step()
-        }
-        Unit
+        save(this, point, _connection)
     }
 
     override suspend fun saveStation(station: DriveStationEntity) = performSuspending(__db, false, true) { _connection ->
@@ -132,10 +111,6 @@ class DrivePointDao_Impl(private val __db: RoomDatabase) : DrivePointDao {
         }
     }
 
-    private fun SQLiteStatement.bindDoubleOrNull(index: Int, value: Double?) = if (value == null) bindNull(index) else bindDouble(index, value)
-    private fun SQLiteStatement.bindLongOrNull(index: Int, value: Long?) = if (value == null) bindNull(index) else bindLong(index, value)
-    private fun SQLiteStatement.bindTextOrNull(index: Int, value: String?) = if (value == null) bindNull(index) else bindText(index, value)
-
     private fun SQLiteStatement.long(column: String): Long? =
         getColumnIndexOrThrow(this, column).let { if (isNull(it)) null else getLong(it) }
 
@@ -144,4 +119,37 @@ class DrivePointDao_Impl(private val __db: RoomDatabase) : DrivePointDao {
 
     private fun SQLiteStatement.text(column: String): String? =
         getColumnIndexOrThrow(this, column).let { if (isNull(it)) null else getText(it) }
+
+    companion object {
+        /** Writes one point on an open connection; [save] runs it in a write transaction. */
+        @JvmStatic
+        fun save(dao: DrivePointDao_Impl, point: DrivePointEntity, _connection: SQLiteConnection) {
+            _connection.prepare(
+                "INSERT OR REPLACE INTO `drive_points` (`sessionId`,`ts`,`simSlot`,`lat`,`lng`,`rsrpDbm`,`isHandover`,`cellKey`,`snapshotJson`," +
+                    "`estimated`,`accuracyMeters`,`segmentStart`,`rawLat`,`rawLng`,`rawCoordType`,`positionSource`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+            ).use { _stmt ->
+                _stmt.bindText(1, point.sessionId)
+                _stmt.bindLong(2, point.ts)
+                _stmt.bindLong(3, point.simSlot.toLong())
+                _stmt.bindDoubleOrNull(4, point.lat)
+                _stmt.bindDoubleOrNull(5, point.lng)
+                _stmt.bindLongOrNull(6, point.rsrpDbm?.toLong())
+                _stmt.bindBoolean(7, point.isHandover)
+                _stmt.bindText(8, point.cellKey)
+                _stmt.bindText(9, point.snapshotJson)
+                _stmt.bindBoolean(10, point.estimated)
+                _stmt.bindDoubleOrNull(11, point.accuracyMeters?.toDouble())
+                _stmt.bindBoolean(12, point.segmentStart)
+                _stmt.bindDoubleOrNull(13, point.rawLat)
+                _stmt.bindDoubleOrNull(14, point.rawLng)
+                _stmt.bindTextOrNull(15, point.rawCoordType)
+                _stmt.bindText(16, point.positionSource)
+                _stmt.step()
+            }
+        }
+    }
 }
+
+private fun SQLiteStatement.bindDoubleOrNull(index: Int, value: Double?) = if (value == null) bindNull(index) else bindDouble(index, value)
+private fun SQLiteStatement.bindLongOrNull(index: Int, value: Long?) = if (value == null) bindNull(index) else bindLong(index, value)
+private fun SQLiteStatement.bindTextOrNull(index: Int, value: String?) = if (value == null) bindNull(index) else bindText(index, value)
