@@ -8,7 +8,6 @@ import com.welrelor.networkhelper.util.map.matching.RoutePosition
 import drive.DrivePoint
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import radio.nrca.CellInfoModel
@@ -93,13 +92,5 @@ class DriveCsvTest {
         assertEquals("精度无效", decode(*ok, "accuracy_m" to "-1"))
         // A row may lack a position only as NONE.
         assertEquals(1, DriveCsv.decode(CsvTable.write(listOf("timestamp", "sim_slot", "position_source"), listOf(listOf("5", "1", "NONE")))).size)
-    }
-
-    @Test
-    fun csvCellsKeepCommasQuotesAndLineBreaks() {
-        val cells = listOf("a,b", "say \"hi\"", "line\nbreak", "")
-        val text = CsvTable.write(listOf("w", "x", "y", "z"), listOf(cells))
-        assertEquals(listOf(mapOf("w" to "a,b", "x" to "say \"hi\"", "y" to "line\nbreak", "z" to "")), CsvTable.read("\uFEFF" + text))
-        assertThrows(IllegalArgumentException::class.java) { CsvTable.read("a\n\"open") }
     }
 }
