@@ -6,7 +6,7 @@ import android.content.Intent
 
 import com.amap.api.col._3l.z5_2
 
-import g1.x0_2
+import androidx.compose.runtime.MutableState as x0_2
 
 /**
  * One receiver class serving two jobs; kind is fixed by the constructor used and chooses the

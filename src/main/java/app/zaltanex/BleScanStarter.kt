@@ -33,7 +33,7 @@ internal class BleScanStarter(
      */
     fun recompose() {
         if (scanning.value) {
-            stopScanning(
+            stopScan(
                 bluetoothAdapter,
                 context,
                 handler,
@@ -88,6 +88,8 @@ internal class BleScanStarter(
             )
             scanning.value = true
             message.value = context.getString(R.string.ble_scanning)
+            // The scan ends by itself once the timeout passes.
+            handler.postDelayed(scanStopTask, BLE_SCAN_TIMEOUT_MS)
 
         }.onFailure { error ->
             scanning.value = false

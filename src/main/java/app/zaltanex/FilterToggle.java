@@ -1,26 +1,26 @@
 package app.zaltanex;
 
-import functions.Action0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Set;
 
 import kotlin.Unit;
 
-import sets.SetOps;
+import kotlin.collections.SetsKt;
 
-import state.MutableValue;
-import state.ReadableValue;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 /**
  * Flips whether the current mode is in the selected set. Both variants do the same.
  */
-public final class FilterToggle implements Action0 {
+public final class FilterToggle implements Function0 {
     public final int variant;
     public final boolean included;
-    public final MutableValue mode;
-    public final MutableValue selected;
+    public final MutableState mode;
+    public final MutableState selected;
 
-    public FilterToggle(boolean included, MutableValue selected, MutableValue mode, int variant) {
+    public FilterToggle(boolean included, MutableState selected, MutableState mode, int variant) {
         this.variant = variant;
         this.included = included;
         this.selected = selected;
@@ -32,17 +32,17 @@ public final class FilterToggle implements Action0 {
         switch (this.variant) {
             case 0: {
                 boolean included = this.included;
-                MutableValue selected = this.selected;
-                ReadableValue mode = this.mode;
+                MutableState selected = this.selected;
+                State mode = this.mode;
                 // an included mode is removed from the set, otherwise it is added
-                selected.setValue(included ? SetOps.removed((Set) selected.getValue(), (RadioMode) mode.getValue()) : SetOps.added((Set) selected.getValue(), (RadioMode) mode.getValue()));
+                selected.setValue(included ? SetsKt.minus((Set) selected.getValue(), (RadioMode) mode.getValue()) : SetsKt.plus((Set) selected.getValue(), (RadioMode) mode.getValue()));
                 return Unit.INSTANCE;
             }
             default: {
                 boolean included = this.included;
-                MutableValue selected = this.selected;
-                ReadableValue mode = this.mode;
-                selected.setValue(included ? SetOps.removed((Set) selected.getValue(), (RadioMode) mode.getValue()) : SetOps.added((Set) selected.getValue(), (RadioMode) mode.getValue()));
+                MutableState selected = this.selected;
+                State mode = this.mode;
+                selected.setValue(included ? SetsKt.minus((Set) selected.getValue(), (RadioMode) mode.getValue()) : SetsKt.plus((Set) selected.getValue(), (RadioMode) mode.getValue()));
                 return Unit.INSTANCE;
             }
         }

@@ -1,19 +1,19 @@
 package app.zaltanex;
 
-import functions.Action0;
-import functions.Action1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 /**
  * Passes the stored PowerLevelState to the callback when invoked. Both variants do the same thing.
  */
-public final class InvokeAction implements Action0 {
+public final class InvokeAction implements Function0 {
     public final int variant;
-    public final Action1 action;
+    public final Function1 action;
     public final PowerLevelState argument;
 
-    public InvokeAction(Action1 action, PowerLevelState argument, int variant) {
+    public InvokeAction(Function1 action, PowerLevelState argument, int variant) {
         this.variant = variant;
         this.action = action;
         this.argument = argument;

@@ -8,8 +8,8 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
-import app.locale.LocaleStore
-import app.receiver.ZaltaNexResultReceiver
+import app.settings.saveLanguageTag
+import receiver.StatusReceiver
 
 internal object ReceiverRegistration {
     /**
@@ -19,12 +19,12 @@ internal object ReceiverRegistration {
      */
     fun disposableEffectResult(
         context: Context,
-        lockResult: MutableState<Boolean?>,
+        lockResult: MutableState<Boolean>,
         requestPending: MutableState<Boolean>,
     ): DisposableEffectScope.() -> DisposableEffectResult = {
-        val receiver = ZaltaNexResultReceiver(lockResult, requestPending)
+        val receiver = StatusReceiver(lockResult, requestPending)
         val filter = IntentFilter()
-        filter.addAction("com.example.networkhelper.action.ENGINEER_BAND_LOCK_RESULT")
+        filter.addAction("com.welrelor.networkhelper.action.ENGINEER_BAND_LOCK_RESULT")
         ContextCompat.registerReceiver(context, receiver, filter, 2)
         onDispose { context.unregisterReceiver(receiver) }
     }
@@ -37,7 +37,7 @@ internal object ReceiverRegistration {
         languageTag: MutableState<String>,
         dialogVisible: MutableState<Boolean>,
     ): (String) -> Unit = { tag ->
-        LocaleStore.saveLanguageTag(context, tag)
+        saveLanguageTag(context, tag)
         languageTag.value = tag
         dialogVisible.value = false
         // Unwrap context wrappers until the hosting activity is reached

@@ -32,7 +32,7 @@ class ScanFailureTask(
                 // Any variant other than 0 hands the code to a hook attempt instead of updating UI
                 // state.
                 EngineerHookEntry.runHookAttempt(
-                    one as kotlin.jvm.internal.x_2,
+                    one as kotlin.jvm.internal.Ref.IntRef,
                     code,
                     two as EngineerHookEntry,
                     three as ClassLoader

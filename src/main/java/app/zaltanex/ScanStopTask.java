@@ -2,20 +2,20 @@ package app.zaltanex;
 
 import java.util.Map;
 
-import shared.ResultStore;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import state.MutableValue;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Runs when the scan timeout ends. It clears the busy flag before finishing the scan with the
  * devices collected so far.
  */
 public final class ScanStopTask implements Runnable {
-    public final MutableValue busyState;
+    public final MutableState busyState;
     public final Map devices;
-    public final ResultStore scanner;
+    public final SnapshotStateList scanner;
 
-    public ScanStopTask(MutableValue busyState, Map devices, ResultStore scanner) {
+    public ScanStopTask(MutableState busyState, Map devices, SnapshotStateList scanner) {
         this.busyState = busyState;
         this.devices = devices;
         this.scanner = scanner;

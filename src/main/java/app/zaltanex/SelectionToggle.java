@@ -1,28 +1,28 @@
 package app.zaltanex;
 
-import androidx.fragment.app.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
-import functions.Action2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Set;
 
 import kotlin.Unit;
 
-import sets.SetOps;
+import kotlin.collections.SetsKt;
 
-import state.MutableValue;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Toggles one band in one of two selection sets, picked by the current RadioMode ordinal. Both
  * variants behave the same; the field only selects a switch arm.
  */
-public final class SelectionToggle implements Action2 {
+public final class SelectionToggle implements Function2 {
     public final int variant;
-    public final MutableValue modeState;
-    public final MutableValue selectedA;
-    public final MutableValue selectedB;
+    public final MutableState modeState;
+    public final MutableState selectedA;
+    public final MutableState selectedB;
 
-    public SelectionToggle(MutableValue modeState, MutableValue selectedA, MutableValue selectedB, int variant) {
+    public SelectionToggle(MutableState modeState, MutableState selectedA, MutableState selectedB, int variant) {
         this.variant = variant;
         this.modeState = modeState;
         this.selectedA = selectedA;
@@ -33,8 +33,8 @@ public final class SelectionToggle implements Action2 {
     public final Object invoke(Object value, Object checked) {
         Object invoke;
         int variant = this.variant;
-        MutableValue second = this.selectedB;
-        MutableValue first = this.selectedA;
+        MutableState second = this.selectedB;
+        MutableState first = this.selectedA;
         switch (variant) {
             case 0: {
                 Integer band = (Integer) value;
@@ -48,13 +48,13 @@ public final class SelectionToggle implements Action2 {
                     // A new set is written back rather than the old one being mutated, so
                     // observers of the value see a change. Checked adds the band, unchecked
                     // removes it.
-                    first.setValue(booleanValue ? SetOps.added((Set) first.getValue(), band) : SetOps.removed((Set) first.getValue(), band));
+                    first.setValue(booleanValue ? SetsKt.plus((Set) first.getValue(), band) : SetsKt.minus((Set) first.getValue(), band));
                     invoke = Unit.INSTANCE;
                 } else {
                     if (ordinal != 2) {
-                        throw new UnmatchedBranchException(0);
+                        throw new NoWhenBranchMatchedException();
                     }
-                    second.setValue(booleanValue ? SetOps.added((Set) second.getValue(), band) : SetOps.removed((Set) second.getValue(), band));
+                    second.setValue(booleanValue ? SetsKt.plus((Set) second.getValue(), band) : SetsKt.minus((Set) second.getValue(), band));
                     return Unit.INSTANCE;
                 }
                 return invoke;
@@ -66,13 +66,13 @@ public final class SelectionToggle implements Action2 {
                 if (ordinal == 0) {
                     invoke = Unit.INSTANCE;
                 } else if (ordinal == 1) {
-                    first.setValue(booleanValue ? SetOps.added((Set) first.getValue(), band) : SetOps.removed((Set) first.getValue(), band));
+                    first.setValue(booleanValue ? SetsKt.plus((Set) first.getValue(), band) : SetsKt.minus((Set) first.getValue(), band));
                     invoke = Unit.INSTANCE;
                 } else {
                     if (ordinal != 2) {
-                        throw new UnmatchedBranchException(0);
+                        throw new NoWhenBranchMatchedException();
                     }
-                    second.setValue(booleanValue ? SetOps.added((Set) second.getValue(), band) : SetOps.removed((Set) second.getValue(), band));
+                    second.setValue(booleanValue ? SetsKt.plus((Set) second.getValue(), band) : SetsKt.minus((Set) second.getValue(), band));
                     return Unit.INSTANCE;
                 }
                 return invoke;

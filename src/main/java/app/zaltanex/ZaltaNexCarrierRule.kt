@@ -5,11 +5,11 @@ data class ZaltaNexCarrierRule(
     val lteBands: Set<Int>,
 ) {
     /**
-     * AUTO returns null, meaning no band restriction, which differs from an empty set.
+     * 2G/3G returns null, meaning no band restriction, which differs from an empty set.
      */
     fun bandsFor(tab: RadioMode): Set<Int>? = when (tab) {
-        RadioMode.AUTO -> null
+        RadioMode.LEGACY_2G3G -> null
         RadioMode.LTE -> lteBands
-        RadioMode.NR -> nrBands
+        RadioMode.NR5G -> nrBands
     }
 }

@@ -1,0 +1,133 @@
+package app.zaltanex
+
+import android.Manifest
+import android.app.Application
+import android.content.IntentFilter
+import android.os.Looper
+import android.telephony.SubscriptionManager
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.content.ContextCompat
+import androidx.test.core.app.ApplicationProvider
+import com.welrelor.networkhelper.xposed.EngineerHookEntry
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class BandLockTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val locked = mutableStateOf(false)
+    private val result = mutableStateOf(false)
+    private val okLabel = mutableStateOf(false)
+    private val resultText = mutableStateOf("")
+    private val process = mutableStateOf("")
+    private val connecting = mutableStateOf(true)
+    private val status = mutableStateOf("")
+
+    @Before
+    fun setUp() {
+        shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(context.getSystemService(SubscriptionManager::class.java))
+            .setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo())
+        EngineerHookEntry().install(context)
+        ReceiverRegistration.disposableEffectResult(context, locked, result).invoke(DisposableEffectScope())
+        ContextCompat.registerReceiver(
+            context,
+            ZaltaNexResultReceiver("Locked", "Not locked", okLabel, resultText, process),
+            IntentFilter(BandLocker.ACTION_RESULT),
+            ContextCompat.RECEIVER_EXPORTED,
+        )
+    }
+
+    private fun connect(mode: RadioMode, lte: Set<Int>, nr: Set<Int>, subIdText: String = "", override: String = "") {
+        ConnectAction(
+            context, "SIM 1", "LTE", "No band selected", mutableStateOf(mode),
+            mutableStateOf(subIdText), mutableStateOf(DeviceConfig("SIM 1", 1)), mutableStateOf(""),
+            mutableStateOf(PowerLevelState.WCDMA_ONLY), connecting, status,
+            mutableStateOf(lte), mutableStateOf(nr), mutableStateOf(override),
+        ).invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun lockAppliedAndItsResultTurnsIntoState() {
+        connect(RadioMode.LTE, setOf(3, 1), setOf(78))
+
+        assertTrue(result.value)
+        assertTrue(locked.value)
+        assertEquals("Locked · 2 bands locked, network mode 11 · hex=5", resultText.value)
+        assertTrue(process.value.isNotBlank() && process.value != "-")
+        assertFalse(connecting.value)
+        assertEquals("SIM 1 · LTE", status.value)
+    }
+
+    @Test
+    fun lockRefusedByTheHookIsReportedWithItsMessage() {
+        connect(RadioMode.NR5G, setOf(3), setOf(78), subIdText = "7")
+
+        assertFalse(result.value)
+        assertFalse(locked.value)
+        assertEquals("Not locked · subscription 7 is not active", resultText.value)
+    }
+
+    @Test
+    fun refusalAfterASuccessIsDropped() {
+        connect(RadioMode.NR5G, setOf(3), setOf(78, 41), override = "24")
+        assertEquals("Locked · 2 bands locked, network mode 24 · hex=20000000010000000000", resultText.value)
+
+        connect(RadioMode.NR5G, setOf(3), setOf(78), subIdText = "7")
+        assertTrue(result.value)
+        assertEquals("Locked · 2 bands locked, network mode 24 · hex=20000000010000000000", resultText.value)
+    }
+
+    @Test
+    fun legacyModeSetsTwoNetworkModesAndEmptyBandsOnlyToast() {
+        connect(RadioMode.LEGACY_2G3G, emptySet(), emptySet())
+        assertEquals("Locked · network mode 2", resultText.value)
+        assertEquals("SIM 1 · LTE", status.value)
+
+        connecting.value = true
+        status.value = ""
+        resultText.value = ""
+        connect(RadioMode.LTE, emptySet(), setOf(78))
+        assertEquals("No band selected", ShadowToast.getTextOfLatestToast())
+        assertEquals("", resultText.value)
+        assertTrue(connecting.value)
+        assertEquals("", status.value)
+    }
+
+    @Test
+    fun bandTogglesEditTheSetOfTheTab() {
+        val mode = mutableStateOf(RadioMode.LTE)
+        val lte: MutableState<Set<Int>> = mutableStateOf(setOf(1))
+        val nr: MutableState<Set<Int>> = mutableStateOf(emptySet())
+        val toggle = SelectionToggle(mode, lte, nr, 1)
+        toggle.invoke(3, true)
+        toggle.invoke(1, false)
+        mode.value = RadioMode.NR5G
+        toggle.invoke(78, true)
+        mode.value = RadioMode.LEGACY_2G3G
+        toggle.invoke(5, true)
+        assertEquals(setOf(3), lte.value)
+        assertEquals(setOf(78), nr.value)
+
+        val expanded: MutableState<Set<RadioMode>> = mutableStateOf(emptySet())
+        FilterToggle(false, expanded, mode, 0).invoke()
+        assertEquals(setOf(RadioMode.LEGACY_2G3G), expanded.value)
+        FilterToggle(true, expanded, mode, 0).invoke()
+        assertEquals(emptySet<RadioMode>(), expanded.value)
+
+        val rule = ZaltaNexCarrierRule(setOf(78), setOf(3))
+        assertEquals(null, rule.bandsFor(RadioMode.LEGACY_2G3G))
+        assertEquals(setOf(78), rule.bandsFor(RadioMode.NR5G))
+    }
+}

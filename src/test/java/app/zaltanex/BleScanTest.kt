@@ -1,0 +1,112 @@
+package app.zaltanex
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanResult
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class BleScanTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val adapter = context.getSystemService(BluetoothManager::class.java)!!.adapter
+    private val handler = Handler(Looper.getMainLooper())
+    private val scanning = mutableStateOf(false)
+    private val message = mutableStateOf("")
+    private val seen = mutableStateOf<Any?>(emptyList<Any>())
+    private val deviceMap = mutableMapOf<String, Any>()
+    private val devices = SnapshotStateList<Any>()
+    private val permissionRequests = mutableListOf<Array<String>>()
+    private val stopTask = ScanStopTask(scanning, deviceMap, devices)
+    private val callback = BleScanCallback(handler, deviceMap, stopTask, seen, context, scanning, message)
+
+    private fun starter(adapter: BluetoothAdapter?, hasPermissions: Boolean = true) = BleScanStarter(
+        scanning, context, handler, stopTask, adapter, callback, message, mutableStateOf(null),
+        deviceMap, devices, hasPermissions, Launchers.recording(permissionRequests), arrayOf(Manifest.permission.BLUETOOTH_SCAN),
+    )
+
+    private fun advertisement(address: String, rssi: Int) =
+        ScanResult(adapter.getRemoteDevice(address), 1, 1, 0, 255, 127, rssi, 0, null, 0L)
+
+    @Test
+    fun scanReportsADeviceAndAPressStopsIt() {
+        shadowOf(adapter).setEnabled(true)
+        starter(adapter).recompose()
+        assertTrue(scanning.value)
+        assertEquals("Scanning…", message.value)
+
+        callback.onScanResult(1, advertisement("AA:BB:CC:DD:EE:01", -70))
+        callback.onBatchScanResults(mutableListOf(advertisement("AA:BB:CC:DD:EE:02", -50), advertisement("AA:BB:CC:DD:EE:01", -60)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("AA:BB:CC:DD:EE:02" to -50, "AA:BB:CC:DD:EE:01" to -60),
+            (seen.value as List<*>).map { (it as BleDeviceInfo).address to it.rssi })
+
+        starter(adapter).recompose()
+        assertFalse(scanning.value)
+        assertEquals(listOf("AA:BB:CC:DD:EE:02", "AA:BB:CC:DD:EE:01"), devices.map { (it as BleDeviceInfo).address })
+        assertTrue(shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isEmpty())
+    }
+
+    @Test
+    fun scanTimesOutWithTheDevicesFoundSoFar() {
+        shadowOf(adapter).setEnabled(true)
+        starter(adapter).recompose()
+        callback.onScanResult(1, advertisement("AA:BB:CC:DD:EE:03", -80))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BLE_SCAN_TIMEOUT_MS - 1))
+        assertTrue(scanning.value)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        assertFalse(scanning.value)
+        assertEquals(listOf("AA:BB:CC:DD:EE:03"), devices.map { (it as BleDeviceInfo).address })
+    }
+
+    @Test
+    fun disposingTheScreenStopsTheScanAndItsTimeout() {
+        shadowOf(adapter).setEnabled(true)
+        starter(adapter).recompose()
+        ScanDisposableEffect(adapter, context, handler, scanning, message, mutableStateOf(null), deviceMap, callback, stopTask, devices).dispose()
+        assertFalse(scanning.value)
+        assertTrue(shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isEmpty())
+        // the timeout no longer fires
+        scanning.value = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BLE_SCAN_TIMEOUT_MS))
+        assertTrue(scanning.value)
+    }
+
+    @Test
+    fun failuresAndMissingBluetoothEndInAMessage() {
+        shadowOf(adapter).setEnabled(true)
+        starter(adapter).recompose()
+        callback.onScanFailed(ScanCallback_SCAN_FAILED_INTERNAL_ERROR)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(scanning.value)
+        assertEquals("The scan failed (code 3)", message.value)
+
+        starter(null).recompose()
+        assertEquals("This device has no Bluetooth adapter", message.value)
+        shadowOf(adapter).setEnabled(false)
+        starter(adapter).recompose()
+        assertEquals("Bluetooth is off", message.value)
+        assertFalse(scanning.value)
+
+        starter(adapter, hasPermissions = false).recompose()
+        assertEquals(listOf(listOf(Manifest.permission.BLUETOOTH_SCAN)), permissionRequests.map { it.toList() })
+    }
+
+    private companion object {
+        const val ScanCallback_SCAN_FAILED_INTERNAL_ERROR = android.bluetooth.le.ScanCallback.SCAN_FAILED_INTERNAL_ERROR
+    }
+}
