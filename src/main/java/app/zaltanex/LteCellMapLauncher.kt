@@ -2,7 +2,7 @@ package app.zaltanex
 
 import android.content.Context
 import com.welrelor.networkhelper.R
-import com.welrelor.networkhelper.model.menu.LteBelveTroRow
+import com.welrelor.networkhelper.network.map.LteBelveTro as LteBelveTroRow
 import com.welrelor.networkhelper.ui.map.AmapMapActivity
 
 /**
@@ -15,14 +15,14 @@ class LteCellMapLauncher(
     val context: Context,
     val row: LteBelveTroRow,
     val kind: Int,
-) : vg.a_2 {
+) : () -> Any? {
     /**
      * Same launcher with the context first; arguments are only reordered.
      */
     constructor(context: Context, latitude: Double?, longitude: Double?, row: LteBelveTroRow, kind: Int) : this(latitude, longitude, context, row, kind)
 
     // Kinds 0 and 1 do nothing unless both coordinates are known; the other kinds require them.
-    override fun a(): Any? = when (kind) {
+    override fun invoke(): Any? = when (kind) {
         0 -> {
             val lat = latitude
             val lng = longitude

@@ -15,14 +15,14 @@ class NrCellMapLauncher(
     val context: Context,
     val item: NrBelveTroItem,
     val kind: Int,
-) : vg.a_2 {
+) : () -> Any? {
     /**
      * Same launcher with the context first; arguments are only reordered.
      */
     constructor(context: Context, latitude: Double?, longitude: Double?, item: NrBelveTroItem, kind: Int) : this(latitude, longitude, context, item, kind)
 
     // Kinds 0 and 1 do nothing unless both coordinates are known; the other kinds require them.
-    override fun a(): Any? = when (kind) {
+    override fun invoke(): Any? = when (kind) {
         0 -> {
             val lat = latitude
             val lng = longitude

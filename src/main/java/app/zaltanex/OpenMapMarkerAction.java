@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Opens the shown coordinates as a map marker; both cases build the same intent, so either index
  * gives identical behaviour.
  */
-public final class OpenMapMarkerAction implements vg.a_2 {
+public final class OpenMapMarkerAction implements kotlin.jvm.functions.Function0 {
     public final int $i;
     public final Double $latitude;
     public final Double $longitude;
@@ -23,7 +23,7 @@ public final class OpenMapMarkerAction implements vg.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = this.$i;
         Context context = this.$context;
         Double longitude = this.$longitude;
@@ -39,9 +39,9 @@ public final class OpenMapMarkerAction implements vg.a_2 {
                 try {
                     context.startActivity(intent);
                 } catch (Throwable th) {
-                    // Any failure, such as no app to handle the link, is passed to k4.a_2.m
+                    // Any failure, such as no app to handle the link, is passed to ResultKt.createFailure
                     // instead of propagating to the click handler.
-                    k4.a_2.m(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
                 return Unit.INSTANCE;
             }
@@ -52,7 +52,7 @@ public final class OpenMapMarkerAction implements vg.a_2 {
                 try {
                     context.startActivity(intent);
                 } catch (Throwable th) {
-                    k4.a_2.m(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
                 return Unit.INSTANCE;
             }
