@@ -448,60 +448,7 @@ public class TaskDispatcher(
                 Unit
             }
 
-            else -> {
-                val context = first as Context
-                val cells = second as s1.p_2
-                // The export goes to cache/exports. mkdirs is harmless if the folder already
-                // exists.
-                val dir = File(context.getCacheDir(), "exports").apply { mkdirs() }
-                val timeStamp = dj.g_2.k("indoor_drive_", System.currentTimeMillis(), ".csv")
-                val csvFile = File(dir, timeStamp)
-                val outputStream = FileOutputStream(csvFile)
-                val writer = outputStream.writer(dh.a_2.a)
-                writer.use {
-                    // A UTF-8 byte order mark is written first so spreadsheet programs detect the
-                    // encoding.
-                    writer.write("\ufeff")
-                    writer.appendLine(hg.o_2.m0(hg.n_2.P(arrayOf(
-                        "index", "timestamp", "x", "y",
-                        "sim1_type", "sim1_tac", "sim1_pci", "sim1_ci", "sim1_arfcn", "sim1_band",
-                        "sim1_rsrp", "sim1_rsrq", "sim1_sinr", "sim1_ss_rsrp", "sim1_ss_rsrq", "sim1_ss_sinr",
-                        "sim2_type", "sim2_tac", "sim2_pci", "sim2_ci", "sim2_arfcn", "sim2_band",
-                        "sim2_rsrp", "sim2_rsrq", "sim2_sinr", "sim2_ss_rsrp", "sim2_ss_rsrq", "sim2_ss_sinr"
-                    )), ",", null, null, null, 62))
-                    val iterator = cells.listIterator()
-                    while (iterator.hasNext()) {
-                        val indoorPoint = iterator.next() as IndoorPoint
-                        val index = indoorPoint.index.toString()
-                        val timestamp = indoorPoint.timestamp.toString()
-                        val x = indoorPoint.x.toString()
-                        val y = indoorPoint.y.toString()
-                        val sim1 = indoorPoint.sim1
-                        val sim2 = indoorPoint.sim2
-                        // Each row lists the same 28 columns, in the same order, as the header
-                        // written above.
-                        val csv = hg.o_2.m0(hg.n_2.P(arrayOf(index, timestamp, x, y,
-                            CellFields.read(sim1, "cellType"), CellFields.read(sim1, "tac"), CellFields.read(sim1, "pci"), CellFields.read(sim1, "ci"), CellFields.read(sim1, "arfcn"), CellFields.read(sim1, "band"),
-                            CellFields.read(sim1, "rsrp"), CellFields.read(sim1, "rsrq"), CellFields.read(sim1, "sinr"), CellFields.read(sim1, "ssRsrp"), CellFields.read(sim1, "ssRsrq"), CellFields.read(sim1, "ssSinr"),
-                            CellFields.read(sim2, "cellType"), CellFields.read(sim2, "tac"), CellFields.read(sim2, "pci"), CellFields.read(sim2, "ci"), CellFields.read(sim2, "arfcn"), CellFields.read(sim2, "band"),
-                            CellFields.read(sim2, "rsrp"), CellFields.read(sim2, "rsrq"), CellFields.read(sim2, "sinr"), CellFields.read(sim2, "ssRsrp"), CellFields.read(sim2, "ssRsrq"), CellFields.read(sim2, "ssSinr"))),
-                            ",", null, null, g1_2(13), 30)
-                        writer.appendLine(csv)
-                    }
-                }
-                val message = context.getString(R.string.toast_exported_file, csvFile.getName())
-                app.navigation.ToastUtils.show(context, message)
-                // The authority must match the provider declared as packageName + ".provider".
-                // Read permission is granted to the app the user shares with.
-                val shareUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", csvFile)
-                val shareIntent = Intent(Intent.ACTION_SEND).apply {
-                    type = "text/csv"
-                    putExtra(Intent.EXTRA_STREAM, shareUri)
-                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                }
-                context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.action_export_csv)))
-                Unit
-            }
+            else -> exportIndoorCsv(first as Context, second as List<*>)
         }
     }
 }

@@ -16,7 +16,7 @@ class ZaltaNexStateUpdater(
         // "-" marks an unknown field and becomes an empty string, so blank text is shown rather
         // than a dash.
         val operator = cellInfo.operator.takeUnless { it == "-" }.orEmpty()
-        val cellId = cellInfo.cellId.takeUnless { it == "-" }.orEmpty()
+        val cellId = cellInfo.nci.takeUnless { it == "-" }.orEmpty()
         val pci = cellInfo.pci.takeUnless { it == "-" }.orEmpty()
         val tac = cellInfo.tac.takeUnless { it == "-" }.orEmpty()
 
