@@ -222,35 +222,7 @@ class SwitchingCoroutine(
                 }
             }
             // Lists the scan files saved under Downloads, newest first
-            10 -> run {
-                val viewModel = target as CynoRoViewModel
-                val state = viewModel.uiState
-                // The snapshot taken here is what gets copied with the new list.
-                val value = state.value
-                val contentResolver = viewModel.context.contentResolver
-                val uri = MediaStore.Downloads.EXTERNAL_CONTENT_URI
-                val list = ArrayList<SavedScanFile>()
-                // Only rows whose relative_path equals this folder exactly are listed. Subfolders
-                // do not match.
-                contentResolver.query(uri, arrayOf("_id", "_display_name", "date_added", "_size", "relative_path"),
-                    "relative_path=?", arrayOf("Download/networkhelper/"), "date_added DESC")?.use { cursor ->
-                    val idColumn = cursor.getColumnIndexOrThrow("_id")
-                    val nameColumn = cursor.getColumnIndexOrThrow("_display_name")
-                    val dateColumn = cursor.getColumnIndexOrThrow("date_added")
-                    val sizeColumn = cursor.getColumnIndexOrThrow("_size")
-                    while (cursor.moveToNext()) {
-                        val id = cursor.getLong(idColumn)
-                        // A missing display name falls back to "unknown.json".
-                        val name = cursor.getString(nameColumn) ?: "unknown.json"
-                        val dateAdded = cursor.getLong(dateColumn)
-                        val size = cursor.getLong(sizeColumn)
-                        // date_added is in seconds and is scaled to milliseconds, so 5 becomes
-                        // 5000.
-                        list.add(SavedScanFile(ContentUris.withAppendedId(uri, id), name, dateAdded * 1000L, size))
-                    }
-                }
-                state.value = value.copy(savedList = list)
-            }
+            10 -> (target as CynoRoViewModel).refreshSavedList()
             11 -> run {
                 // Root availability decides both support and whether the no-root message is shown.
                 val available = (target as WifiTuningViewModel).rootChecker.isRootAvailable(800)

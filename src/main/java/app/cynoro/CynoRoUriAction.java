@@ -9,9 +9,11 @@ import com.welrelor.networkhelper.viewmodel.signalradar.CynoRoViewModel;
 import app.radar.SavedSessionItem;
 import app.radar.SavedSessionCoroutine;
 
-import coroutines.CoroutineLaunch;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -36,14 +38,13 @@ public final class CynoRoUriAction implements Function0 {
             case 0:
                 Uri uri = item.uri;
                 CynoRoViewModel cynoRoViewModel = this.viewModel;
-                // A default argument mask of 3 keeps the default context and start mode for the
-                // launch.
-                CoroutineLaunch.launch(ViewModelKt.getViewModelScope(cynoRoViewModel), null, new SavedSessionCoroutine(cynoRoViewModel, uri, null, 1), 3);
+                // The launch keeps the default context and start mode.
+                BuildersKt.launch(ViewModelKt.getViewModelScope(cynoRoViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavedSessionCoroutine(cynoRoViewModel, uri, null, 1));
                 return Unit.INSTANCE;
             default:
                 Uri uri2 = item.uri;
                 CynoRoViewModel cynoRoViewModel2 = this.viewModel;
-                CoroutineLaunch.launch(ViewModelKt.getViewModelScope(cynoRoViewModel2), null, new SavedSessionCoroutine(cynoRoViewModel2, uri2, null, 0), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(cynoRoViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavedSessionCoroutine(cynoRoViewModel2, uri2, null, 0));
                 return Unit.INSTANCE;
         }
     }

@@ -3,21 +3,22 @@ package app.radar
 import android.net.Uri
 import com.welrelor.networkhelper.R
 import com.welrelor.networkhelper.viewmodel.signalradar.CynoRoViewModel
-import lh.v_2
+import kotlinx.coroutines.CoroutineScope as v_2
 
 /**
  * Works on a saved session file; [variant] 0 deletes it, any other value loads it for replay.
- * Failures end up in the error text of the UI state.
+ * Failures end up in the error text of the UI state. The body does not suspend, so launch runs it
+ * as a plain (scope, continuation) function.
  */
 internal class SavedSessionCoroutine(
     val viewModel: CynoRoViewModel,
     val uri: Uri,
-    completion: lg.c_2?,
+    completion: kotlin.coroutines.Continuation<Any?>?,
     val variant: Int,
-) : ng.i_2(2, completion), vg.f_2 {
+) : (Any?, Any?) -> Any? {
     var scope: Any? = null
 
-    override fun create(value: Any?, completion: lg.c_2): lg.c_2 {
+    fun create(value: Any?, completion: kotlin.coroutines.Continuation<Any?>): SavedSessionCoroutine {
         val coroutine = when (variant) {
             0 -> SavedSessionCoroutine(viewModel, uri, completion, 0)
             else -> SavedSessionCoroutine(viewModel, uri, completion, 1)
@@ -29,19 +30,19 @@ internal class SavedSessionCoroutine(
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
         val coroutineScope = scope as v_2
-        val continuation = completion as lg.c_2
+        @Suppress("UNCHECKED_CAST")
+        val continuation = completion as kotlin.coroutines.Continuation<Any?>
         return when (variant) {
             0 -> (create(coroutineScope, continuation) as SavedSessionCoroutine).invokeSuspend(Unit)
             else -> (create(coroutineScope, continuation) as SavedSessionCoroutine).invokeSuspend(Unit)
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    fun invokeSuspend(result: Any?): Any? {
         val viewModel = this.viewModel
         when (variant) {
             0 -> {
                 val scope = this.scope as v_2
-                k4.a_2.O(result)
                 val d = viewModel.context
                 val uri = this.uri
                 val failure = scope.runCatching {
@@ -60,13 +61,12 @@ internal class SavedSessionCoroutine(
                     val updated = current.copy(
                         error = d.getString(R.string.radar_error_delete_failed_with_reason, message ?: "")
                     )
-                    ui.j(null, updated)
+                    ui.value = updated
                 }
                 return Unit
             }
             else -> {
                 val scope = this.scope as v_2
-                k4.a_2.O(result)
                 val ui = viewModel._uiState
                 val d = viewModel.context
                 val uri = this.uri
@@ -105,7 +105,7 @@ internal class SavedSessionCoroutine(
                         lastSavedUri = uri,
                         error = null,
                     )
-                    ui.j(null, updated)
+                    ui.value = updated
                 }.exceptionOrNull()
                 if (failure != null) {
                     // The state is read again here, so the error is added to whatever the state
@@ -115,7 +115,7 @@ internal class SavedSessionCoroutine(
                     val updated = current.copy(
                         error = d.getString(R.string.radar_error_replay_failed, message ?: "")
                     )
-                    ui.j(null, updated)
+                    ui.value = updated
                 }
                 return Unit
             }
