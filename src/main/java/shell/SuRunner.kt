@@ -1,20 +1,24 @@
 package shell
 
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /**
- * Runs shell commands as root through `su -c`. Standard error is merged into the output, and the exit
- * code is the command's own, or su's when it refuses the grant.
+ * Runs shell commands as root through `su -c`. The exit code is the command's own, or su's when it
+ * refuses the grant.
  */
 class SuRunner(private val su: String = "su") {
 
     /** Runs [command] in a root shell and waits for it to end. */
     fun run(command: String): ShellResult {
-        val process = ProcessBuilder(su, "-c", command).redirectErrorStream(true).start()
+        val process = ProcessBuilder(su, "-c", command).start()
         process.outputStream.close()
-        // The output is drained before waiting, so a full pipe cannot block the command.
+        // Both streams are drained before waiting, so a full pipe cannot block the command.
+        var error = ""
+        val errorReader = thread { error = process.errorStream.bufferedReader().readText() }
         val output = process.inputStream.bufferedReader().readText()
-        return ShellResult(process.waitFor(), output)
+        errorReader.join()
+        return ShellResult(process.waitFor(), output, error)
     }
 
     /**
@@ -34,5 +38,5 @@ class SuRunner(private val su: String = "su") {
     }
 }
 
-/** What a shell command left: its exit code and its output (standard error merged in). */
-data class ShellResult(val exitCode: Int, val output: String)
+/** What a shell command left: its exit code, its output and what it wrote to standard error. */
+data class ShellResult(val exitCode: Int, val output: String, val error: String = "")

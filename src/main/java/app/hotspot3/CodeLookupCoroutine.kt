@@ -1,10 +1,10 @@
 package app.hotspot3
 
-import app.cell.SnackbarHostState
-import g1.MutableState
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import td.CountryRepository
+import app.country.CountryRepository
 
 // 提交代码后读取当前值，并通过 Snackbar 报告结果
 class CodeLookupCoroutine(

@@ -4,24 +4,29 @@ import app.country.CountryRepository;
 
 import kotlin.Unit;
 
-import lh.v_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body with two parameters (scope and continuation). All four kinds load countries from
  * the same repository; kind only decides which kind a copy made by create gets.
  */
-public final class HotspotLoadCoroutine extends ng.i_2 implements vg.f_2 {
+public final class HotspotLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final CountryRepository repository;
 
-    public HotspotLoadCoroutine(CountryRepository repository, lg.c_2 continuation, int kind) {
+    public HotspotLoadCoroutine(CountryRepository repository, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.repository = repository;
     }
 
     @Override
-    public final lg.c_2 create(Object value, lg.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new HotspotLoadCoroutine(this.repository, continuation, 0);
@@ -37,8 +42,8 @@ public final class HotspotLoadCoroutine extends ng.i_2 implements vg.f_2 {
     @Override
     public final Object invoke(Object arg1, Object arg2) {
         int kind = this.kind;
-        v_2 scope = (v_2) arg1;
-        lg.c_2 continuation = (lg.c_2) arg2;
+        CoroutineScope scope = (CoroutineScope) arg1;
+        Continuation continuation = (Continuation) arg2;
         switch (kind) {
             case 0:
                 return ((HotspotLoadCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
@@ -53,22 +58,22 @@ public final class HotspotLoadCoroutine extends ng.i_2 implements vg.f_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        mg.a_2 suspended = mg.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.kind) {
             case 0:
                 // Applies the incoming result before loading; the load's return value, which may
                 // be the suspend marker, is passed straight back.
-                k4.a_2.O(result);
-                return CountryRepository.loadCountries(this.repository);
+                ResultKt.throwOnFailure(result);
+                return this.repository.loadCountries(getCompletion());
             case 1:
-                k4.a_2.O(result);
-                return CountryRepository.loadCountries(this.repository);
+                ResultKt.throwOnFailure(result);
+                return this.repository.loadCountries(getCompletion());
             case 2:
-                k4.a_2.O(result);
-                return CountryRepository.loadCountries(this.repository);
+                ResultKt.throwOnFailure(result);
+                return this.repository.loadCountries(getCompletion());
             default:
-                k4.a_2.O(result);
-                return CountryRepository.loadCountries(this.repository);
+                ResultKt.throwOnFailure(result);
+                return this.repository.loadCountries(getCompletion());
         }
     }
 }

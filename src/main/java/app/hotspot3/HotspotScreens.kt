@@ -71,7 +71,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.welrelor.networkhelper.R
-import country.CountryController
+import app.country.CountryRepository
 import country.CountryItem
 import country.countryList
 import kotlinx.coroutines.launch
@@ -280,7 +280,7 @@ fun showConfigDetails(
 ) {
     // The controller is rebuilt only when a different SuRunner is passed in, so recomposition does
     // not create a new one each frame.
-    val controller = remember(suRunner) { CountryController(suRunner) }
+    val controller = remember(suRunner) { CountryRepository(suRunner) }
     // These strings are resolved here in composable scope, because stringResource cannot be called
     // inside the coroutines that show the snackbars.
     val restoreDone = stringResource(R.string.hotspot_restore_done)

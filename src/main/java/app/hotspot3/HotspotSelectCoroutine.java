@@ -4,18 +4,23 @@ import app.country.CountryRepository;
 
 import kotlin.Unit;
 
-import lh.v_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that selects countryCode in the repository. Both kinds act the same way and create
  * keeps the code and the kind.
  */
-public final class HotspotSelectCoroutine extends ng.i_2 implements vg.f_2 {
+public final class HotspotSelectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final CountryRepository repository;
     public final String countryCode;
 
-    public HotspotSelectCoroutine(CountryRepository repository, String countryCode, lg.c_2 continuation, int kind) {
+    public HotspotSelectCoroutine(CountryRepository repository, String countryCode, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.repository = repository;
@@ -26,7 +31,7 @@ public final class HotspotSelectCoroutine extends ng.i_2 implements vg.f_2 {
      * A fresh copy per start means the code captured at construction is the one used every time.
      */
     @Override
-    public final lg.c_2 create(Object value, lg.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new HotspotSelectCoroutine(this.repository, this.countryCode, continuation, 0);
@@ -38,8 +43,8 @@ public final class HotspotSelectCoroutine extends ng.i_2 implements vg.f_2 {
     @Override
     public final Object invoke(Object arg1, Object arg2) {
         int kind = this.kind;
-        v_2 scope = (v_2) arg1;
-        lg.c_2 continuation = (lg.c_2) arg2;
+        CoroutineScope scope = (CoroutineScope) arg1;
+        Continuation continuation = (Continuation) arg2;
         switch (kind) {
             case 0:
                 return ((HotspotSelectCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
@@ -50,16 +55,16 @@ public final class HotspotSelectCoroutine extends ng.i_2 implements vg.f_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        mg.a_2 suspended = mg.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.kind) {
             case 0:
                 // Handles the resume value first, then returns selectCountry's result as is, so a
                 // suspension propagates to the caller.
-                k4.a_2.O(result);
-                return CountryRepository.selectCountry(this.repository, this.countryCode);
+                ResultKt.throwOnFailure(result);
+                return this.repository.selectCountry(this.countryCode, getCompletion());
             default:
-                k4.a_2.O(result);
-                return CountryRepository.selectCountry(this.repository, this.countryCode);
+                ResultKt.throwOnFailure(result);
+                return this.repository.selectCountry(this.countryCode, getCompletion());
         }
     }
 }
