@@ -15,7 +15,7 @@ internal suspend fun HotspotViewModel.applyConfig(ssid: String, password: String
 
     // Band 4 is 6 GHz, which needs WPA3 and therefore a password
     if (band == 4 && pass == null) {
-        _uiState.value = _uiState.value.copy(
+        uiState.value = uiState.value.copy(
             isApplying = false,
             errorMessage = appContext.getString(R.string.hotspot_error_6g_requires_password),
             debugMessage = "applyConfig blocked: 6G requires WPA3"
@@ -25,7 +25,7 @@ internal suspend fun HotspotViewModel.applyConfig(ssid: String, password: String
 
     // Band 2 is 5 GHz; channels 52..144 are DFS channels
     if (band == 2 && requestedChannel in 52..144) {
-        _uiState.value = _uiState.value.copy(
+        uiState.value = uiState.value.copy(
             isApplying = false,
             errorMessage = appContext.getString(R.string.hotspot_error_dfs_channel, requestedChannel),
             debugMessage = "applyConfig blocked: DFS channel=$requestedChannel"
@@ -36,7 +36,7 @@ internal suspend fun HotspotViewModel.applyConfig(ssid: String, password: String
     // A 6 GHz channel must come from the reported channel list; other bands pass the requested
     // channel through unchanged.
     val fixedChannel = if (band == 4) {
-        val allowed = _uiState.value.channels.asSequence().filter { it > 0 }.distinct().sorted().toList()
+        val allowed = uiState.value.channels.asSequence().filter { it > 0 }.distinct().sorted().toList()
         when {
             // With no reported channels, 0 is passed on for the channel.
             allowed.isEmpty() -> 0
@@ -78,7 +78,7 @@ internal suspend fun HotspotViewModel.applyConfig(ssid: String, password: String
 
     // Re-read the state so the mismatch check below sees the live band and channel
     refresh()
-    val cur = _uiState.value
+    val cur = uiState.value
     val bandLabel = when (band) {
         1 -> "2.4G"
         2 -> "5G"
@@ -102,7 +102,7 @@ internal suspend fun HotspotViewModel.applyConfig(ssid: String, password: String
         }
     }
 
-    _uiState.value = _uiState.value.copy(
+    uiState.value = uiState.value.copy(
         isApplying = false,
         statusMessage = if (ok) appContext.getString(R.string.hotspot_config_apply_done, bandLabel, fixedChannel, bwStr, mismatchNotes) else appContext.getString(R.string.hotspot_config_apply_failed),
         debugMessage = "applyConfig result=$ok band=$band ch=$fixedChannel bw=$bandwidth"

@@ -32,7 +32,7 @@ class HotspotConfigSetter(
         // Reached only when the system call threw; any failure here is logged and reported as
         // false instead of propagating.
         return try {
-            val tethering = TetheringServiceHolder.session
+            val tethering = TetheringServiceHolder
             val server = tethering.acquire()
             // The root server is always handed back, whether the command succeeded or not
             try {

@@ -1,21 +1,15 @@
 package app.hotspot2;
 
-import androidx.lifecycle.s0_2;
-
 import com.welrelor.networkhelper.hotspot.HotspotViewModel;
 
 import kotlin.Unit;
 
-import lh.y_2;
-
-import app.dispatch.SuspendActionRunner;
-
-import vg.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Maps a button to a view model call: 0 to s, 1 to u, 2 to the coroutine, any other value to r.
  */
-public final class HotspotViewModelAction implements a_2 {
+public final class HotspotViewModelAction implements Function0<Object> {
 
     public final int actionType;
     public final com.welrelor.networkhelper.hotspot.HotspotViewModel viewModel;
@@ -27,7 +21,7 @@ public final class HotspotViewModelAction implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (actionType) {
             case 0:
                 HotspotViewModel hotspotViewModel = viewModel;
@@ -40,7 +34,7 @@ public final class HotspotViewModelAction implements a_2 {
             case 2:
                 HotspotViewModel hotspotViewModel3 = viewModel;
                 // Launched in the view model's own coroutine scope
-                y_2.w(s0_2.h(hotspotViewModel3), null, new SuspendActionRunner(hotspotViewModel3, null, 28), 3);
+                hotspotViewModel3.restart();
                 return Unit.INSTANCE;
 
             default:

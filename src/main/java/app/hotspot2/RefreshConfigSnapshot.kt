@@ -15,12 +15,12 @@ internal suspend fun HotspotViewModel.refreshConfigSnapshot() {
     // errorMessage instead of thrown.
     runCatching {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            _uiState.value = _uiState.value.copy(
+            uiState.value = uiState.value.copy(
                 debugMessage = "config snapshot skipped (<30)"
             )
             return@runCatching
         }
-        val server = TetheringServiceHolder.awaitRootServer()
+        val server = TetheringServiceHolder.acquire()
         // The server is released even if execute throws.
         val cfg = try {
             server.execute(
@@ -34,7 +34,7 @@ internal suspend fun HotspotViewModel.refreshConfigSnapshot() {
         // An unparsable channel leaves the expected band and channel null, so applyConfig skips
         // its mismatch notes.
         val pair = runCatching { HotspotConfig.channelPair(h.channel) }.getOrDefault(Pair(null, null))
-        _uiState.value = _uiState.value.copy(
+        uiState.value = uiState.value.copy(
             ssid = h.ssid?.toString(),
             password = h.password,
             expectedBand = pair.first,
@@ -44,7 +44,7 @@ internal suspend fun HotspotViewModel.refreshConfigSnapshot() {
         )
     }.onFailure {
         Log.w("HotspotVM", "refreshConfigSnapshot(root) failed", it)
-        _uiState.value = _uiState.value.copy(
+        uiState.value = uiState.value.copy(
             errorMessage = "refreshConfigSnapshot(root) failed: ${it.javaClass.simpleName}: ${it.message ?: "<null>"}"
         )
     }

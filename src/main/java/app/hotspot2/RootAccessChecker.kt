@@ -14,7 +14,7 @@ class RootAccessChecker(private val viewModel: HotspotViewModel) {
         // Any failure while acquiring or executing, such as no root access, yields false instead
         // of propagating.
         val isRooted = runCatching {
-            val session = TetheringServiceHolder.rootSession
+            val session = TetheringServiceHolder
             val root = session.acquire()
             // The root server is handed back whether or not the command succeeds
             try {
@@ -24,7 +24,7 @@ class RootAccessChecker(private val viewModel: HotspotViewModel) {
                     null == root.execute(RootClassLoaderWrapper(0, false), RootClassLoaderWrapper::class.java.classLoader)
                 } else {
                     root.execute(
-                        CodeCacheClassLoaderWrapper(viewModel.context.codeCacheDir, 0, false),
+                        CodeCacheClassLoaderWrapper(viewModel.appContext.codeCacheDir, 0, false),
                         CodeCacheClassLoaderWrapper::class.java.classLoader
                     ).value
                 }

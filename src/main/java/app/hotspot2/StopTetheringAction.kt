@@ -15,12 +15,12 @@ import kotlinx.coroutines.withContext
  * the value is always published on the main thread.
  */
 suspend fun CoroutineScope.stopTethering(viewModel: HotspotViewModel) {
-        val service = TetheringServiceHolder.service
+        val service = TetheringServiceHolder
         val result = runCatching {
-            val server = service.acquireRootServer()
+            val server = service.acquire()
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    val wrapper = RootClassLoaderWrapperApi30(viewModel.context.codeCacheDir, 0)
+                    val wrapper = RootClassLoaderWrapperApi30(viewModel.appContext.codeCacheDir, 0)
                     // A null result from the root command means success
                     val errCode = server.execute(wrapper, RootClassLoaderWrapperApi30::class.java.classLoader)
                     errCode == null

@@ -7,18 +7,18 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import lh.m_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Coroutine body that runs one Runnable and passes any Throwable it throws to the dispatcher
  * rather than letting it escape.
  */
-public final class DispatchRunnable extends SuspendLambda implements Function2 {
+public final class DispatchRunnable extends SuspendLambda implements Function2<Object, Object, Object> {
   public final int mode;
   public final Runnable runnable;
-  public final m_2 dispatcher;
+  public final CancellableContinuation dispatcher;
 
-  public DispatchRunnable(Runnable runnable, m_2 dispatcher, Continuation completion, int mode) {
+  public DispatchRunnable(Runnable runnable, CancellableContinuation dispatcher, Continuation completion, int mode) {
     super(2, completion);
     this.mode = mode;
     this.runnable = runnable;
@@ -70,7 +70,7 @@ public final class DispatchRunnable extends SuspendLambda implements Function2 {
         } catch (Throwable it) {
           // Catching Throwable means errors as well as exceptions go to the dispatcher, and the
           // body still returns Unit.
-          t.dispatcher.l0(it);
+          t.dispatcher.resumeWith(ResultKt.createFailure(it));
         }
         return Unit.INSTANCE;
       }
@@ -81,7 +81,7 @@ public final class DispatchRunnable extends SuspendLambda implements Function2 {
         try {
           t.runnable.run();
         } catch (Throwable it) {
-          t.dispatcher.l0(it);
+          t.dispatcher.resumeWith(ResultKt.createFailure(it));
         }
         return Unit.INSTANCE;
       }
@@ -92,7 +92,7 @@ public final class DispatchRunnable extends SuspendLambda implements Function2 {
         try {
           t.runnable.run();
         } catch (Throwable it) {
-          t.dispatcher.l0(it);
+          t.dispatcher.resumeWith(ResultKt.createFailure(it));
         }
         return Unit.INSTANCE;
       }

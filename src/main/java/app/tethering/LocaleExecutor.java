@@ -3,7 +3,10 @@ package app.tethering;
 import java.util.concurrent.Executor;
 
 import kotlinx.coroutines.CoroutineScope;
-import lh.m_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Executor that launches each command as a coroutine in the given scope; mode only picks the
@@ -12,9 +15,9 @@ import lh.m_2;
 public final class LocaleExecutor implements Executor {
   public final int mode;
   public final CoroutineScope scope;
-  public final m_2 dispatcher;
+  public final CancellableContinuation dispatcher;
 
-  public LocaleExecutor(CoroutineScope scope, m_2 dispatcher, int mode) {
+  public LocaleExecutor(CoroutineScope scope, CancellableContinuation dispatcher, int mode) {
     this.mode = mode;
     this.scope = scope;
     this.dispatcher = dispatcher;
@@ -27,17 +30,17 @@ public final class LocaleExecutor implements Executor {
         var task = new DispatchRunnable(command, dispatcher, null, 0);
         // The last argument is the same in every mode, so the modes differ only in the task they
         // launch.
-        lh.y_2.w(scope, null, task, 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
         return;
       }
       case 1: {
         var task = new DispatchRunnable(command, dispatcher, null, 1);
-        lh.y_2.w(scope, null, task, 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
         return;
       }
       default: {
         var task = new DispatchRunnable(command, dispatcher, null, 2);
-        lh.y_2.w(scope, null, task, 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
         return;
       }
     }

@@ -2,15 +2,15 @@ package app.tethering;
 
 import app.dispatch4.StartTetheringCallback;
 
-import lh.m_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes the waiting continuation with whether tethering started.
  */
 public final class TetheringCallback implements StartTetheringCallback {
-  public final m_2 continuation;
+  public final CancellableContinuation continuation;
 
-  public TetheringCallback(m_2 continuation) {
+  public TetheringCallback(CancellableContinuation continuation) {
     this.continuation = continuation;
   }
 
@@ -18,7 +18,7 @@ public final class TetheringCallback implements StartTetheringCallback {
   public void onTetheringFailed(Integer result) {
     // Only a null failure code resumes with false; any non-null code throws instead.
     if (result == null) {
-      continuation.O(false);
+      continuation.resumeWith(false);
       return;
     }
     throw new IllegalStateException("Check failed.");
@@ -26,6 +26,6 @@ public final class TetheringCallback implements StartTetheringCallback {
 
   @Override
   public void onTetheringStarted() {
-    continuation.O(true);
+    continuation.resumeWith(true);
   }
 }

@@ -8,15 +8,16 @@ import app.dispatch4.StopTetheringCallback;
 import app.hotspot2.HotspotPhase;
 import app.hotspot2.HotspotUiState;
 import app.hotspot2.StopTetheringCoroutine;
-import app.hotspot2.StopTetheringCoroutine2;
-import app.result.FailureResult;
-import app.result.SuccessResult;
-import app.text.StringHelpers;
-import app.util.HashCombiner;
-import lh.m_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
- * One callback type for three kinds of target: mode 0 is an m_2 continuation, 1 is an lg.j resumed
+ * One callback type for three kinds of target: mode 0 is a CancellableContinuation, 1 is a Continuation resumed
  * with a result, and anything else is a HotspotViewModel.
  */
 public final class TetheringErrorCallback implements StopTetheringCallback {
@@ -33,13 +34,13 @@ public final class TetheringErrorCallback implements StopTetheringCallback {
     var syncRescue = mode;
     switch (syncRescue) {
       case 0: {
-        var rescue = ((m_2) target);
-        rescue.l0(e);
+        var rescue = ((CancellableContinuation) target);
+        rescue.resumeWith(ResultKt.createFailure(e));
         return;
       }
       case 1: {
-        var interop = ((lg.j) target);
-        var errorResult = new FailureResult(e);
+        var interop = ((Continuation) target);
+        var errorResult = ResultKt.createFailure(e);
         interop.resumeWith(errorResult);
         return;
       }
@@ -53,22 +54,18 @@ public final class TetheringErrorCallback implements StopTetheringCallback {
         String msgClass = e.getClass().getSimpleName();
         var msgText = e.getMessage();
         String msgTail = (msgText != null) ? msgText : "<null>";
-        String errMsg = HashCombiner.concat("stopTethering exception: ", msgClass, ": ", msgTail);
+        String errMsg = "stopTethering exception: " + msgClass + ": " + msgTail;
         var hotspotPhase = HotspotPhase.IDLE;
         String diagLog = "stopTethering exception type=0 (root fallback)";
-        // Phase goes to IDLE with an error message and log; the 134217726 mask marks which
-        // arguments keep their current values.
-        var targetState = HotspotUiState.copy(stopState, hotspotPhase,
-            null, null, null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null, null, null, null, null, null,
-            false, null, errMsg, diagLog, 134217726);
+        // Phase goes to IDLE with an error message and log; the other fields keep their current
+        // values.
+        var targetState = stopState.withOutcome(hotspotPhase, errMsg, diagLog);
         // The state is published before the coroutine is launched, so the UI shows the error
         // first.
-        uiMachine.j(null, targetState);
-        var appScope = androidx.lifecycle.s0_2.h(viewModel);
-        var disp = lh.j0_2.a;
-        // Follow-up stop attempt, run on sh.d_2.c in the view model's scope.
-        lh.y_2.w(appScope, sh.d_2.c, new StopTetheringCoroutine2(viewModel, null), 2);
+        uiMachine.setValue(targetState);
+        var appScope = ViewModelKt.getViewModelScope(viewModel);
+        // Follow-up stop attempt, run on the IO dispatcher in the view model's scope.
+        BuildersKt.launch(appScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StopTetheringCoroutine(viewModel));
         return;
       }
     }
@@ -80,15 +77,15 @@ public final class TetheringErrorCallback implements StopTetheringCallback {
     Object stopTetherObj = target;
     switch (stopTetherBranch) {
       case 0: {
-        var stopTetherCont = ((m_2) stopTetherObj);
+        var stopTetherCont = ((CancellableContinuation) stopTetherObj);
         // Mode 0 resumes with the raw failure code and not with an exception.
-        stopTetherCont.O(code);
+        stopTetherCont.resumeWith(code);
         return;
       }
       case 1: {
-        var stopTetherResume = ((lg.j) stopTetherObj);
+        var stopTetherResume = ((Continuation) stopTetherObj);
         String stopTetherMsg = "Tethering failed to stop.";
-        var stopTetherResult = new FailureResult(code, stopTetherMsg);
+        var stopTetherResult = ResultKt.createFailure(new IllegalStateException(stopTetherMsg + " (" + code + ")"));
         stopTetherResume.resumeWith(stopTetherResult);
         return;
       }
@@ -96,18 +93,14 @@ public final class TetheringErrorCallback implements StopTetheringCallback {
         var stopTetherFail = ((HotspotViewModel) stopTetherObj);
         var stopUiMachine = stopTetherFail.uiState;
         var stopCurrent = (HotspotUiState) stopUiMachine.getValue();
-        String failMsg = StringHelpers.concatStringIntString("stopTethering failed: ", code, " (root fallback)");
-        // Phase is left as it was here (mask 134217727 against 134217726 in the other branches);
-        // only the message and log change before the retry.
-        var stopTetherState = HotspotUiState.copy(stopCurrent,
-            null, null, null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null, null, null, null, null, null,
-            null, false, null, failMsg, "stopTethering failed, fallback to root type=0", 134217727);
-        stopUiMachine.j(null, stopTetherState);
-        var stopFailScope = androidx.lifecycle.s0_2.h(stopTetherFail);
-        var stopFailDisp = lh.j0_2.a;
+        String failMsg = "stopTethering failed: " + code + " (root fallback)";
+        // Phase is left as it was here (null phase, against IDLE in the other branches); only the
+        // message and log change before the retry.
+        var stopTetherState = stopCurrent.withOutcome(null, failMsg, "stopTethering failed, fallback to root type=0");
+        stopUiMachine.setValue(stopTetherState);
+        var stopFailScope = ViewModelKt.getViewModelScope(stopTetherFail);
         // Another stop attempt is launched after a failed one.
-        lh.y_2.w(stopFailScope, sh.d_2.c, new StopTetheringCoroutine(stopTetherFail, null), 2);
+        BuildersKt.launch(stopFailScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StopTetheringCoroutine(stopTetherFail));
         return;
       }
     }
@@ -117,22 +110,19 @@ public final class TetheringErrorCallback implements StopTetheringCallback {
   public void onStopTetheringSucceeded() {
     switch (mode) {
       case 0:
-        ((m_2) target).O(null);
+        ((CancellableContinuation) target).resumeWith(null);
         return;
 
       case 1:
-        ((lg.j) target).resumeWith(new SuccessResult(null, 7));
+        ((Continuation) target).resumeWith(null);
         return;
 
       default: {
         var vm = ((HotspotViewModel) target).uiState;
         var st = ((HotspotUiState) vm.getValue());
         // Phase goes to IDLE at once; the log notes that a broadcast is still expected.
-        var newState = HotspotUiState.copy(st, HotspotPhase.IDLE,
-            null, null, null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null, null, null, null, null, null,
-            false, null, null, "stopTethering success (await broadcast) type=0", 134217726);
-        vm.j(null, newState);
+        var newState = st.withOutcome(HotspotPhase.IDLE, null, "stopTethering success (await broadcast) type=0");
+        vm.setValue(newState);
         return;
       }
     }

@@ -1,0 +1,125 @@
+package com.welrelor.networkhelper.hotspot
+
+import android.app.Application
+import android.content.Context
+import android.net.TetheringManager
+import android.net.wifi.SoftApConfiguration
+import android.util.Log
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.dispatch4.StartTetheringCallback
+import app.dispatch4.TetheringManagerCompat
+import app.hotspot.HotspotConfig
+import app.hotspot2.HotspotConfigSetter
+import app.hotspot2.HotspotPhase
+import app.hotspot2.HotspotStatusCoroutine
+import app.hotspot2.HotspotUiState
+import app.hotspot2.RootAccessChecker
+import app.hotspot2.applyConfig
+import app.hotspot2.refreshConfigSnapshot
+import app.tethering.TetheringErrorCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * The hotspot screen's model: starts and stops Wi-Fi tethering, first through the system's
+ * TetheringManager and, where the system refuses, through the root server; applies and reads back
+ * the SoftAP configuration. Every outcome lands in [uiState].
+ */
+class HotspotViewModel(application: Application) : AndroidViewModel(application) {
+    @JvmField
+    val uiState = MutableStateFlow(HotspotUiState())
+
+    val appContext: Context get() = getApplication()
+
+    /** Result of the last root stop, set by stopTethering and taken (reset to null) here. */
+    val statusFlow = MutableStateFlow<Boolean?>(null)
+
+    /** Whether the running root start follows an exception of the system call (else its refusal). */
+    private var startFallbackAfterException = false
+
+    init {
+        viewModelScope.launch {
+            statusFlow.collect { ok ->
+                if (ok != null) {
+                    statusFlow.value = null
+                    statusCoroutine(ok, 2).invoke(this)
+                }
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun statusCoroutine(result: Boolean, variant: Int) =
+        HotspotStatusCoroutine(this, result, null, variant) as suspend CoroutineScope.() -> Unit
+
+    /** Start: Wi-Fi tethering through the system; a refusal or exception falls back to root. */
+    fun s() {
+        uiState.value = uiState.value.withOutcome(HotspotPhase.STARTING, null, "startTethering type=0")
+        startFallbackAfterException = false
+        try {
+            TetheringManagerCompat.startTethering(appContext, TetheringManager.TETHERING_WIFI, false, appContext.mainExecutor,
+                object : StartTetheringCallback {
+                    override fun onTetheringStarted() {
+                        uiState.value = uiState.value.withOutcome(null, null, "startTethering success (await broadcast) type=0")
+                    }
+
+                    override fun onTetheringFailed(result: Int?) {
+                        uiState.value = uiState.value.withOutcome(null, "startTethering failed: $result (root fallback)",
+                            "startTethering failed, fallback to root type=0")
+                        startAsRoot()
+                    }
+                })
+        } catch (e: Exception) {
+            Log.w("HotspotVM", "startTethering exception", e)
+            uiState.value = uiState.value.withOutcome(null, "startTethering exception: ${e.javaClass.simpleName}: ${e.message ?: "<null>"}",
+                "startTethering exception type=0 (root fallback)")
+            startFallbackAfterException = true
+            startAsRoot()
+        }
+    }
+
+    private fun startAsRoot() {
+        viewModelScope.launch(Dispatchers.IO) { RootAccessChecker(this@HotspotViewModel).check() }
+    }
+
+    /** The root start's result: whether tethering started as root. */
+    fun onRootChecked(isRooted: Boolean) {
+        viewModelScope.launch(block = statusCoroutine(isRooted, if (startFallbackAfterException) 0 else 1))
+    }
+
+    /** Stop: Wi-Fi tethering through the system; TetheringErrorCallback falls back to root. */
+    fun u() {
+        uiState.value = uiState.value.withOutcome(HotspotPhase.STOPPING, null, "stopTethering type=0")
+        TetheringManagerCompat.stopTethering(appContext, TetheringManager.TETHERING_WIFI, TetheringErrorCallback(2, this))
+    }
+
+    /** Restart: stops tethering and starts it again once the phase is back to IDLE. */
+    fun restart() {
+        viewModelScope.launch {
+            u()
+            uiState.first { it.phase == HotspotPhase.IDLE }
+            s()
+        }
+    }
+
+    /** Refresh snapshot: reads the live SoftAP configuration as root. */
+    fun r() {
+        viewModelScope.launch(Dispatchers.IO) { refreshConfigSnapshot() }
+    }
+
+    /** Re-reads the live configuration, so expectedBand and expectedChannel are current. */
+    suspend fun refresh() = refreshConfigSnapshot()
+
+    /** Applies a configuration from the configure dialog: ssid, password, band (1/2/4/8), channel, bandwidth, hidden. */
+    fun applyConfiguration(ssid: String, password: String, band: Int, channel: Int, bandwidth: Int, hidden: Boolean) {
+        uiState.value = uiState.value.copy(isApplying = true, errorMessage = null)
+        viewModelScope.launch { applyConfig(ssid, password, band, channel, bandwidth, hidden) }
+    }
+
+    suspend fun applySoftApConfig(configuration: SoftApConfiguration?, config: HotspotConfig): Boolean =
+        HotspotConfigSetter(configuration, config).setConfiguration()
+}

@@ -1,0 +1,80 @@
+package com.welrelor.networkhelper.hotspot
+
+import android.net.wifi.SoftApConfiguration
+import android.net.wifi.WifiManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.hotspot2.HotspotPhase
+import app.hotspot2.HotspotUiState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The hotspot jobs through HotspotViewModel: apply and read back a configuration, start and stop tethering. */
+@RunWith(RobolectricTestRunner::class)
+class HotspotViewModelTest {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val vm = HotspotViewModel(app)
+
+    private fun waitFor(done: (HotspotUiState) -> Boolean): HotspotUiState {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done(vm.uiState.value) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return vm.uiState.value
+    }
+
+    @Test
+    fun configurationIsAppliedAndReadBack() {
+        vm.applyConfiguration(" Lab AP ", "secret123", SoftApConfiguration.BAND_5GHZ, 36, -1, false)
+        val state = waitFor { !it.isApplying }
+        assertEquals("Configuration applied: 5G, channel 36, Auto. ", state.statusMessage)
+        // read back as root from the WifiManager
+        assertEquals("Lab AP", state.ssid)
+        assertEquals("secret123", state.password)
+        assertEquals(SoftApConfiguration.BAND_5GHZ, state.expectedBand)
+        assertEquals(36, state.expectedChannel)
+        val live = app.getSystemService(WifiManager::class.java)!!.softApConfiguration
+        assertEquals(SoftApConfiguration.SECURITY_TYPE_WPA2_PSK, live.securityType)
+    }
+
+    @Test
+    fun sixGigahertzWithoutPasswordAndDfsChannelsAreRefused() {
+        vm.applyConfiguration("Lab AP", "  ", SoftApConfiguration.BAND_6GHZ, 0, -1, false)
+        var state = waitFor { !it.isApplying }
+        assertEquals("A 6 GHz hotspot needs WPA3, so it needs a password.", state.errorMessage)
+
+        vm.applyConfiguration("Lab AP", "secret123", SoftApConfiguration.BAND_5GHZ, 100, -1, false)
+        state = waitFor { !it.isApplying }
+        assertEquals("Channel 100 is a DFS channel; choose a 5 GHz channel outside 52 to 144.", state.errorMessage)
+        // nothing reached the WifiManager
+        assertNull(app.getSystemService(WifiManager::class.java)!!.softApConfiguration)
+    }
+
+    @Test
+    fun tetheringStartsAndStops() {
+        vm.s()
+        var state = waitFor { it.debugMessage != "startTethering type=0" }
+        assertEquals(HotspotPhase.STARTING, state.phase)
+        assertEquals("startTethering success (await broadcast) type=0", state.debugMessage)
+
+        vm.u()
+        state = waitFor { it.phase == HotspotPhase.IDLE }
+        assertEquals("stopTethering success (await broadcast) type=0", state.debugMessage)
+        assertEquals(null, state.errorMessage)
+    }
+
+    @Test
+    fun failingStopIsReportedAfterTheRootFallback() {
+        // nothing is tethered: the system refuses the stop, and so does the root fallback
+        vm.u()
+        val state = waitFor { it.debugMessage?.startsWith("root stop") == true }
+        assertEquals(HotspotPhase.IDLE, state.phase)
+        assertEquals("root stop result=false type=0", state.debugMessage)
+        assertEquals("root StopTethering failed (see logcat)", state.errorMessage)
+    }
+}
