@@ -4,20 +4,21 @@ import app.network.diag.WifiTuningState;
 
 import com.welrelor.networkhelper.viewmodel.wifi.WifiTuningViewModel;
 
-import g1.v2;
+import androidx.compose.runtime.State;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class WifiTuningToggleAction implements vg.a_2 {
+public final class WifiTuningToggleAction implements Function0<Object> {
     /**
      * 0 drives turbo; any other value drives hotspot-only.
      */
     public final int action;
     public final boolean $wifiTurboEnabled;
     public final WifiTuningViewModel $viewModel;
-    public final v2 $wifiTurbo$delegate;
+    public final State $wifiTurbo$delegate;
 
-    public WifiTuningToggleAction(boolean selected, WifiTuningViewModel wifiTuningViewModel, v2 state, int action) {
+    public WifiTuningToggleAction(boolean selected, WifiTuningViewModel wifiTuningViewModel, State state, int action) {
         this.action = action;
         // Selection of the pressed button when this action was built; the other mode is read live
         // from state at click time.
@@ -28,7 +29,7 @@ public final class WifiTuningToggleAction implements vg.a_2 {
 
     // The two modes are exclusive: switching one on first switches the other off.
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.action) {
             case 0:
                 {
