@@ -1,14 +1,18 @@
 // Stand-in for the system's tethering service behind android.net.TetheringManager, which Robolectric does
-// not shadow (its real client waits for a service binder that never comes). It keeps which tethering types
-// are up: a start brings its type up and reports it started, a stop brings it down and throws when the
-// type is not up; each change is broadcast as TETHER_STATE_CHANGED with the tethered interfaces, as the
-// service does. Registered for every test in src/test/resources/robolectric.properties.
+// not shadow (its real client waits for a service binder that never comes). Like the service it serves
+// only callers holding TETHER_PRIVILEGED (or the root server stand-in's commands): others get a start
+// refused with TETHER_ERROR_NO_CHANGE_TETHERING_PERMISSION and a stop refused with SecurityException.
+// It keeps which tethering types are up: a start brings its type up and reports it started, a stop
+// brings it down and throws when the type is not up; each change is broadcast as TETHER_STATE_CHANGED
+// with the tethered interfaces. Registered for every test in src/test/resources/robolectric.properties.
 package stubs.android.net
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.TetheringManager
 import android.os.IBinder
+import be.prilalio.librootkotlinx.RootServer
 import java.util.concurrent.Executor
 import java.util.function.Supplier
 import org.robolectric.annotation.Implementation
@@ -27,6 +31,10 @@ class ShadowTetheringManager {
     @Implementation
     protected fun startTethering(request: TetheringManager.TetheringRequest, executor: Executor,
                                  callback: TetheringManager.StartTetheringCallback) {
+        if (!privileged()) {
+            executor.execute { callback.onTetheringFailed(TetheringManager.TETHER_ERROR_NO_CHANGE_TETHERING_PERMISSION) }
+            return
+        }
         active += request.tetheringType
         broadcast()
         executor.execute { callback.onTetheringStarted() }
@@ -34,9 +42,13 @@ class ShadowTetheringManager {
 
     @Implementation
     protected fun stopTethering(type: Int) {
+        if (!privileged()) throw SecurityException("Neither user ${android.os.Process.myUid()} nor current process has $PERMISSION.")
         check(active.remove(type)) { "tethering type $type is not active" }
         broadcast()
     }
+
+    private fun privileged() =
+        RootServer.isRoot || context.checkCallingOrSelfPermission(PERMISSION) == PackageManager.PERMISSION_GRANTED
 
     private fun broadcast() {
         val interfaces = active.mapTo(ArrayList()) {
@@ -49,5 +61,9 @@ class ShadowTetheringManager {
         }
         context.sendStickyBroadcast(Intent(TetheringManager.ACTION_TETHER_STATE_CHANGED)
             .putStringArrayListExtra(TetheringManager.EXTRA_ACTIVE_TETHER, interfaces))
+    }
+
+    private companion object {
+        const val PERMISSION = "android.permission.TETHER_PRIVILEGED"
     }
 }

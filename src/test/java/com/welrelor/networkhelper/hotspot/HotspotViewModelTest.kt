@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.hotspot2.HotspotPhase
 import app.hotspot2.HotspotUiState
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -56,7 +57,24 @@ class HotspotViewModelTest {
     }
 
     @Test
-    fun tetheringStartsAndStops() {
+    fun tetheringStartsAndStopsAsRoot() {
+        // the app lacks TETHER_PRIVILEGED: the system refuses, the root server starts and stops
+        vm.s()
+        var state = waitFor { it.debugMessage?.startsWith("root fallback") == true }
+        assertEquals(HotspotPhase.STARTING, state.phase)
+        assertEquals("root fallback result=true type=0", state.debugMessage)
+        assertNull(state.errorMessage)
+
+        vm.u()
+        state = waitFor { it.debugMessage?.startsWith("root stop") == true }
+        assertEquals(HotspotPhase.IDLE, state.phase)
+        assertEquals("root stop result=true type=0", state.debugMessage)
+        assertNull(state.errorMessage)
+    }
+
+    @Test
+    fun privilegedAppStartsAndStopsThroughTheSystem() {
+        shadowOf(app).grantPermissions("android.permission.TETHER_PRIVILEGED")
         vm.s()
         var state = waitFor { it.debugMessage != "startTethering type=0" }
         assertEquals(HotspotPhase.STARTING, state.phase)
@@ -65,16 +83,26 @@ class HotspotViewModelTest {
         vm.u()
         state = waitFor { it.phase == HotspotPhase.IDLE }
         assertEquals("stopTethering success (await broadcast) type=0", state.debugMessage)
-        assertEquals(null, state.errorMessage)
     }
 
     @Test
-    fun failingStopIsReportedAfterTheRootFallback() {
-        // nothing is tethered: the system refuses the stop, and so does the root fallback
+    fun failingStopAndRefusedRootAreReported() {
+        // nothing is tethered: the root fallback's stop fails too
         vm.u()
-        val state = waitFor { it.debugMessage?.startsWith("root stop") == true }
+        var state = waitFor { it.debugMessage?.startsWith("root stop") == true }
         assertEquals(HotspotPhase.IDLE, state.phase)
         assertEquals("root stop result=false type=0", state.debugMessage)
         assertEquals("root StopTethering failed (see logcat)", state.errorMessage)
+
+        val deny = File(System.getenv("SU_STANDIN_DENY")!!)
+        deny.createNewFile()
+        try {
+            vm.s()
+            state = waitFor { it.debugMessage?.startsWith("root fallback") == true }
+        } finally {
+            deny.delete()
+        }
+        assertEquals(HotspotPhase.IDLE, state.phase)
+        assertEquals("root StartTethering failed (see logcat)", state.errorMessage)
     }
 }
