@@ -3,13 +3,13 @@ package app.hotspot;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pManager;
 
-import lh.m_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class DeviceAddressForwarder implements WifiP2pManager.DeviceInfoListener
 {
-	public final m_2	callback;
+	public final CancellableContinuation	callback;
 
-	public DeviceAddressForwarder(m_2 callback)
+	public DeviceAddressForwarder(CancellableContinuation callback)
 	{
 		this.callback = callback;
 	}
@@ -18,6 +18,6 @@ public final class DeviceAddressForwarder implements WifiP2pManager.DeviceInfoLi
 	public final void onDeviceInfoAvailable(WifiP2pDevice wifiP2pDevice)
 	{
 		// A null device is forwarded as a null address instead of throwing.
-		callback.O(wifiP2pDevice != null ? wifiP2pDevice.deviceAddress : null);
+		callback.resumeWith(wifiP2pDevice != null ? wifiP2pDevice.deviceAddress : null);
 	}
 }

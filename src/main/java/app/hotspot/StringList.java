@@ -1,6 +1,5 @@
 package app.hotspot;
 
-import hg.o_2;
 
 import java.util.ArrayList;
 
@@ -58,6 +57,6 @@ public final class StringList extends ArrayList<String>
 	public final String toString()
 	{
 		// Joins the elements with newlines, one element per line.
-		return o_2.m0(this, "\n", null, null, null, 62);
+		return String.join("\n", this);
 	}
 }

@@ -2,9 +2,9 @@ package app.hotspot;
 
 import android.net.wifi.WifiManager;
 
-import vg.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class WifiManagerClassSupplier implements a_2
+public final class WifiManagerClassSupplier implements Function0<Object>
 {
 	public static final WifiManagerClassSupplier	wifiManagerClass	= new WifiManagerClassSupplier(0);
 	public static final WifiManagerClassSupplier	wifiManagerClassAlt	= new WifiManagerClassSupplier(1);
@@ -17,7 +17,7 @@ public final class WifiManagerClassSupplier implements a_2
 	}
 
 	@Override
-	public final Object a()
+	public final Object invoke()
 	{
 		// Both branches return the same class, so every index, including unknown ones, yields
 		// WifiManager.class.
