@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Maps a button to a view model call: 0 to s, 1 to u, 2 to the coroutine, any other value to r.
+ * Maps a button to a view model call: 0 to s, 1 to u, 2 to restart, any other value to r.
  */
 public final class HotspotViewModelAction implements Function0<Object> {
 

@@ -17,11 +17,11 @@ import app.hotspot2.HotspotUiState
 import app.hotspot2.RootAccessChecker
 import app.hotspot2.applyConfig
 import app.hotspot2.refreshConfigSnapshot
+import app.hotspot2.stopTethering
 import app.tethering.TetheringErrorCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -97,12 +97,12 @@ class HotspotViewModel(application: Application) : AndroidViewModel(application)
         TetheringManagerCompat.stopTethering(appContext, TetheringManager.TETHERING_WIFI, TetheringErrorCallback(2, this))
     }
 
-    /** Restart: stops tethering and starts it again once the phase is back to IDLE. */
+    /** Restart: as root, stops tethering and then starts it again. */
     fun restart() {
-        viewModelScope.launch {
-            u()
-            uiState.first { it.phase == HotspotPhase.IDLE }
-            s()
+        startFallbackAfterException = false
+        viewModelScope.launch(Dispatchers.IO) {
+            stopTethering(this@HotspotViewModel)
+            RootAccessChecker(this@HotspotViewModel).check()
         }
     }
 

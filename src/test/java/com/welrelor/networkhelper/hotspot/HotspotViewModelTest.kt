@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.hotspot2.HotspotPhase
 import app.hotspot2.HotspotUiState
+import app.hotspot2.HotspotViewModelAction
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -59,13 +60,20 @@ class HotspotViewModelTest {
     @Test
     fun tetheringStartsAndStopsAsRoot() {
         // the app lacks TETHER_PRIVILEGED: the system refuses, the root server starts and stops
-        vm.s()
+        HotspotViewModelAction(vm, 0).invoke()
         var state = waitFor { it.debugMessage?.startsWith("root fallback") == true }
         assertEquals(HotspotPhase.STARTING, state.phase)
         assertEquals("root fallback result=true type=0", state.debugMessage)
         assertNull(state.errorMessage)
 
-        vm.u()
+        // restart: a root stop, then a root start
+        vm.uiState.value = state.copy(debugMessage = null)
+        HotspotViewModelAction(vm, 2).invoke()
+        state = waitFor { it.debugMessage?.startsWith("root fallback") == true }
+        assertEquals(HotspotPhase.STARTING, state.phase)
+        assertEquals("root fallback result=true type=0", state.debugMessage)
+
+        HotspotViewModelAction(vm, 1).invoke()
         state = waitFor { it.debugMessage?.startsWith("root stop") == true }
         assertEquals(HotspotPhase.IDLE, state.phase)
         assertEquals("root stop result=true type=0", state.debugMessage)
