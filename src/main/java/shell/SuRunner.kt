@@ -1,5 +1,6 @@
 package shell
 
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
@@ -9,9 +10,13 @@ import kotlin.concurrent.thread
  */
 class SuRunner(private val su: String = "su") {
 
-    /** Runs [command] in a root shell and waits for it to end. */
+    /** Runs [command] in a root shell and waits for it to end; without a su to start, exits 127 as a shell would. */
     fun run(command: String): ShellResult {
-        val process = ProcessBuilder(su, "-c", command).start()
+        val process = try {
+            ProcessBuilder(su, "-c", command).start()
+        } catch (e: IOException) {
+            return ShellResult(127, "", e.message ?: "$su: not found")
+        }
         process.outputStream.close()
         // Both streams are drained before waiting, so a full pipe cannot block the command.
         var error = ""

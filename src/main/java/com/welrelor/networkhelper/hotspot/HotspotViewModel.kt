@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.net.TetheringManager
 import android.net.wifi.SoftApConfiguration
+import android.os.Build
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
@@ -60,6 +61,11 @@ class HotspotViewModel(application: Application) : AndroidViewModel(application)
     fun s() {
         uiState.value = uiState.value.withOutcome(HotspotPhase.STARTING, null, "startTethering type=0")
         startFallbackAfterException = false
+        // Before API 30 there is no TetheringManager: only the root server can start tethering.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            startAsRoot()
+            return
+        }
         try {
             TetheringManagerCompat.startTethering(appContext, TetheringManager.TETHERING_WIFI, false, appContext.mainExecutor,
                 object : StartTetheringCallback {
@@ -94,6 +100,10 @@ class HotspotViewModel(application: Application) : AndroidViewModel(application)
     /** Stop: Wi-Fi tethering through the system; TetheringErrorCallback falls back to root. */
     fun u() {
         uiState.value = uiState.value.withOutcome(HotspotPhase.STOPPING, null, "stopTethering type=0")
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            viewModelScope.launch(Dispatchers.IO) { stopTethering(this@HotspotViewModel) }
+            return
+        }
         TetheringManagerCompat.stopTethering(appContext, TetheringManager.TETHERING_WIFI, TetheringErrorCallback(2, this))
     }
 
