@@ -53,7 +53,7 @@ class HotspotConfig {
         preSharedKey = password
         hiddenSSID = hidden
         allowedKeyManagement.set(
-            if (securityType == SoftApConfiguration.SECURITY_TYPE_OPEN) WifiConfiguration.KeyMgmt.NONE else 4 // WPA2_PSK
+            if (securityType == SoftApConfiguration.SECURITY_TYPE_OPEN) WifiConfiguration.KeyMgmt.NONE else WifiConfiguration.KeyMgmt.WPA2_PSK
         )
     }
 
