@@ -18,7 +18,6 @@ import actions.PendingAction
 
 import com.welrelor.networkhelper.R
 import com.welrelor.networkhelper.hotspot.HotspotViewModel
-import com.welrelor.networkhelper.iperf.IperfNative
 import com.welrelor.networkhelper.iperf.client.IperfClientViewModel
 import com.welrelor.networkhelper.viewmodel.home.UpdateViewModel
 import com.welrelor.networkhelper.viewmodel.signalradar.CynoRoViewModel
@@ -27,7 +26,7 @@ import com.welrelor.networkhelper.viewmodel.wifi.WifiTuningViewModel
 import diagnostics.DumpFile
 import diagnostics.GlobalSettingChange
 import app.net.monitor.LinkPropertiesListener
-import ping.PingTarget
+import network.Gateway
 import radar.SavedScanFile
 import shell.prepare
 import signal.SubscriptionSignalSource
@@ -36,10 +35,8 @@ import textclassification.WidgetType
 import textformat.formatSpanned
 import wifistate.StringResMessage
 
-import java.io.BufferedReader
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStreamReader
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -91,46 +88,8 @@ class SwitchingCoroutine(
                 for (cb in target as List<LinkPropertiesListener>) cb.onLinkPropertiesChanged(null)
                 Unit
             }
-            // Pings the target once and returns the round-trip time in milliseconds, or null
-            3 -> (target as PingTarget).let { c ->
-                val ip = c.address
-                val iface = c.interfaceName
-                val cmds = when {
-                    // IPv4 runs one command. For IPv6, ping6 is tried only when "ping -6" yields
-                    // no parsable time.
-                    !c.ipv6 -> listOf(listOf("ping", "-c", "1", "-W", "1", ip))
-                    // An fe80 link-local address is sent out a named interface with -I, and only
-                    // when that name is not blank. Otherwise it falls through to the plain IPv6
-                    // commands.
-                    ip.startsWith("fe80", ignoreCase = true) && iface != null && !iface.isBlank() ->
-                        listOf(listOf("ping", "-6", "-c", "1", "-W", "1", "-I", iface, ip),
-                            listOf("ping6", "-c", "1", "-W", "1", "-I", iface, ip))
-                    else -> listOf(listOf("ping", "-6", "-c", "1", "-W", "1", ip),
-                        listOf("ping6", "-c", "1", "-W", "1", ip))
-                }
-                // Stays null when no command reports a time.
-                var result: Double? = null
-                for (cmd in cmds) {
-                    // A command that fails to start is skipped.
-                    val proc = runCatching { ProcessBuilder(cmd).redirectErrorStream(true).start() }.getOrNull() ?: continue
-                    val out = buildString {
-                        BufferedReader(InputStreamReader(proc.inputStream)).use { br ->
-                            while (true) append(br.readLine() ?: break).append('\n')
-                        }
-                        // Output is read to the end before waiting, and stderr is merged into it,
-                        // so the child cannot stall on a full, unread pipe.
-                        runCatching { proc.waitFor() }.getOrNull()
-                    }
-                    // "time=12.3 ms" gives 12.3 and "time<1 ms" gives 1.0. Output without a match
-                    // moves on to the next command.
-                    val time = Regex("time[=<]\\s*([\\d.]+)\\s*ms").find(out)?.groupValues?.getOrNull(1)?.toDoubleOrNull()
-                    if (time != null) {
-                        result = time
-                        break
-                    }
-                }
-                result
-            }
+            // Pings the gateway once
+            3 -> (target as Gateway).ping()
             4 -> (target as UpstreamsPreference).run {
                 val text = context.getText(R.string.settings_service_upstream_monitor_summary)
                 // Formatting uses the first configured locale.
@@ -264,31 +223,8 @@ class SwitchingCoroutine(
                 val state = (target as HotspotViewModel).uiState
                 state.value = state.value.copy(lastError = null, statusMessage = "SoftApCallback registered (root)")
             }
-            13 -> run {
-                val shouldStop = (target as IperfClientViewModel).session.run {
-                    // The check and set happen under one lock, so only one caller flips
-                    // stopRequested and goes on to native stop(). Later calls do nothing.
-                    synchronized(lock) {
-                        if (running && !stopRequested) {
-                            stopRequested = true
-                            true
-                        } else false
-                    }
-                }
-                if (shouldStop) {
-                    val state = (target as IperfClientViewModel).uiState
-                    // The retry loop appends to the latest log, so a concurrent state update is
-                    // not lost.
-                    while (true) {
-                        val s = state.value
-                        if (state.compareAndSet(s, s.copy(
-                                log = dh.o_2.I0(s.log + "Stop requested -> native stop()\n"))))
-                            break
-                    }
-                    // Native stop runs outside the lock.
-                    IperfNative.stop()
-                }
-            }
+            // Asks the running iperf client test to stop
+            13 -> (target as IperfClientViewModel).stop()
             else -> (target as TextClassifierHolder).let { holder ->
                 val context = holder.context
                 // Any caseIndex outside 0 to 13 lands here. The new session is stored on the

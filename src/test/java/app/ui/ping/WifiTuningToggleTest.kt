@@ -20,7 +20,7 @@ class WifiTuningToggleTest {
     private val state = object : State<WifiTuningState> {
         override val value get() = vm.uiState.value
     }
-    private val settings = File("../stubs/bin/.state")
+    private val settings = File(System.getenv("CMD_WIFI_STATE")!!)
 
     private fun settle(): WifiTuningState {
         val end = System.currentTimeMillis() + 10_000
