@@ -1,0 +1,42 @@
+package shell
+
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+
+/**
+ * Runs shell commands as root through `su -c`. The exit code is the command's own, or su's when it
+ * refuses the grant.
+ */
+class SuRunner(private val su: String = "su") {
+
+    /** Runs [command] in a root shell and waits for it to end. */
+    fun run(command: String): ShellResult {
+        val process = ProcessBuilder(su, "-c", command).start()
+        process.outputStream.close()
+        // Both streams are drained before waiting, so a full pipe cannot block the command.
+        var error = ""
+        val errorReader = thread { error = process.errorStream.bufferedReader().readText() }
+        val output = process.inputStream.bufferedReader().readText()
+        errorReader.join()
+        return ShellResult(process.waitFor(), output, error)
+    }
+
+    /**
+     * Root counts as available when su runs a command and exits 0 within [timeoutMs]; a su that is
+     * still waiting (a grant prompt) by then is stopped and counts as no root.
+     */
+    fun isRootAvailable(timeoutMs: Long): Boolean {
+        val process = runCatching {
+            ProcessBuilder(su, "-c", "id").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+        }.getOrElse { return false }
+        process.outputStream.close()
+        if (!process.waitFor(timeoutMs, TimeUnit.MILLISECONDS)) {
+            process.destroyForcibly()
+            return false
+        }
+        return process.exitValue() == 0
+    }
+}
+
+/** What a shell command left: its exit code, its output and what it wrote to standard error. */
+data class ShellResult(val exitCode: Int, val output: String, val error: String = "")
