@@ -93,7 +93,7 @@ class NetworkEventReceiver(val mode: Int, val target: Any) : BroadcastReceiver()
                     uiState.value = uiState.value.copy(
                         phase = phase,
                         tetheredInterfaces = tethered,
-                        lastEvent = "TETHER_STATE_CHANGED tethered=" + tethered.joinToString()
+                        debugMessage = "TETHER_STATE_CHANGED tethered=" + tethered.joinToString()
                     )
                 }
             }

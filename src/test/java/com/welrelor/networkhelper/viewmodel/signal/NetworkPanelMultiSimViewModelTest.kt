@@ -1,6 +1,7 @@
 package com.welrelor.networkhelper.viewmodel.signal
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.telephony.CellInfo
 import android.telephony.SubscriptionManager
@@ -24,9 +25,7 @@ import org.robolectric.shadows.CellIdentityNrBuilder
 import org.robolectric.shadows.CellInfoLteBuilder
 import org.robolectric.shadows.CellInfoNrBuilder
 import org.robolectric.shadows.ShadowSubscriptionManager
-import radio.nrca.LteCaInfo
 import radio.nrca.NrCaCarrier
-import radio.nrca.NrCaInfo
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkPanelMultiSimViewModelTest {
@@ -59,9 +58,17 @@ class NetworkPanelMultiSimViewModelTest {
     @After
     fun stop() = collecting.coroutineContext[kotlinx.coroutines.Job]?.cancel() ?: Unit
 
-    private fun report(vararg carriers: NrCaCarrier) {
-        vm.nrCaBySlot.value = mapOf(1 to NrCaInfo(1, 2, carriers.toList(), System.currentTimeMillis()))
+    private fun broadcast(intent: Intent) {
+        app.sendBroadcast(intent.putExtra("slot", 1))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** An NR CA config of SIM slot 1 as the hooked radio process broadcasts it. */
+    private fun report(vararg carriers: NrCaCarrier) {
+        val json = carriers.joinToString(",", "{\"carriers\":[", "]}") {
+            "{\"band\":${it.bandRaw},\"dlBandwidth\":${it.dlBwRaw},\"dlState\":${it.dlStateLabel},\"ulState\":${it.ulStateLabel}}"
+        }
+        broadcast(Intent("com.welrelor.networkhelper.action.NRCA_UPDATE").putExtra("type", 2).putExtra("json", json))
     }
 
     private fun cell(info: CellInfo) {
@@ -83,7 +90,7 @@ class NetworkPanelMultiSimViewModelTest {
         report(NrCaCarrier(78, 12, 0, 0))
         assertSame(held.info, current.nrCa)
 
-        // once the hold has run out, the inactive report clears it
+        // once the hold has run out, a report without width or configured carrier clears it
         vm.heldNrCaStates[9] = held.copy(holdUntilMs = System.currentTimeMillis() - 1)
         report(NrCaCarrier(78, 99, 1, 0))
         assertNull(current.nrCa)
@@ -97,10 +104,14 @@ class NetworkPanelMultiSimViewModelTest {
         assertNull(current.nrCa)
 
         report(NrCaCarrier(78, 12, 2, 0))
-        val lteCa = LteCaInfo(1, emptyList(), System.currentTimeMillis())
-        vm.lteCaBySlot.value = mapOf(1 to lteCa)
+        val lteJson = "{\"carriers\":[{\"idx\":0,\"pci\":21,\"dlEarfcn\":1300,\"ulEarfcn\":19300,\"band\":3,\"rsrp\":null}]}"
+        broadcast(Intent("com.welrelor.networkhelper.action.LTECA_UPDATE").putExtra("json", lteJson))
         cell(lte)
-        assertEquals(listOf("LTE", null, lteCa), listOf(current.rat, current.nrCa, current.lte))
+        assertEquals(listOf("LTE", null), listOf(current.rat, current.nrCa))
+        assertEquals(
+            listOf(21, 1300, 3, null),
+            current.lte!!.carriers.single().let { listOf(it.physicalCellId, it.downlinkEarfcn, it.band, it.rsrp) }
+        )
         assertNull(vm.heldNrCaStates[9])
     }
 }
