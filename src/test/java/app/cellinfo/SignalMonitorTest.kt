@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import android.app.Application
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,14 +40,19 @@ class SignalMonitorTest {
         .setCellIdentity(CellIdentityNrBuilder.newBuilder().setNrarfcn(504990).setBands(intArrayOf(41)).build())
         .build()
 
+    /** One active subscription in [slot], its listeners' maps collected into [received]. */
+    private fun listen(subId: Int, slot: Int, received: MutableList<Map<Int, CellInfoModel>>): Job {
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
+            ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(subId).setSimSlotIndex(slot).buildSubscriptionInfo()
+        )
+        shadowOf(telephony).setTelephonyManagerForSubscriptionId(subId, telephony)
+        return CoroutineScope(Dispatchers.Unconfined).launch { cellStates(ServiceContext(app)).collect { received += it } }
+    }
+
     @Test
     fun eachSubscriptionReportsAnNsaCellWithItsAnchorUntilTheFlowCloses() {
-        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
-            ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(7).setSimSlotIndex(1).buildSubscriptionInfo()
-        )
-        shadowOf(telephony).setTelephonyManagerForSubscriptionId(7, telephony)
         val received = mutableListOf<Map<Int, CellInfoModel>>()
-        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { cellStates(ServiceContext(app)).collect { received += it } }
+        val collecting = listen(7, 1, received)
 
         shadowOf(telephony).setServiceState(
             ServiceStateBuilder.newBuilder().setVoiceRegState(ServiceState.STATE_IN_SERVICE)
@@ -78,12 +84,8 @@ class SignalMonitorTest {
 
     @Test
     fun aSubscriptionWithoutCellsSaysWhy() {
-        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
-            ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(3).setSimSlotIndex(0).buildSubscriptionInfo()
-        )
-        shadowOf(telephony).setTelephonyManagerForSubscriptionId(3, telephony)
         val received = mutableListOf<Map<Int, CellInfoModel>>()
-        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { cellStates(ServiceContext(app)).collect { received += it } }
+        val collecting = listen(3, 0, received)
         shadowOf(telephony).setServiceState(ServiceStateBuilder.newBuilder().setVoiceRegState(ServiceState.STATE_OUT_OF_SERVICE).build())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("无服务", received.last().getValue(3).statusText)

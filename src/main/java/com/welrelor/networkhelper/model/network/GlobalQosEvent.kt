@@ -12,7 +12,7 @@ data class GlobalQosEvent(val timestamp: Long, val values: Map<String, String>) 
         @JvmStatic
         fun fromJson(json: String): GlobalQosEvent {
             val obj = JSONObject(json)
-            return GlobalQosEvent(obj.optLong("timestamp", obj.optLong("TimeStamp", 0L)), jsonValues(obj))
+            return GlobalQosEvent(jsonTimestamp(obj), jsonValues(obj))
         }
     }
 }

@@ -8,14 +8,17 @@ import org.json.JSONObject
  */
 data class QosData(val timestamp: Long, val values: Map<String, String>) {
     companion object {
-        /** "timestamp" or "TimeStamp" in millis, 0 when absent; malformed JSON throws JSONException. */
+        /** A flat JSON object; malformed JSON throws JSONException. */
         @JvmStatic
         fun fromJson(json: String): QosData {
             val obj = JSONObject(json)
-            return QosData(obj.optLong("timestamp", obj.optLong("TimeStamp", 0L)), jsonValues(obj))
+            return QosData(jsonTimestamp(obj), jsonValues(obj))
         }
     }
 }
+
+/** "timestamp" or "TimeStamp" of [obj] in millis, 0 when absent. */
+internal fun jsonTimestamp(obj: JSONObject): Long = obj.optLong("timestamp", obj.optLong("TimeStamp", 0L))
 
 /** Every key of [obj] with its value as text; a JSON null stays "null". */
 internal fun jsonValues(obj: JSONObject): Map<String, String> =
