@@ -3,7 +3,7 @@ package bands
 /** Names and duplex modes of the LTE operating bands (3GPP TS 36.101 table 5.5-1). */
 object BandNames {
     /** Common name of each band by its downlink range, as carriers call it. */
-    private val lteNames = mapOf(
+    val lteBands: Map<Int, String> = mapOf(
         1 to "2100", 2 to "1900 PCS", 3 to "1800", 4 to "AWS-1", 5 to "850", 7 to "2600", 8 to "900",
         12 to "700 a", 13 to "700 c", 14 to "700 PS", 17 to "700 b", 18 to "800 L", 19 to "800 U",
         20 to "800 DD", 21 to "1500 U", 25 to "1900 G", 26 to "850 E", 28 to "700 APT", 29 to "700 d",
@@ -14,7 +14,7 @@ object BandNames {
 
     /** "B3 1800"; a band without a common name gives just "B<n>". */
     @JvmStatic
-    fun forLteBand(band: Int): String = lteNames[band]?.let { "B$band $it" } ?: "B$band"
+    fun forLteBand(band: Int): String = lteBands[band]?.let { "B$band $it" } ?: "B$band"
 
     /**
      * "FDD" for the paired bands, "TDD" for 33..53, "SDL" for the downlink-only bands 29, 32, 67,
