@@ -1,7 +1,15 @@
 package com.welrelor.networkhelper.network.api
 
+import com.welrelor.networkhelper.network.model.PluginUploadReportReq
+import retrofit2.http.Body
+import retrofit2.http.POST
+
 /**
- * The app's server API. Its endpoints come in with the jobs that call them; the view models that
- * take it keep it for those.
+ * The app's server API, a Retrofit interface on the server's base URL. Its endpoints come in with
+ * the jobs that call them; the view models that take it keep it for those.
  */
-interface ApiService
+interface ApiService {
+    /** Records the outcome of a plugin upload; an HTTP error status fails the call. */
+    @POST("plugin/upload/report")
+    suspend fun reportPluginUpload(@Body req: PluginUploadReportReq)
+}

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.ViewModel
 
-import bi.v_2
+import okhttp3.OkHttpClient
 
 import com.welrelor.networkhelper.network.api.ApiService
 import com.welrelor.networkhelper.network.model.PluginUploadReportReq
@@ -29,7 +29,7 @@ import org.json.JSONObject
 @HiltViewModel
 class PluginShareViewModel @Inject constructor(
     private val api: ApiService,
-    private val okHttp: v_2,
+    private val okHttp: OkHttpClient,
     @ApplicationContext private val appContext: Context
 ) : ViewModel() {
     /**
@@ -109,7 +109,7 @@ class PluginShareViewModel @Inject constructor(
             append(quotedPath)
             append("' 2>/dev/null || ls -nl '")
             append(quotedPath)
-            append("' 2>/dev/null | awk '{print \\$5}' || wc -c < '")
+            append("' 2>/dev/null | awk '{print \$5}' || wc -c < '")
             append(quotedPath)
             append("'); else echo -1; fi")
         }

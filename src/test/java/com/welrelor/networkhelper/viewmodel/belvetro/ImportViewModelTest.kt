@@ -18,13 +18,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ImportViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<App>()
     private val dao = AppDatabase.get(context).cellParamsDao()
-    private val viewModel = ImportViewModel(object : ApiService {}, LteSiteClient(dao))
+    private val viewModel = ImportViewModel(
+        Retrofit.Builder().baseUrl("http://127.0.0.1/").build().create(ApiService::class.java), LteSiteClient(dao)
+    )
 
     @After
     fun clear() = runBlocking {

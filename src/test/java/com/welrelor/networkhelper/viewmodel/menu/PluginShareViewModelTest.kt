@@ -1,0 +1,99 @@
+package com.welrelor.networkhelper.viewmodel.menu
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.welrelor.networkhelper.network.api.ApiService
+import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.runBlocking
+import nf.PluginUploadResult
+import okhttp3.OkHttpClient
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.server.PluginReportServer
+
+/**
+ * The plugin-share model as the app creates it, with a Retrofit [ApiService] on the report-server
+ * stand-in; its shell runs through the su stand-in, getprop reads $GETPROP_STANDIN_FILE. The
+ * error text, property and report helpers have no caller in the first commit: they are reached by
+ * reflection.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PluginShareViewModelTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = PluginReportServer()
+    private val okHttp = OkHttpClient()
+    private val api = Retrofit.Builder().baseUrl(server.baseUrl).client(okHttp)
+        .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
+    private val model = PluginShareViewModel(api, okHttp, app)
+    private val props = File(System.getenv("GETPROP_STANDIN_FILE"))
+
+    @After
+    fun close() {
+        server.close()
+        props.delete()
+    }
+
+    private fun call(name: String, vararg args: Any?): Any? {
+        val method = PluginShareViewModel::class.java.declaredMethods.single { it.name == name }
+        method.isAccessible = true
+        return method.invoke(model, *args)
+    }
+
+    private fun report(version: String, device: String, result: PluginUploadResult) = runBlocking {
+        suspendCoroutineUninterceptedOrReturn { continuation: Continuation<Any?> ->
+            call("reportUpload", version, device, result, continuation)
+        }
+    }
+
+    @Test
+    fun httpErrorBodyBecomesItsText() {
+        assertEquals("HTTP 429 - quota: too many uploads",
+            call("formatHttpError", 429, """{"error":"quota","message":" too many uploads "}"""))
+        assertEquals("HTTP 403 - denied", call("formatHttpError", 403, """{"message":"denied"}"""))
+        // a body that is no JSON is the detail itself, cut at 320 characters
+        assertEquals("HTTP 502 - " + "x".repeat(320), call("formatHttpError", 502, "x".repeat(400)))
+        assertEquals("HTTP 500", call("formatHttpError", 500, "  "))
+    }
+
+    @Test
+    fun fileSizeIsReadThroughTheShell() {
+        val dir = File(app.cacheDir, "plugin").apply { mkdirs() }
+        val zip = File(dir, "it's release.zip").apply { writeBytes(ByteArray(1234)) }
+        assertEquals(1234L, model.getFileSize(zip.path))
+        assertEquals(-1L, model.getFileSize(File(dir, "absent.zip").path))
+    }
+
+    @Test
+    fun systemPropertyIsReadThroughGetprop() {
+        props.writeText("ro.build.version.release=15\nro.product.model=Pixel 9 Pro\n")
+        assertEquals("Pixel 9 Pro", call("readSystemProperty", "ro.product.model"))
+        assertEquals("", call("readSystemProperty", "ro.product.brand"))
+    }
+
+    @Test
+    fun uploadReportReachesTheServer() {
+        report("2.4.1", "Pixel 9 Pro / 15", PluginUploadResult(false, 2048L, 512L, 4000.0, "timeout", "ab12"))
+        val request = server.requests.single()
+        assertEquals("POST", request.method)
+        assertEquals("/plugin/upload/report", request.path)
+        val body = JSONObject(request.body)
+        assertEquals("2.4.1", body.getString("pluginVersion"))
+        assertEquals("FAILED", body.getString("status"))
+        assertEquals(2048L, body.getLong("fileSize"))
+        assertEquals(512L, body.getLong("durationMs"))
+        assertEquals("timeout", body.getString("error"))
+        assertEquals("Pixel 9 Pro / 15", body.getString("deviceInfo"))
+        assertEquals("ab12", body.getString("checksum"))
+        // a server that can't be reached is ignored
+        server.close()
+        report("2.4.1", "Pixel 9 Pro / 15", PluginUploadResult(true, 2048L, 512L, 4000.0, null, "ab12"))
+    }
+}
