@@ -27,7 +27,9 @@ object ValueUtils {
         Triple(104, 6425.0, 7125.0), Triple(105, 612.0, 652.0), Triple(106, 935.0, 940.0),
         Triple(258, 24250.0, 27500.0), Triple(257, 26500.0, 29500.0), Triple(261, 27500.0, 28350.0),
         Triple(260, 37000.0, 40000.0), Triple(259, 39500.0, 43500.0), Triple(262, 47200.0, 48200.0),
-        Triple(263, 57000.0, 71000.0),
+        Triple(263, 57000.0, 71000.0), Triple(90, 2496.0, 2690.0), Triple(91, 1427.0, 1432.0),
+        Triple(92, 1432.0, 1517.0), Triple(93, 1427.0, 1432.0), Triple(94, 1432.0, 1517.0),
+        Triple(102, 5925.0, 6425.0), Triple(109, 1432.0, 1517.0),
     )
 
     /** The NR band whose downlink range holds [frequencyMhz]; null for null, NaN or no band. */
@@ -36,6 +38,11 @@ object ValueUtils {
         if (frequencyMhz == null || frequencyMhz.isNaN()) return null
         return nrDownlink.firstOrNull { (_, low, high) -> frequencyMhz in low..high }?.first
     }
+
+    /** Every NR band whose downlink range holds [frequencyMhz], in ascending order; empty for NaN. */
+    @JvmStatic
+    fun nrBandsForFrequency(frequencyMhz: Double): List<Int> =
+        nrDownlink.filter { (_, low, high) -> frequencyMhz in low..high }.map { it.first }.sorted()
 
     /**
      * LTE operating bands by downlink EARFCN (3GPP TS 36.101 table 5.7.3-1): band, F_DL_low,
@@ -54,6 +61,7 @@ object ValueUtils {
         LteRaster(17, 734.0, 5730, 5849, 704.0), LteRaster(18, 860.0, 5850, 5999, 815.0),
         LteRaster(19, 875.0, 6000, 6149, 830.0), LteRaster(20, 791.0, 6150, 6449, 832.0),
         LteRaster(21, 1495.9, 6450, 6599, 1447.9), LteRaster(22, 3510.0, 6600, 7399, 3410.0),
+        LteRaster(23, 2180.0, 7500, 7699, 2000.0),
         LteRaster(24, 1525.0, 7700, 8039, 1626.5), LteRaster(25, 1930.0, 8040, 8689, 1850.0),
         LteRaster(26, 859.0, 8690, 9039, 814.0), LteRaster(27, 852.0, 9040, 9209, 807.0),
         LteRaster(28, 758.0, 9210, 9659, 703.0), LteRaster(29, 717.0, 9660, 9769, null),
