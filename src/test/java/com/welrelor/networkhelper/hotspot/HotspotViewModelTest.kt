@@ -65,6 +65,10 @@ class HotspotViewModelTest {
         assertEquals(HotspotPhase.STARTING, state.phase)
         assertEquals("root fallback result=true type=0", state.debugMessage)
         assertNull(state.errorMessage)
+        // the screen follows the system's tether state: Wi-Fi is tethered
+        vm.startUpdates()
+        state = waitFor { it.phase == HotspotPhase.RUNNING }
+        assertEquals(listOf("wlan1"), state.tetheredInterfaces)
 
         // restart: a root stop, then a root start
         vm.uiState.value = state.copy(debugMessage = null)
@@ -78,6 +82,8 @@ class HotspotViewModelTest {
         assertEquals(HotspotPhase.IDLE, state.phase)
         assertEquals("root stop result=true type=0", state.debugMessage)
         assertNull(state.errorMessage)
+        assertEquals(emptyList<String>(), state.tetheredInterfaces)
+        vm.stopUpdates()
     }
 
     @Test
