@@ -2,10 +2,12 @@ package com.welrelor.networkhelper.hotspot
 
 import android.app.Application
 import android.content.Context
+import android.content.IntentFilter
 import android.net.TetheringManager
 import android.net.wifi.SoftApConfiguration
 import android.os.Build
 import android.util.Log
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.dispatch4.StartTetheringCallback
@@ -19,6 +21,7 @@ import app.hotspot2.RootAccessChecker
 import app.hotspot2.applyConfig
 import app.hotspot2.refreshConfigSnapshot
 import app.hotspot2.stopTethering
+import app.network.NetworkEventReceiver
 import app.tethering.TetheringErrorCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -116,6 +119,24 @@ class HotspotViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
+    /** Follows the system's TETHER_STATE_CHANGED broadcast (sticky: the current state comes at once). */
+    private var tetherReceiver: NetworkEventReceiver? = null
+
+    /** While the screen shows: the phase follows the tethered interfaces. */
+    fun startUpdates() {
+        if (tetherReceiver != null) return
+        val receiver = NetworkEventReceiver(4, this)
+        ContextCompat.registerReceiver(appContext, receiver, IntentFilter(TETHER_STATE_CHANGED), ContextCompat.RECEIVER_NOT_EXPORTED)
+        tetherReceiver = receiver
+    }
+
+    fun stopUpdates() {
+        tetherReceiver?.let { appContext.unregisterReceiver(it) }
+        tetherReceiver = null
+    }
+
+    override fun onCleared() = stopUpdates()
+
     /** Refresh snapshot: reads the live SoftAP configuration as root. */
     fun r() {
         viewModelScope.launch(Dispatchers.IO) { refreshConfigSnapshot() }
@@ -132,4 +153,8 @@ class HotspotViewModel(application: Application) : AndroidViewModel(application)
 
     suspend fun applySoftApConfig(configuration: SoftApConfiguration?, config: HotspotConfig): Boolean =
         HotspotConfigSetter(configuration, config).setConfiguration()
+
+    private companion object {
+        const val TETHER_STATE_CHANGED = "android.net.conn.TETHER_STATE_CHANGED"
+    }
 }
