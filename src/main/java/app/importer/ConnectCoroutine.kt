@@ -5,12 +5,14 @@ import android.net.wifi.p2p.WifiP2pGroup
 import android.net.wifi.p2p.WifiP2pInfo
 import android.net.wifi.p2p.WifiP2pManager
 import android.view.View
+import androidx.compose.runtime.MutableState
+
+import app.zaltanex.launchApp
 
 import be.prilalio.vpnhotspot.RepeaterService
 
 import checks.BooleanCheckTask
 
-import com.welrelor.networkhelper.R
 import com.welrelor.networkhelper.model.network.GlobalQosEvent
 
 import flows.FlowCollectTask
@@ -20,6 +22,8 @@ import g1.v1_2
 import g1.w1_2
 
 import java.util.concurrent.CancellationException
+
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 import kotlin.Unit
 
@@ -32,8 +36,6 @@ import panel.PanelInfo
 
 import recompose.RecomposeTask
 
-import shell.ShellResult
-
 import status.DeviceStatus
 
 import support.KotlinInternals
@@ -41,12 +43,8 @@ import support.KotlinInternals
 import u2.s2_2
 import u2.u2_2
 
-import ui.HomeLog
 import ui.QosReplay
 import ui.QosSnapshot
-
-import util.ShellCommandTask
-import util.Toasts
 
 import z.i1_2
 import z.o2_2
@@ -414,71 +412,8 @@ class ConnectCoroutine : ng.SuspendLambda, (Any?, Any?) -> Any? {
                 }
                 return Unit
             }
-            // Tries the start command first and only runs the monkey command if it exits non-zero;
-            // the first result is saved in arg5 for the failure log.
-            3 -> {
-                val logDetail = arg4 as g1.x0_2<*>?
-                val logState = arg3 as g1.x0_2<*>?
-                val context = arg0 as Context
-                val startResult: ShellResult
-                val monkeyResult: Any?
-                if (label == 2) {
-                    startResult = arg5 as ShellResult
-                    KotlinInternals.throwOnFailure(result)
-                    monkeyResult = result
-                } else {
-                    val firstResult: Any?
-                    if (label == 0) {
-                        KotlinInternals.throwOnFailure(result)
-                        val startCommand = arg1 as String?
-                        val task = ShellCommandTask(startCommand, null, 1)
-                        label = 1
-                        firstResult = lh.y_2.G(sh.d_2.c, task, this)
-                        if (firstResult === suspended) {
-                            return suspended
-                        }
-                    } else if (label == 1) {
-                        KotlinInternals.throwOnFailure(result)
-                        firstResult = result
-                    } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                    }
-                    startResult = firstResult as ShellResult
-                    // Exit code 0 ends the case with a success toast and no log entry.
-                    if (startResult.exitCode == 0) {
-                        Toasts.show(context, context.getString(R.string.home_toast_root_started) + " \u2705")
-                        return Unit
-                    }
-                    val monkeyCommand = arg2 as String?
-                    val task = ShellCommandTask(monkeyCommand, null, 2)
-                    arg5 = startResult
-                    label = 2
-                    monkeyResult = lh.y_2.G(sh.d_2.c, task, this)
-                    if (monkeyResult === suspended) {
-                        return suspended
-                    }
-                }
-                val monkey = monkeyResult as ShellResult
-                // Monkey success still logs the failed start output so the first failure stays
-                // visible.
-                if (monkey.exitCode == 0) {
-                    Toasts.show(context, context.getString(R.string.home_toast_monkey_started) + " \u2705")
-                    val message = context.getString(R.string.home_log_am_start_failed)
-                    HomeLog.append(context, logState, logDetail, message, startResult.output)
-                } else {
-                    Toasts.show(context, context.getString(R.string.home_toast_launch_failed) + " \u274c")
-                    val message = context.getString(R.string.home_log_launch_failed)
-                    HomeLog.append(
-                        context,
-                        logState,
-                        logDetail,
-                        message,
-                        "am start exit=${startResult.exitCode}\n${startResult.output}" +
-                            "\n\nmonkey exit=${monkey.exitCode}\n${monkey.output}",
-                    )
-                }
-                return Unit
-            }
+            // The launch is launchApp; this frame starts it and ends with it.
+            3 -> return if (label++ == 0) suspend { launchApp(arg0 as Context, arg1 as String, arg2 as String, arg3 as MutableState<String?>?, arg4 as MutableState<String?>?) }.startCoroutineUninterceptedOrReturn(this) else result.also(KotlinInternals::throwOnFailure)
             4 -> {
                 val pager = arg1 as i0.b_2
                 val targetState = arg4 as g1.x0_2<Any?>

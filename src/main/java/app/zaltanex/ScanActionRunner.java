@@ -3,14 +3,15 @@ package app.zaltanex;
 import android.content.Context;
 import android.widget.Toast;
 
-import collections.Iterables;
+import kotlin.collections.CollectionsKt;
 
-import coroutines.Launcher;
-import coroutines.TaskScope;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import functions.Action0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.importer.ConnectCoroutine;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 import java.util.Set;
@@ -19,29 +20,29 @@ import kotlin.Unit;
 
 import app.settings.AppSettings;
 
-import state.MutableValue;
-import state.ReadableValue;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * One class holds three actions. Variant 0 applies the selected bands or the legacy mode, variant
  * 1 clears band locks, and variant 2 connects or asks first. The fields are reused untyped, so
  * their meaning depends on the variant.
  */
-public final class ScanActionRunner implements Action0 {
+public final class ScanActionRunner implements Function0 {
     public final int variant;
     public final Context context;
     public final String message;
-    public final MutableValue mode;
-    public final MutableValue settings;
-    public final MutableValue powerState;
-    public final MutableValue connecting;
+    public final MutableState mode;
+    public final MutableState settings;
+    public final MutableState powerState;
+    public final MutableState connecting;
     public final Object target;
     public final Object scope;
     public final Object address;
 
-    public ScanActionRunner(Context context, String message, MutableValue mode, MutableValue settings, MutableValue powerState, MutableValue connecting, MutableValue target, MutableValue scope, MutableValue address, int variant) {
+    public ScanActionRunner(Context context, String message, MutableState mode, MutableState settings, MutableState powerState, MutableState connecting, MutableState target, MutableState scope, MutableState address, int variant) {
         this.variant = variant;
         this.context = context;
         this.message = message;
@@ -54,7 +55,7 @@ public final class ScanActionRunner implements Action0 {
         this.address = address;
     }
 
-    public ScanActionRunner(AppSettings target, TaskScope scope, Context context, String message, String address, MutableValue mode, MutableValue settings, MutableValue powerState, MutableValue connecting) {
+    public ScanActionRunner(AppSettings target, CoroutineScope scope, Context context, String message, String address, MutableState mode, MutableState settings, MutableState powerState, MutableState connecting) {
         // This constructor always builds the connect action, variant 2.
         this.variant = 2;
         this.target = target;
@@ -72,15 +73,15 @@ public final class ScanActionRunner implements Action0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0: {
-                MutableValue target = (MutableValue) this.target;
-                ReadableValue firstBands = (MutableValue) this.scope;
-                ReadableValue secondBands = (MutableValue) this.address;
-                ReadableValue mode = this.mode;
+                MutableState target = (MutableState) this.target;
+                State firstBands = (MutableState) this.scope;
+                State secondBands = (MutableState) this.address;
+                State mode = this.mode;
                 RadioMode value = (RadioMode) mode.getValue();
                 RadioMode legacy = RadioMode.LEGACY_2G3G;
                 Context context = this.context;
-                ReadableValue settings = this.settings;
-                MutableValue connecting = this.connecting;
+                State settings = this.settings;
+                MutableState connecting = this.connecting;
                 Unit unit;
                 if (value == legacy) {
                     // The legacy mode is set in two steps: first mode code 3, then the code from
@@ -91,7 +92,7 @@ public final class ScanActionRunner implements Action0 {
                     target.setValue(null);
                     unit = Unit.INSTANCE;
                 } else {
-                    List list = Iterables.toList((Iterable) BandLocker.bandsFor((RadioMode) mode.getValue(), (Set) firstBands.getValue(), (Set) secondBands.getValue()));
+                    List list = CollectionsKt.toList((Iterable) BandLocker.bandsFor((RadioMode) mode.getValue(), (Set) firstBands.getValue(), (Set) secondBands.getValue()));
                     // With no bands selected, a toast is shown and nothing is locked. The
                     // connecting flag and the target are left unchanged.
                     if (list.isEmpty()) {
@@ -102,7 +103,7 @@ public final class ScanActionRunner implements Action0 {
                         // Existing locks are cleared with an empty array before the chosen bands
                         // are locked, and both calls use the same mode value.
                         BandLocker.lockBands(context, true, new int[0], ((DeviceConfig) settings.getValue()).subscriptionId, null, modeValue);
-                        BandLocker.lockBands(context, false, Iterables.toIntArray(list), ((DeviceConfig) settings.getValue()).subscriptionId, null, modeValue);
+                        BandLocker.lockBands(context, false, CollectionsKt.toIntArray(list), ((DeviceConfig) settings.getValue()).subscriptionId, null, modeValue);
                         connecting.setValue(Boolean.FALSE);
                         target.setValue(null);
                         unit = Unit.INSTANCE;
@@ -111,13 +112,13 @@ public final class ScanActionRunner implements Action0 {
                 return unit;
             }
             case 1: {
-                ReadableValue modeHolder = (MutableValue) this.target;
-                MutableValue dialogState = (MutableValue) this.scope;
-                MutableValue statusState = (MutableValue) this.address;
+                State modeHolder = (MutableState) this.target;
+                MutableState dialogState = (MutableState) this.scope;
+                MutableState statusState = (MutableState) this.address;
                 int[] noBands = new int[0];
                 Integer subscription = BandLocker.resolveSubscription(this.mode, this.settings);
-                Integer power = StringUtils2.toIntOrNull((String) this.powerState.getValue());
-                Integer override = StringUtils2.toIntOrNull((String) this.connecting.getValue());
+                Integer power = StringsKt.toIntOrNull((String) this.powerState.getValue());
+                Integer override = StringsKt.toIntOrNull((String) this.connecting.getValue());
                 // A numeric override text wins over the mode's default value. Text that does not
                 // parse falls back to the default.
                 Integer modeValue = override != null ? override.intValue() : BandLocker.defaultModeValue((RadioMode) modeHolder.getValue());
@@ -128,12 +129,12 @@ public final class ScanActionRunner implements Action0 {
             }
             default: {
                 AppSettings appSettings = (AppSettings) this.target;
-                TaskScope taskScope = (TaskScope) this.scope;
+                CoroutineScope taskScope = (CoroutineScope) this.scope;
                 String address = (String) this.address;
-                // With auto-apply on, the connection is launched at once. Otherwise the
-                // confirmation state is raised instead.
-                if (appSettings.autoApply) {
-                    Launcher.launch(taskScope, null, new ConnectCoroutine(this.context, this.message, address, this.mode, this.settings, null, 3), 3);
+                // With the engineer guide prompt suppressed, the app is launched at once. Otherwise
+                // the prompt is raised instead.
+                if (appSettings.getSuppressEngineerGuidePrompt()) {
+                    BuildersKt.launch(taskScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AppLaunchKt.launchApp(this.context, this.message, address, this.mode, this.settings, continuation));
                 } else {
                     this.powerState.setValue(Boolean.FALSE);
                     this.connecting.setValue(Boolean.TRUE);

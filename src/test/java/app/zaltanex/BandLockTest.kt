@@ -106,6 +106,20 @@ class BandLockTest {
     }
 
     @Test
+    fun unlockClearsEveryLockAndClosesTheDialog() {
+        val dialog = mutableStateOf(true)
+        ScanActionRunner(
+            context, "Bands unlocked", mutableStateOf(""), mutableStateOf(DeviceConfig("SIM 1", 1)), mutableStateOf(""),
+            mutableStateOf(""), mutableStateOf(RadioMode.NR5G), dialog, status, 1,
+        ).invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Locked · locks cleared, network mode 23", resultText.value)
+        assertFalse(dialog.value)
+        assertEquals("Bands unlocked", status.value)
+    }
+
+    @Test
     fun bandTogglesEditTheSetOfTheTab() {
         val mode = mutableStateOf(RadioMode.LTE)
         val lte: MutableState<Set<Int>> = mutableStateOf(setOf(1))
