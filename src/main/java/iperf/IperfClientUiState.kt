@@ -4,7 +4,9 @@ import app.iperf.IperfProgress
 import app.iperf.ui.IperfSummary
 
 /**
- * Snapshot of the client screen, holding the accumulated log text and the chart points to plot.
+ * Snapshot of the client screen, holding the accumulated log text and the chart points to plot. The form
+ * values the screens read by name (protocol, reverse, description, interval, parallel) are read from and
+ * copied into [config], the one place the run takes them from.
  */
 data class IperfClientUiState(
     val running: Boolean,
@@ -13,4 +15,24 @@ data class IperfClientUiState(
     val log: String,
     val points: List<IperfPoint>,
     val progress: IperfProgress? = null,
-)
+) {
+    val protocol: IperfProtocol get() = config.protocol
+    val reverse: Boolean get() = config.reverse
+    /** The reverse switch's value, as its change handler reads it. */
+    val singleConnection: Boolean get() = config.reverse
+    /** The TOS value: the field of handler code 0 (ConfigCopier's case 0 commits it). */
+    val description: Int? get() = config.tos
+    /** The test's length in seconds: the field of handler code 1. */
+    val interval: Int? get() = config.durationSec
+    val parallel: Int? get() = config.parallel
+
+    /** A copy with these form values set in [config]; a null interval or parallel goes back to its default. */
+    fun copy(
+        protocol: IperfProtocol = this.protocol,
+        reverse: Boolean = this.reverse,
+        description: Int? = this.description,
+        interval: Int? = this.interval,
+        parallel: Int? = this.parallel,
+    ) = copy(config = config.copy(protocol = protocol, reverse = reverse, tos = description,
+        durationSec = interval ?: IperfClientConfig().durationSec, parallel = parallel ?: IperfClientConfig().parallel))
+}

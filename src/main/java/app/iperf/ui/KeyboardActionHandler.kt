@@ -4,20 +4,20 @@ import iperf.IperfClientUiState
 
 import com.welrelor.networkhelper.iperf.client.IperfClientViewModel
 
-import g1.x0_2
+import androidx.compose.runtime.MutableState
 
-import app.functions.r0_2
+import androidx.compose.foundation.text.KeyboardActionScope
 
 /**
- * Returns a callback that ignores its r0_2 argument and always runs the update for caseIndex.
+ * Returns a callback that ignores its KeyboardActionScope argument and always runs the update for caseIndex.
  */
 @Suppress("FunctionName")
 internal fun KeyboardActionHandler(
     settings: IperfClientUiState,
-    enabledState: x0_2<Boolean>,
+    enabledState: MutableState<String>,
     viewModel: IperfClientViewModel,
     caseIndex: Int,
-) = { _: r0_2 ->
+) = { _: KeyboardActionScope ->
     when (caseIndex) {
         // This index-to-field table matches StateSyncHandler's; keep both in step when adding or
         // reordering fields.

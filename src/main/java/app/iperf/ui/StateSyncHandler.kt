@@ -4,27 +4,24 @@ import iperf.IperfClientUiState
 
 import com.welrelor.networkhelper.iperf.client.IperfClientViewModel
 
-import g1.x0_2
+import androidx.compose.runtime.MutableState
 
-import z1.y_2
-import z1.z_2
+import androidx.compose.ui.focus.FocusState
 
 /**
- * Returns a callback that casts its argument to z_2, so any other y_2 subtype throws
- * ClassCastException. The running flag is mirrored first; field updates run only when b() is
- * false.
+ * Returns a focus-change callback. The focus flag is mirrored into runningState first; field
+ * updates run only when the field is not focused.
  */
 @Suppress("FunctionName")
 internal fun StateSyncHandler(
     caseIndex: Int,
     viewModel: IperfClientViewModel,
-    runningState: x0_2<Boolean>,
-    enabledState: x0_2<Boolean>,
+    runningState: MutableState<Boolean>,
+    enabledState: MutableState<String>,
     settings: IperfClientUiState,
-) = { fs: y_2 ->
-    fs as z_2
-    runningState.value = fs.b()
-    if (!fs.b()) {
+) = { fs: FocusState ->
+    runningState.value = fs.isFocused
+    if (!fs.isFocused) {
         // Each index maps to one settings field; any index above 9 falls through to
         // updateOptionalInt rather than failing.
         when (caseIndex) {

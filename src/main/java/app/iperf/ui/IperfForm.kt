@@ -1,0 +1,72 @@
+package app.iperf.ui
+
+import androidx.compose.runtime.MutableState
+import com.welrelor.networkhelper.iperf.client.IperfClientViewModel
+import iperf.IperfClientUiState
+import kotlinx.coroutines.flow.update
+
+/*
+ * Commits of the iperf client form's text fields, one per field, as KeyboardActionHandler and
+ * StateSyncHandler call them by code (IME done or focus lost). Each reads its field's text from the
+ * state it is given and writes the value into the view model's config. Numbers are whole numbers; text
+ * that is no number leaves the config as it is and puts the value in force ([settings]) back in the
+ * field. A blank optional field clears its option; blank required numbers are no numbers, except
+ * interval and parallel, which ConfigCopier sets back to their defaults.
+ */
+
+/** Code 0: the IP TOS value (`-S`), optional. */
+fun updateTos(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
+    commitNumber(enabledState, settings.description, optional = true) { viewModel.uiState.update(ConfigCopier(0, it)) }
+
+/** Code 1: the test's length in seconds (`-t`). */
+fun updateInterval(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
+    commitNumber(enabledState, settings.interval, optional = true) { viewModel.uiState.update(ConfigCopier(1, it)) }
+
+/** Code 2: the number of parallel streams (`-P`). */
+fun updateParallelStreams(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
+    commitNumber(enabledState, settings.parallel, optional = true) { viewModel.uiState.update(ConfigCopier(2, it)) }
+
+/** Code 3: the socket buffer size (`-w`), in iperf3's notation. */
+fun updateWindowSize(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
+    viewModel.updateConfig { it.copy(window = optionalText(enabledState)) }
+
+/** Code 4: the local address to bind to (`-B`). */
+fun updateDescription(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
+    viewModel.updateConfig { it.copy(bindAddress = optionalText(enabledState)) }
+
+/** Code 5: further iperf3 options. */
+fun updateExtraArgs(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
+    viewModel.updateConfig { it.copy(extraArgs = enabledState.value.trim()) }
+
+/** Code 6: the seconds omitted at the start (`-O`), optional. */
+fun updateOmitSeconds(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
+    commitNumber(enabledState, settings.config.omitSec, optional = true) { n -> viewModel.updateConfig { it.copy(omitSec = n) } }
+
+/** Code 7: the server's host. */
+fun updateHost(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
+    viewModel.updateConfig { it.copy(host = enabledState.value.trim()) }
+
+/** Code 8: the server's port. */
+fun updatePort(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
+    commitNumber(enabledState, settings.config.port, optional = false) { n -> viewModel.updateConfig { it.copy(port = n!!) } }
+
+/** Code 9: the UDP target bitrate (`-b`), in iperf3's notation. */
+fun updateLabel(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
+    viewModel.updateConfig { it.copy(bandwidth = optionalText(enabledState)) }
+
+/** Code 10 and above: the TCP maximum segment size (`-M`), optional. */
+fun updateOptionalInt(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
+    commitNumber(enabledState, settings.config.mss, optional = true) { n -> viewModel.updateConfig { it.copy(mss = n) } }
+
+/** The field's trimmed text, or null when it is blank. */
+private fun optionalText(textState: MutableState<String>): String? = textState.value.trim().ifEmpty { null }
+
+/**
+ * Commits the field's number, or null for a blank [optional] field; any other text puts [inForce] back
+ * in the field and commits nothing.
+ */
+private inline fun commitNumber(textState: MutableState<String>, inForce: Int?, optional: Boolean, commit: (Int?) -> Unit) {
+    val text = textState.value.trim()
+    val number = text.toIntOrNull()
+    if (number != null || (optional && text.isEmpty())) commit(number) else textState.value = inForce?.toString() ?: ""
+}
