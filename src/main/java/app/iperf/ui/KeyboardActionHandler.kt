@@ -9,7 +9,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.text.KeyboardActionScope
 
 /**
- * Returns a callback that ignores its KeyboardActionScope argument and always runs the update for caseIndex.
+ * Returns a callback that ignores its KeyboardActionScope argument and always runs the update for
+ * caseIndex.
  */
 @Suppress("FunctionName")
 internal fun KeyboardActionHandler(
