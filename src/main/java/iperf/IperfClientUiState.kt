@@ -22,7 +22,7 @@ data class IperfClientUiState(
     val singleConnection: Boolean get() = config.reverse
     /** The TOS value: the field of handler code 0 (ConfigCopier's case 0 commits it). */
     val description: Int? get() = config.tos
-    /** The test's length in seconds: the field of handler code 1. */
+    /** The test's length in seconds: the field of handler code 2. */
     val interval: Int? get() = config.durationSec
     val parallel: Int? get() = config.parallel
 

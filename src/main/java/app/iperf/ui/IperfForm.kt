@@ -18,17 +18,17 @@ import kotlinx.coroutines.flow.update
 fun updateTos(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
     commitNumber(enabledState, settings.description, optional = true) { viewModel.uiState.update(ConfigCopier(0, it)) }
 
-/** Code 1: the test's length in seconds (`-t`). */
+/** Code 1: the UDP buffer length (`-l`), in iperf3's notation. */
 fun updateInterval(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
+    viewModel.updateConfig { it.copy(length = optionalText(enabledState)) }
+
+/** Code 2: the test's length in seconds (`-t`). */
+fun updateParallelStreams(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
     commitNumber(enabledState, settings.interval, optional = true) { viewModel.uiState.update(ConfigCopier(1, it)) }
 
-/** Code 2: the number of parallel streams (`-P`). */
-fun updateParallelStreams(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
-    commitNumber(enabledState, settings.parallel, optional = true) { viewModel.uiState.update(ConfigCopier(2, it)) }
-
-/** Code 3: the socket buffer size (`-w`), in iperf3's notation. */
+/** Code 3: the number of parallel streams (`-P`). */
 fun updateWindowSize(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
-    viewModel.updateConfig { it.copy(window = optionalText(enabledState)) }
+    commitNumber(enabledState, settings.parallel, optional = true) { viewModel.uiState.update(ConfigCopier(2, it)) }
 
 /** Code 4: the local address to bind to (`-B`). */
 fun updateDescription(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =

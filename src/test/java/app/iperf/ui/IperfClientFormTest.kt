@@ -66,8 +66,9 @@ class IperfClientFormTest {
         assertEquals(5201, vm.uiState.value.config.port)
         assertEquals("5201", text.value)
         byFocus(8, port.toString())
-        byIme(1, "1")
-        byFocus(2, "2")
+        byIme(1, "64K")
+        byIme(2, "1")
+        byFocus(3, "2")
         assertEquals(false, focused.value)
 
         vm.start()
@@ -76,6 +77,7 @@ class IperfClientFormTest {
         assertNull(state.summary!!.error)
         assertEquals(1.0, state.summary!!.seconds, 0.2)
         assertTrue(state.log, Regex("\"num_streams\":\\s*2").containsMatchIn(state.log))
+        assertTrue(state.log, Regex("\"blksize\":\\s*65536").containsMatchIn(state.log))
     }
 
     @Test

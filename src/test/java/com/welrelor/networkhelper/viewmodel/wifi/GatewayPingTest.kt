@@ -70,6 +70,19 @@ class GatewayPingTest {
     }
 
     @Test
+    fun theSeriesKeepsTheLast60Samples() {
+        wifiGateway("fe80::1")
+        val vm = PingViewModel(app)
+        vm.start(1)
+        runUntil { vm.state.value.samples.size == 60 }
+        wifiGateway("127.0.0.1")
+        runUntil { vm.state.value.samples.last().latency != null }
+        vm.stop()
+        assertEquals(60, vm.state.value.samples.size)
+        assertEquals(59.0 / 60, vm.state.value.lossRatio, 1e-9)
+    }
+
+    @Test
     fun withoutWifiTheSeriesRestartsAsDisconnected() {
         val vm = PingViewModel(app)
         vm.start(1000)
