@@ -33,7 +33,6 @@ import signal.SubscriptionSignalSource
 import textclassification.TextClassifierHolder
 import textclassification.WidgetType
 import textformat.formatSpanned
-import wifistate.StringResMessage
 
 import java.io.FileOutputStream
 import java.io.IOException
@@ -182,18 +181,10 @@ class SwitchingCoroutine(
             }
             // Lists the scan files saved under Downloads, newest first
             10 -> (target as CynoRoViewModel).refreshSavedList()
-            11 -> run {
-                // Root availability decides both support and whether the no-root message is shown.
-                val available = (target as WifiTuningViewModel).rootChecker.isRootAvailable(800)
-                (target as WifiTuningViewModel).uiState.run {
-                    value = value.copy(
-                        support = available,
-                        errorId = if (available) null else StringResMessage(R.string.wifi_turbo_no_root_disabled))
-                }
-            }
+            11 -> (target as WifiTuningViewModel).checkRoot()
             12 -> run {
                 val state = (target as HotspotViewModel).uiState
-                state.value = state.value.copy(lastError = null, statusMessage = "SoftApCallback registered (root)")
+                state.value = state.value.copy(errorMessage = null, statusMessage = "SoftApCallback registered (root)")
             }
             // Asks the running iperf client test to stop
             13 -> (target as IperfClientViewModel).stop()

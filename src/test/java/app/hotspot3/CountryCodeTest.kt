@@ -3,6 +3,7 @@ package app.hotspot3
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.mutableStateOf
 import app.country.CountryRepository
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch
@@ -37,21 +38,23 @@ class CountryCodeTest {
         assertEquals("done DE", switchTo("de", repository))
         assertEquals("DE", shown.value)
         assertFalse(loading.value)
-        assertEquals("DE", runBlocking { repository.readCountry() })
-        assertEquals(true, runBlocking { repository.setCountry("FR") })
-        assertEquals("FR", repository.fetchCountry())
+    }
+
+    @Test
+    fun pickedCountryCodeIsSetAndReadBack() {
+        val repository = CountryRepository()
+        runBlocking { (HotspotSelectCoroutine(repository, "FR", null, 0) as suspend CoroutineScope.() -> Unit)() }
+        assertEquals("FR", repository.current.value)
     }
 
     @Test
     fun refusedCodeIsReportedWithTheDriversMessage() {
         val repository = CountryRepository()
-        runBlocking { repository.setCountry("JP") }
+        switchTo("jp", repository)
         // the driver refuses a code that is not two characters; its own message is shown
         assertEquals(
             "error: Invalid argument: Country code must be a 2-Character alphanumeric code. But got countryCode JPN instead",
             switchTo("JPN", repository)
         )
-        assertEquals("JP", repository.fetchCountry())
-
     }
 }

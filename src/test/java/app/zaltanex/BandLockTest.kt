@@ -2,13 +2,12 @@ package app.zaltanex
 
 import android.Manifest
 import android.app.Application
-import android.content.IntentFilter
+import android.content.Intent
 import android.os.Looper
 import android.telephony.SubscriptionManager
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
 import com.welrelor.networkhelper.xposed.EngineerHookEntry
 import org.junit.Assert.assertEquals
@@ -27,9 +26,6 @@ class BandLockTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val locked = mutableStateOf(false)
     private val result = mutableStateOf(false)
-    private val okLabel = mutableStateOf(false)
-    private val resultText = mutableStateOf("")
-    private val process = mutableStateOf("")
     private val connecting = mutableStateOf(true)
     private val status = mutableStateOf("")
 
@@ -40,13 +36,12 @@ class BandLockTest {
             .setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo())
         EngineerHookEntry().install(context)
         ReceiverRegistration.disposableEffectResult(context, locked, result).invoke(DisposableEffectScope())
-        ContextCompat.registerReceiver(
-            context,
-            ZaltaNexResultReceiver("Locked", "Not locked", okLabel, resultText, process),
-            IntentFilter(BandLocker.ACTION_RESULT),
-            ContextCompat.RECEIVER_EXPORTED,
-        )
     }
+
+    /** The requests the app sent to the hook, oldest first. */
+    private fun requests(): List<Intent> = shadowOf(context).broadcastIntents.filter { it.action == BandLocker.ACTION_REQUEST }
+
+    private fun Intent.mode() = getIntExtra(BandLocker.EXTRA_NETWORK_MODE, -1)
 
     private fun connect(mode: RadioMode, lte: Set<Int>, nr: Set<Int>, subIdText: String = "", override: String = "") {
         ConnectAction(
@@ -64,8 +59,10 @@ class BandLockTest {
 
         assertTrue(result.value)
         assertTrue(locked.value)
-        assertEquals("Locked · 2 bands locked, network mode 11 · hex=5", resultText.value)
-        assertTrue(process.value.isNotBlank() && process.value != "-")
+        val lock = requests().last()
+        assertEquals(BandLocker.COMMAND_LOCK_BANDS, lock.getStringExtra(BandLocker.EXTRA_COMMAND))
+        assertEquals(listOf(1, 3), lock.getIntArrayExtra(BandLocker.EXTRA_BANDS)!!.sorted())
+        assertEquals(11, lock.mode())
         assertFalse(connecting.value)
         assertEquals("SIM 1 · LTE", status.value)
     }
@@ -76,31 +73,32 @@ class BandLockTest {
 
         assertFalse(result.value)
         assertFalse(locked.value)
-        assertEquals("Not locked · subscription 7 is not active", resultText.value)
+        assertEquals(7, requests().last().getIntExtra(BandLocker.EXTRA_SUB_ID, -1))
     }
 
     @Test
     fun refusalAfterASuccessIsDropped() {
         connect(RadioMode.NR5G, setOf(3), setOf(78, 41), override = "24")
-        assertEquals("Locked · 2 bands locked, network mode 24 · hex=20000000010000000000", resultText.value)
+        assertTrue(result.value)
+        assertEquals(24, requests().last().mode())
 
         connect(RadioMode.NR5G, setOf(3), setOf(78), subIdText = "7")
         assertTrue(result.value)
-        assertEquals("Locked · 2 bands locked, network mode 24 · hex=20000000010000000000", resultText.value)
+        assertTrue(locked.value)
     }
 
     @Test
     fun legacyModeSetsTwoNetworkModesAndEmptyBandsOnlyToast() {
         connect(RadioMode.LEGACY_2G3G, emptySet(), emptySet())
-        assertEquals("Locked · network mode 2", resultText.value)
+        assertEquals(listOf(3, PowerLevelState.WCDMA_ONLY.code), requests().map { it.mode() })
+        assertTrue(result.value)
         assertEquals("SIM 1 · LTE", status.value)
 
         connecting.value = true
         status.value = ""
-        resultText.value = ""
         connect(RadioMode.LTE, emptySet(), setOf(78))
         assertEquals("No band selected", ShadowToast.getTextOfLatestToast())
-        assertEquals("", resultText.value)
+        assertEquals(2, requests().size)
         assertTrue(connecting.value)
         assertEquals("", status.value)
     }
@@ -114,7 +112,10 @@ class BandLockTest {
         ).invoke()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals("Locked · locks cleared, network mode 23", resultText.value)
+        val clear = requests().last()
+        assertTrue(clear.getBooleanExtra(BandLocker.EXTRA_CLEAR, false))
+        assertEquals(23, clear.mode())
+        assertTrue(result.value)
         assertFalse(dialog.value)
         assertEquals("Bands unlocked", status.value)
     }

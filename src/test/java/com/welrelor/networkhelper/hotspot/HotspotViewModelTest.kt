@@ -42,6 +42,11 @@ class HotspotViewModelTest {
         assertEquals(36, state.expectedChannel)
         val live = app.getSystemService(WifiManager::class.java)!!.softApConfiguration
         assertEquals(SoftApConfiguration.SECURITY_TYPE_WPA2_PSK, live.securityType)
+
+        // 6 GHz takes a reported channel: the lowest in the preferred set when the request is not reported
+        vm.uiState.value = vm.uiState.value.copy(channels = listOf(37, 3, 33))
+        vm.applyConfiguration("Lab AP", "secret123", SoftApConfiguration.BAND_6GHZ, 2, -1, false)
+        assertEquals(33, waitFor { !it.isApplying }.expectedChannel)
     }
 
     @Test

@@ -28,11 +28,14 @@ class WifiTuningViewModel(val rootChecker: SuRunner = SuRunner()) : ViewModel() 
     private val pending = AtomicInteger()
 
     init {
-        viewModelScope.launch(commands) {
-            val available = rootChecker.isRootAvailable(800)
-            uiState.update {
-                it.copy(supported = available, message = if (available) null else WifiTurboUiState(R.string.wifi_turbo_no_root_disabled))
-            }
+        viewModelScope.launch(commands) { checkRoot() }
+    }
+
+    /** Root availability decides both support and whether the no-root message is shown. */
+    fun checkRoot() {
+        val available = rootChecker.isRootAvailable(800)
+        uiState.update {
+            it.copy(supported = available, message = if (available) null else WifiTurboUiState(R.string.wifi_turbo_no_root_disabled))
         }
     }
 
