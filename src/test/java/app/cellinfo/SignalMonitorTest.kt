@@ -1,5 +1,6 @@
 package app.cellinfo
 
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.telephony.CellInfo
 import android.telephony.ServiceState
@@ -10,8 +11,12 @@ import androidx.test.core.app.ApplicationProvider
 import android.app.Application
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +35,7 @@ import radio.nrca.CellInfoModel
 class SignalMonitorTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val telephony = app.getSystemService(TelephonyManager::class.java)
+    private val connectivity = app.getSystemService(ConnectivityManager::class.java)
 
     private val lteAnchor = CellInfoLteBuilder.newBuilder().setRegistered(true)
         .setCellConnectionStatus(CellInfo.CONNECTION_PRIMARY_SERVING)
@@ -74,12 +80,29 @@ class SignalMonitorTest {
         )
         assertEquals(listOf("LTE", "777", "B3 1800"), model.anchorCell!!.let { listOf(it.rat, it.nci, it.band) })
 
+        // closing the flow unregisters the subscription's callback and the default-network callback
+        val callback = shadowOf(telephony).lastTelephonyCallback as CellStateCallback
+        assertEquals(1, shadowOf(connectivity).networkCallbacks.size)
         collecting.cancel()
         shadowOf(Looper.getMainLooper()).idle()
-        val count = received.size
         shadowOf(telephony).setAllCellInfo(listOf(lteAnchor))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(count, received.size)
+        assertEquals(2, (callback.cellInfos.getValue(7) as List<*>).size)
+        assertEquals(0, shadowOf(connectivity).networkCallbacks.size)
+    }
+
+    @Test
+    fun theLegacyListenerReportsTheDataNetworkType() {
+        val (serviceStates, cellInfos, signalStrengths, displayInfos, networkTypes) = List(5) { ConcurrentHashMap<Int, Any?>() }
+        val sent = runBlocking {
+            callbackFlow<Map<Int, CellInfoModel>> {
+                // the maps in the order cellStates hands them to the listener before API 31
+                LegacyPhoneStateListener(serviceStates, 7, ServiceContext(app), this, cellInfos, signalStrengths, displayInfos, networkTypes)
+                    .onDataConnectionStateChanged(TelephonyManager.DATA_CONNECTED, TelephonyManager.NETWORK_TYPE_LTE)
+                close()
+            }.first()
+        }
+        assertEquals("LTE", sent.getValue(7).rawNetworkTypeName)
     }
 
     @Test

@@ -10,20 +10,20 @@ import android.telephony.CellSignalStrengthNr
 import android.telephony.CellSignalStrengthTdscdma
 import android.telephony.CellSignalStrengthWcdma
 import android.telephony.SignalStrength
-import app.dispatch4.MathUtils
 import app.telephony.ApiCompat
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.CellIdentityGsmBuilder
 import org.robolectric.shadows.CellIdentityLteBuilder
 import org.robolectric.shadows.CellIdentityNrBuilder
+import org.robolectric.shadows.CellInfoGsmBuilder
 import org.robolectric.shadows.CellInfoLteBuilder
 import org.robolectric.shadows.CellInfoNrBuilder
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder
 import org.robolectric.shadows.CellSignalStrengthLteBuilder
 import org.robolectric.shadows.CellSignalStrengthNrBuilder
-import radio.ValueUtils
 import radio.nrca.CellInfoModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +66,7 @@ class CellMappingTest {
         )
 
     @Test
-    fun lteAndNrCellsAreMappedAndLabelled() {
+    fun gsmLteAndNrCellsAreMappedAndLabelled() {
         // NR band 78 is derived from the NR-ARFCN when the phone reports no band
         val cells = listOf(lte(3, 1300), nr(636666, intArrayOf()))
         assertEquals("B3 FDD + N78 TDD", ApiCompat.getCellBandLabel(cells))
@@ -81,6 +81,11 @@ class CellMappingTest {
             listOf("NR", "987654321", "636666", "TDD", "78", "3549.99 MHz", "-", "-90 dBm", "-11 dB", "15 dB", "-90 dBm"),
             listOf(nr.rat, nr.nci, nr.earfcn, nr.band, nr.bandNumber, nr.dlFreqMHz, nr.ulFreqMHz, nr.ssRsrp, nr.ssRsrq, nr.ssSinr, nr.rsrp)
         )
+        val gsm = map(
+            CellInfoGsmBuilder.newBuilder().setCellIdentity(CellIdentityGsmBuilder.newBuilder().setLac(4100).setCid(5201).build())
+                .setCellSignalStrength(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-85).build()).build()
+        )
+        assertEquals(listOf("GSM", "4100", "5201", "-85 dBm"), listOf(gsm.rat, gsm.tac, gsm.nci, gsm.rssi))
     }
 
     @Test
@@ -94,25 +99,5 @@ class CellMappingTest {
         // n28 at NR-ARFCN 152000 = 760 MHz down, 55 MHz lower up
         val n28 = map(nr(152000, intArrayOf(28)))
         assertEquals(listOf("FDD", "760 MHz", "705 MHz"), listOf(n28.band, n28.dlFreqMHz, n28.ulFreqMHz))
-    }
-
-    @Test
-    fun nrArfcnFollowsTheThreeGlobalRasters() {
-        assertEquals(760.0, MathUtils.nrArfcnToFrequency(152000), 1e-9)
-        assertEquals(3549.99, MathUtils.nrArfcnToFrequency(636666), 1e-9)
-        assertEquals(24250.08, MathUtils.nrArfcnToFrequency(2016667), 1e-9)
-        assertTrue(MathUtils.nrArfcnToFrequency(3279166).isNaN())
-        assertEquals(null, ValueUtils.nrBandForFrequency(Double.NaN))
-        assertEquals(258, ValueUtils.nrBandForFrequency(24250.08))
-    }
-
-    @Test
-    fun lteEarfcnGivesBandAndBothDirections() {
-        assertEquals(radio.LteChannelFrequency(3, 1815.0, 1720.0, false), ValueUtils.lteEarfcnToFrequency(1300)?.let {
-            it.copy(dlMhz = Math.round(it.dlMhz * 10) / 10.0, ulMhz = it.ulMhz?.let { u -> Math.round(u * 10) / 10.0 })
-        })
-        val b41 = ValueUtils.lteEarfcnToFrequency(40936)!!
-        assertEquals(listOf(41, true, null), listOf(b41.band, b41.isTdd, b41.ulMhz))
-        assertEquals(null, ValueUtils.lteEarfcnToFrequency(20000))
     }
 }

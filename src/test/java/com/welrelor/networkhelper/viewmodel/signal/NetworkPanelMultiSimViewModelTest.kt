@@ -95,6 +95,12 @@ class NetworkPanelMultiSimViewModelTest {
         report(NrCaCarrier(78, 99, 1, 0))
         assertNull(current.nrCa)
         assertNull(vm.heldNrCaStates[9])
+
+        // a report that does not parse drops the slot's good one: nothing shows once its hold has run out
+        report(good)
+        vm.heldNrCaStates[9] = vm.heldNrCaStates.getValue(9).copy(holdUntilMs = System.currentTimeMillis() - 1)
+        broadcast(Intent("com.welrelor.networkhelper.action.NRCA_UPDATE").putExtra("json", "{"))
+        assertNull(current.nrCa)
     }
 
     @Test
