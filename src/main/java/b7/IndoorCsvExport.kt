@@ -6,6 +6,7 @@ import androidx.core.content.FileProvider
 import app.zaltanex.CellFields
 import app.zaltanex.IndoorPoint
 import com.welrelor.networkhelper.R
+import com.welrelor.networkhelper.util.map.CsvTable
 import java.io.File
 import java.io.FileOutputStream
 
@@ -48,7 +49,7 @@ fun exportIndoorCsv(context: Context, cells: List<*>) {
                 CellFields.read(sim1, "rsrp"), CellFields.read(sim1, "rsrq"), CellFields.read(sim1, "sinr"), CellFields.read(sim1, "ssRsrp"), CellFields.read(sim1, "ssRsrq"), CellFields.read(sim1, "ssSinr"),
                 CellFields.read(sim2, "cellType"), CellFields.read(sim2, "tac"), CellFields.read(sim2, "pci"), CellFields.read(sim2, "ci"), CellFields.read(sim2, "arfcn"), CellFields.read(sim2, "band"),
                 CellFields.read(sim2, "rsrp"), CellFields.read(sim2, "rsrq"), CellFields.read(sim2, "sinr"), CellFields.read(sim2, "ssRsrp"), CellFields.read(sim2, "ssRsrq"), CellFields.read(sim2, "ssSinr")).joinToString(
-                ",", transform = CellFields::csvField)
+                ",", transform = CsvTable::field)
             writer.appendLine(csv)
         }
     }

@@ -5,6 +5,7 @@ object CsvUtils {
     /**
      * Splits [line] at [separator] outside double quotes. Quotes around a field are dropped and a
      * doubled quote inside one stands for a quote: `a,"b,""c"""` gives `a` and `b,"c"`.
+     * Kept beside CsvTable.read (whole text, commas only): the import splits each line at , or tab.
      */
     fun splitLine(line: String, separator: Char): List<String> {
         val fields = ArrayList<String>()

@@ -1,6 +1,6 @@
 package app.nordazo;
 
-import com.welrelor.networkhelper.model.menu.LteBelveTroRow;
+import com.welrelor.networkhelper.network.map.LteBelveTro;
 import com.welrelor.networkhelper.network.model.LteNordaZoUpdateReq;
 import com.welrelor.networkhelper.network.model.NrNordaZoUpdateReq;
 import com.welrelor.networkhelper.network.model.NrBelveTroItem;
@@ -35,7 +35,7 @@ public final class NordaZoUpdateAction implements k {
         switch (variant) {
             case 0:
                 {
-                    LteBelveTroRow lte = (LteBelveTroRow) this.cellRow;
+                    LteBelveTro lte = (LteBelveTro) this.cellRow;
                     Long l = (Long) obj;
                     String str = (String) obj2;
                     String str2 = (String) obj3;

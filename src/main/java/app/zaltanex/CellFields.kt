@@ -26,8 +26,4 @@ object CellFields {
             else -> ""
         }
     }
-
-    /** One CSV field: a value holding a comma, quote or line break is quoted, its quotes doubled. */
-    fun csvField(value: String): CharSequence =
-        if (value.any { it == ',' || it == '"' || it == '\n' || it == '\r' }) "\"" + value.replace("\"", "\"\"") + "\"" else value
 }

@@ -74,10 +74,4 @@ class IndoorSampleTest {
         ZaltaNexStateUpdater(CellInfoModel(pci = "300"), texts[0], texts[1], texts[2], texts[3], type, texts[4]).invoke()
         assertEquals("", texts[4].value)
     }
-
-    @Test
-    fun csvFieldsWithCommasOrQuotesAreQuoted() {
-        assertEquals("\"a,\"\"b\"\"\"", CellFields.csvField("a,\"b\""))
-        assertEquals("-98 dBm", CellFields.csvField("-98 dBm"))
-    }
 }

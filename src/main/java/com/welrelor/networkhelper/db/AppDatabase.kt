@@ -5,6 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.welrelor.networkhelper.db.entity.LteBelveTroEntity
+import com.welrelor.networkhelper.db.entity.ManagedCellDao
 import com.welrelor.networkhelper.db.entity.NrBelveTroEntity
 
 /**
@@ -14,6 +15,8 @@ import com.welrelor.networkhelper.db.entity.NrBelveTroEntity
 @Database(entities = [NrBelveTroEntity::class, LteBelveTroEntity::class], version = 1, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun cellParamsDao(): CellParamsDao
+
+    abstract fun managedCellDao(): ManagedCellDao
 
     companion object {
         /** File name of the database in the app's database folder. */

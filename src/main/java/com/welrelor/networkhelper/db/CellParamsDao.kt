@@ -25,12 +25,6 @@ interface CellParamsDao {
     @Query("SELECT COUNT(*) FROM nr_cell_params")
     suspend fun countNr(): Int?
 
-    @Query("SELECT * FROM lte_cell_params WHERE eci = :eci")
-    suspend fun findLte(eci: Long): LteBelveTroEntity?
-
-    @Query("SELECT * FROM nr_cell_params WHERE gcellId = :gcellId")
-    suspend fun findNr(gcellId: String): NrBelveTroEntity?
-
     @Query("DELETE FROM lte_cell_params")
     suspend fun deleteAllLte()
 

@@ -30,7 +30,7 @@ class HotspotDatabaseTest {
         assertTrue(db.clientDao().lookupOrDefault(mac).macLookupPending)
         val nickname = SpannableString("desk").apply { setSpan(StyleSpan(1), 0, 2, 0) }
         db.clientDao().upsert(mac) { it.nickname = nickname }
-        ClientRecord.update(db.clientDao().lookupOrDefault(mac).apply { blocked = true })
+        db.clientDao().update(db.clientDao().lookupOrDefault(mac).apply { blocked = true })
 
         val stored = db.clientDao().lookupOrDefault(mac)
         assertEquals("desk", stored.nickname.toString())

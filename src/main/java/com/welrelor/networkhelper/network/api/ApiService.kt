@@ -1,5 +1,7 @@
 package com.welrelor.networkhelper.network.api
 
+import com.welrelor.networkhelper.network.model.LteBatchUpsertReq
+import com.welrelor.networkhelper.network.model.NrBatchUpsertReq
 import com.welrelor.networkhelper.network.model.PluginUploadReportReq
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -12,4 +14,12 @@ interface ApiService {
     /** Records the outcome of a plugin upload; an HTTP error status fails the call. */
     @POST("plugin/upload/report")
     suspend fun reportPluginUpload(@Body req: PluginUploadReportReq)
+
+    /** Adds or replaces LTE cells in the server's cell-parameter library; an HTTP error status fails the call. */
+    @POST("cell-params/lte/batch-upsert")
+    suspend fun batchUpsertLteCellParams(@Body req: LteBatchUpsertReq)
+
+    /** Adds or replaces NR cells in the server's cell-parameter library; an HTTP error status fails the call. */
+    @POST("cell-params/nr/batch-upsert")
+    suspend fun batchUpsertNrCellParams(@Body req: NrBatchUpsertReq)
 }

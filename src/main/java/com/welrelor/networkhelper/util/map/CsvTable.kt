@@ -7,12 +7,14 @@ package com.welrelor.networkhelper.util.map
 object CsvTable {
     fun write(headers: List<String>, rows: List<List<String>>): String = buildString {
         (listOf(headers) + rows).forEach { row ->
-            row.joinTo(this, ",") { cell ->
-                if (cell.any { it == ',' || it == '"' || it == '\n' || it == '\r' }) "\"" + cell.replace("\"", "\"\"") + "\"" else cell
-            }
+            row.joinTo(this, ",", transform = ::field)
             append("\r\n")
         }
     }
+
+    /** One cell as written: quoted, its quotes doubled, when it holds a comma, a quote or a line break. */
+    fun field(cell: String): String =
+        if (cell.any { it == ',' || it == '"' || it == '\n' || it == '\r' }) "\"" + cell.replace("\"", "\"\"") + "\"" else cell
 
     /**
      * Rows keyed by the first line's headers (a leading byte-order mark is dropped). Blank lines

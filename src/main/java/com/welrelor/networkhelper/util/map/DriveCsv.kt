@@ -160,7 +160,9 @@ object DriveCsv {
                     "原始坐标无效"
                 }
                 // A non-blank snapshot_json takes precedence over the individual cell and signal
-                // columns; blank signal columns become "-".
+                // columns; blank signal columns become "-". rsrp_dbm holds the serving RSRP, so on
+                // an NR row it stands in for a blank ss_rsrp_dbm.
+                val nr = r["cell_type"].equals("NR", ignoreCase = true)
                 val rawJson = r["snapshot_json"]?.takeIf { it.isNotBlank() }
                 val snapshot = rawJson?.let {
                     require(JsonParser.parseString(it) is JsonObject) { "snapshot_json 无效" }
@@ -173,10 +175,10 @@ object DriveCsv {
                     nci = r["ci"].orEmpty(),
                     earfcn = r["arfcn"].orEmpty(),
                     bandNumber = r["band"].orEmpty(),
-                    rsrp = r["rsrp_dbm"].orDash(),
+                    rsrp = r["rsrp_dbm"].takeUnless { nr }.orDash(),
                     rsrq = r["rsrq_db"].orDash(),
                     sinr = r["sinr_db"].orDash(),
-                    ssRsrp = r["ss_rsrp_dbm"].orDash(),
+                    ssRsrp = (r["ss_rsrp_dbm"]?.takeIf { it.isNotBlank() } ?: r["rsrp_dbm"].takeIf { nr }).orDash(),
                     ssRsrq = r["ss_rsrq_db"].orDash(),
                     ssSinr = r["ss_sinr_db"].orDash()
                 )

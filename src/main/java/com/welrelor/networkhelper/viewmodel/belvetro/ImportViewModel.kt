@@ -12,6 +12,8 @@ import app.importer.readImportFile
 import com.welrelor.networkhelper.db.entity.LteBelveTroEntity
 import com.welrelor.networkhelper.db.entity.NrBelveTroEntity
 import com.welrelor.networkhelper.network.api.ApiService
+import com.welrelor.networkhelper.network.model.LteBatchUpsertReq
+import com.welrelor.networkhelper.network.model.NrBatchUpsertReq
 import com.welrelor.networkhelper.xposed.logger.Logger
 import importui.ImportMode
 import importui.ImportUiState
@@ -26,9 +28,9 @@ import kotlinx.coroutines.withContext
 
 /**
  * Drives the cell-parameter import: the chosen type (NR or LTE), the file parsed into rows of that
- * type, and the rows written into the local cell-parameter library. A row the library can't take
- * (an NR row without GCellID) fails the whole write and names its line; cells already stored are
- * skipped.
+ * type, and the rows sent to the server's library or written into the local one. A row the local
+ * library can't take (an NR row without GCellID) fails the whole write and names its line; cells
+ * already stored are skipped.
  */
 class ImportViewModel(
     val apiService: ApiService,
@@ -67,7 +69,23 @@ class ImportViewModel(
         }
     }
 
-    /** Writes the parsed rows into the cell-parameter library. */
+    /** Sends the parsed rows to the server's cell-parameter library through [apiService]. */
+    fun importCells(): Job = viewModelScope.launch {
+        val rows = records ?: return@launch
+        _uiState.update { it.copy(isImporting = true, importSuccess = false, importError = null) }
+        try {
+            when (_uiState.value.importType) {
+                ImportMode.NR -> apiService.batchUpsertNrCellParams(NrBatchUpsertReq(rows.map { it as SignalImportEntry }))
+                ImportMode.LTE -> apiService.batchUpsertLteCellParams(LteBatchUpsertReq(rows.map { it as CalleLiaEntry }))
+            }
+            _uiState.update { it.copy(isImporting = false, importSuccess = true) }
+        } catch (e: Exception) {
+            Logger.report(e, "上传工参失败")
+            _uiState.update { it.copy(isImporting = false, importError = e.message ?: e.toString()) }
+        }
+    }
+
+    /** Writes the parsed rows into the local cell-parameter library. */
     fun writeCells(): Job = viewModelScope.launch {
         val rows = records ?: return@launch
         _uiState.update { it.copy(writeSuccess = false, writeError = null) }

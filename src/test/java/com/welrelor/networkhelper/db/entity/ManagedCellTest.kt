@@ -27,7 +27,7 @@ class ManagedCellTest {
         assertEquals(listOf("4294967297", 400, 627264, "宏站"), nr.nr().let { listOf(it.gcellId, it.nrPci, it.nrArfcn, it.siteType) })
 
         val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext<Context>(), AppDatabase::class.java).build()
-        val dao = ManagedCellDao_Impl(db)
+        val dao = db.managedCellDao()
         dao.put(listOf(lte, nr))
         // Putting a cell again replaces it.
         dao.put(listOf(lte.copy(name = "西单-1改")))

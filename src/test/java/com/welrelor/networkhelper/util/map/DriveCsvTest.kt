@@ -68,8 +68,9 @@ class DriveCsvTest {
         assertEquals("NR/4294967297/400/627264", point.cellKey)
         val snapshot = SnapshotJson.fromJson(point.snapshotJson)
         assertEquals("78", snapshot.bandNumber)
-        assertEquals("-88", snapshot.rsrp)
-        assertEquals("-", snapshot.ssRsrp)
+        // An NR row's serving RSRP is its SS-RSRP.
+        assertEquals("-", snapshot.rsrp)
+        assertEquals("-88", snapshot.ssRsrp)
         assertNull(SnapshotJson.mapMatch(point.snapshotJson))
     }
 

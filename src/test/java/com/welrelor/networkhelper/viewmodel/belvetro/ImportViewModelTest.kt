@@ -11,26 +11,36 @@ import importui.ImportMode
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.apache.poi.xssf.usermodel.XSSFWorkbook
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.server.PluginReportServer
 import java.io.File
 
+/** The import as the screen drives it, its server API on the report-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ImportViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<App>()
     private val dao = AppDatabase.get(context).cellParamsDao()
+    private val server = PluginReportServer()
     private val viewModel = ImportViewModel(
-        Retrofit.Builder().baseUrl("http://127.0.0.1/").build().create(ApiService::class.java), LteSiteClient(dao)
+        Retrofit.Builder().baseUrl(server.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+            .create(ApiService::class.java),
+        LteSiteClient(dao),
     )
 
     @After
     fun clear() = runBlocking {
+        server.close()
         dao.deleteAllLte()
         dao.deleteAllNr()
     }
@@ -62,12 +72,12 @@ class ImportViewModelTest {
 
         assertEquals(2, viewModel.uiState.value.writtenCount)
         assertEquals(2, dao.countLte())
-        val cell = dao.findLte(120000257L)!!
-        assertEquals(listOf<Any?>("光谷一区", 77, 1, 114.3), listOf(cell.cellName, cell.pci, cell.localCellId, cell.longitude))
+        val first = viewModel.uiState.value.preview[0]
+        assertTrue(first, first.contains("pci=77, enodebId=468751, earfcn=1850, cellId=1, eci=120000257, localCellId=1, cellName=光谷一区"))
     }
 
     @Test
-    fun nrXlsxIsWrittenIntoTheLibrary() = runBlocking {
+    fun nrXlsxIsWrittenIntoTheLibraryAndSentToTheServer() = runBlocking {
         val headers = listOf("GCellID", "CellName", "Longitude", "Latitude", "Azimuth", "NR_PCI", "NR_ARFCN", "NR_TAC")
         val bytes = XSSFWorkbook().use { book ->
             val sheet = book.createSheet()
@@ -84,8 +94,22 @@ class ImportViewModelTest {
 
         assertNull(viewModel.uiState.value.writeError)
         assertEquals(2, dao.countNr())
-        val cell = dao.findNr("6000000000123")!!
-        assertEquals(listOf<Any?>("站A", 500, 504990, 12, 60), listOf(cell.cellName, cell.nrPci, cell.nrArfcn, cell.nrTac, cell.azimuth))
+
+        viewModel.importCells().finish()
+        assertTrue(viewModel.uiState.value.importSuccess)
+        val request = server.requests.single()
+        assertEquals("POST /cell-params/nr/batch-upsert", "${request.method} ${request.path}")
+        val rows = JSONObject(request.body).getJSONArray("rows")
+        assertEquals(2, rows.length())
+        val cell = rows.getJSONObject(0)
+        assertEquals(listOf<Any?>("6000000000123", "站A", 500, 504990, 12, 60),
+            listOf("gcellId", "cellName", "nrPci", "nrArfcn", "nrTac", "azimuth").map { cell.get(it) })
+
+        // A server that can't be reached fails the import with its message.
+        server.close()
+        viewModel.importCells().finish()
+        assertTrue(!viewModel.uiState.value.importSuccess && !viewModel.uiState.value.isImporting)
+        assertNotNull(viewModel.uiState.value.importError)
     }
 
     @Test
