@@ -10,19 +10,30 @@ import kotlin.concurrent.thread
  */
 class SuRunner(private val su: String = "su") {
 
-    /** Runs [command] in a root shell and waits for it to end; without a su to start, exits 127 as a shell would. */
-    fun run(command: String): ShellResult {
+    /**
+     * Runs [command] in a root shell and waits for it to end, or at most [timeoutMs] when given: a
+     * command still running then is stopped and exits -1 with no output. Without a su to start, exits
+     * 127 as a shell would.
+     */
+    fun run(command: String, timeoutMs: Long? = null): ShellResult {
         val process = try {
             ProcessBuilder(su, "-c", command).start()
         } catch (e: IOException) {
             return ShellResult(127, "", e.message ?: "$su: not found")
         }
         process.outputStream.close()
-        // Both streams are drained before waiting, so a full pipe cannot block the command.
+        // Both streams are drained while waiting, so a full pipe cannot block the command.
         var error = ""
-        val errorReader = thread { error = process.errorStream.bufferedReader().readText() }
-        val output = process.inputStream.bufferedReader().readText()
-        errorReader.join()
+        var output = ""
+        val readers = listOf(
+            thread { error = process.errorStream.bufferedReader().readText() },
+            thread { output = process.inputStream.bufferedReader().readText() },
+        )
+        if (timeoutMs != null && !process.waitFor(timeoutMs, TimeUnit.MILLISECONDS)) {
+            process.destroyForcibly()
+            return ShellResult(-1, "")
+        }
+        readers.forEach { it.join() }
         return ShellResult(process.waitFor(), output, error)
     }
 

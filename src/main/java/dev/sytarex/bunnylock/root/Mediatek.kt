@@ -33,7 +33,8 @@ object Mediatek {
     // Delay before the lock state is read back a second time.
     private const val CELL_LOCK_READBACK_RETRY_MS = 1000L
 
-    val CANDIDATES = listOf(
+    /** The AT nodes tried in turn, after the one the system property `mtk.node` names, if set. */
+    val CANDIDATES get() = listOfNotNull(System.getProperty("mtk.node")) + listOf(
             "/dev/radio/pttycmd1", "/dev/radio/atci1", "/dev/radio/pttyeng",
             "/dev/radio/atci-serv-fw", "/dev/ttyC0",
             "/dev/radio/ptty2cmd1", "/dev/radio/atci2",

@@ -7,7 +7,8 @@ import radio.Bands
 
 /** Pixel band lock through the modem's LTE mask and NR band-list NV items. */
 object Pixel {
-    const val NODE = "/dev/umts_router"
+    /** The modem's AT node; the system property `pixel.node` points it elsewhere (a machine without one). */
+    val NODE: String get() = System.getProperty("pixel.node", "/dev/umts_router")
 
     private const val LTE_BITMAP_ENTRY_BYTES = 8
     private const val LTE_BITMAP_ENTRIES = 4

@@ -53,6 +53,10 @@ class RootServerTest {
 
     private fun ints(array: JSONArray) = List(array.length()) { array.getInt(it) }
 
+    /** Starts [command] with this test's class path as CLASSPATH, as the app gives app_process its APK. */
+    private fun helper(vararg command: String): Process =
+        ProcessBuilder(*command).apply { environment()["CLASSPATH"] = System.getProperty("java.class.path") }.start()
+
     @Test
     fun helloAndPingReportTheUidAndTheNativeLibrary() {
         val hello = hello(libDir)
@@ -65,13 +69,19 @@ class RootServerTest {
 
     @Test
     fun helloReportsAMissingNativeLibrary() {
-        // a helper started afresh: nothing loaded yet
-        RootServer::class.java.getDeclaredField("libLoaded").apply { isAccessible = true }.setBoolean(RootServer, false)
         val missing = File(modem.parentFile, "no-such-dir").path
-        val hello = hello(missing)
-        assertFalse(hello.getBoolean("qrtrLib"))
-        assertTrue(hello.getString("libError"), hello.getString("libError").contains("$missing/libbunnyqrtr.so"))
-        assertTrue(hello(libDir).getBoolean("qrtrLib"))
+        val process = helper("app_process", "/system/bin", RootServer::class.java.name, missing)
+        try {
+            val lines = process.inputStream.bufferedReader()
+            val hello = JSONObject(lines.readLine())
+            assertFalse(hello.getBoolean("qrtrLib"))
+            assertTrue(hello.getString("libError"), hello.getString("libError").contains("$missing/libbunnyqrtr.so"))
+            process.outputStream.write("{\"cmd\":\"hello\",\"libDir\":\"$libDir\"}\n".toByteArray())
+            process.outputStream.flush()
+            assertTrue(JSONObject(lines.readLine()).getJSONObject("data").getBoolean("qrtrLib"))
+        } finally {
+            process.destroy()
+        }
     }
 
     @Test
@@ -136,6 +146,10 @@ class RootServerTest {
         assertEquals(lteNr, ok("aosp.setAllowed", "sim" to 1, "mask" to lteNr).getLong("allowed"))
         assertEquals(lteNr, FakeTelephony.modemMask(1))
         assertEquals(lteNr, ok("aosp.state", "sim" to 1).getLong("allowed"))
+        // set again with the radio off, which is back on after
+        assertTrue(ok("aosp.reapplyAllowed", "sim" to 1, "mask" to (1L shl 12)).getBoolean("airplaneMode"))
+        assertEquals(1L shl 12, FakeTelephony.modemMask(1))
+        assertEquals("disabled", airplane.readText().trim())
 
         // the carrier (reason 2) allows no NR: the modem takes LTE alone and the reply says why
         FakeTelephony.allowed[1 to 2] = FakeTelephony.ALL_TYPES and (1L shl 19).inv()
@@ -198,6 +212,8 @@ class RootServerTest {
         assertFalse(ok("aosp.state", "sim" to 1).getBoolean("nrDc"))
         ok("samsung.setNrMode", "sim" to 2, "mode" to 1)
         assertEquals(1, ok("samsung.nrMode", "sim" to 2).getInt("mode"))
+        ok("samsung.menu")
+        assertEquals("start com.sec.android.RilServiceModeApp/.ServiceModeApp keyString=2263", File(System.getenv("AM_STANDIN_LOG")).readLines().last())
     }
 
     @Test
@@ -234,6 +250,24 @@ class RootServerTest {
         assertEquals("modem", ok("aosp.rebootModem", "sim" to 1).getString("method"))
         assertEquals(1, FakeTelephony.modemReboots)
         assertEquals("qmi", ok("qc.reboot").getString("method"))
+        assertEquals("setRadioForSubscriber", ok("radio.cycleSim", "sim" to 1).getString("api"))
+
+        // a helper left behind by an earlier app process (its parent gone, its input still open) is ended
+        val shell = "sleep 120 | app_process /system/bin ${RootServer::class.java.name} $libDir & echo \$!; read go"
+        val starter = helper("sh", "-c", shell)
+        val lines = starter.inputStream.bufferedReader()
+        val pid = lines.readLine().toLong()
+        assertTrue(lines.readLine().contains("\"ready\":true"))
+        starter.outputStream.close()
+        starter.waitFor()
+        val ended = ok("host.cleanupQmiOwners").getJSONArray("ended")
+        assertTrue(ended.toString(), pid in List(ended.length()) { ended.getLong(it) })
+        val end = System.currentTimeMillis() + 10_000
+        // gone, or a zombie that init has yet to reap
+        while (runCatching { File("/proc/$pid/stat").readText().substringAfterLast(") ")[0] != 'Z' }.getOrDefault(false)) {
+            assertTrue("helper $pid still runs", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
     }
 
     @Test
@@ -249,19 +283,41 @@ class RootServerTest {
         assertEquals("0101010100", raw.getJSONObject("tlvs").getString("0x01"))
     }
 
-    /** Runs [block] with the node of a fresh stubs/atmodem modem of [kind]; the modem ends with it. */
+    /**
+     * Runs [block] with the node of a fresh stubs/atmodem modem of [kind], which the property
+     * `KIND.node` names for the helper; the modem ends with it.
+     */
     private fun withAtModem(kind: String, block: (String) -> Unit) {
         val process = ProcessBuilder(File(libDir, "atmodem").path, kind).start()
         try {
-            block(process.inputStream.bufferedReader().readLine())
+            block(process.inputStream.bufferedReader().readLine().also { System.setProperty("$kind.node", it) })
         } finally {
+            System.clearProperty("$kind.node")
             process.outputStream.close()
             process.destroy()
         }
     }
 
     @Test
+    fun pixelBandLockAndNrModeAreReadBack() = withAtModem("pixel") {
+        assertEquals(listOf(3, 7, 66), ints(ok("pixel.setLte", "bands" to JSONArray(listOf(3, 7, 66))).getJSONArray("lte")))
+        ok("pixel.setNr", "bands" to JSONArray(listOf(78, 41)))
+        ok("pixel.setNrMode", "sim" to 1, "value" to "02")
+        var state = ok("pixel.state", "sim" to 1)
+        assertTrue(state.getBoolean("lteLocked") && state.getBoolean("nrLocked"))
+        assertEquals(listOf(3, 7, 66), ints(state.getJSONArray("lte")))
+        assertEquals(listOf(78, 41), ints(state.getJSONArray("nr")))
+        assertEquals("02", state.getString("nrMode"))
+        // an empty list turns the lock off and keeps the stored bands
+        ok("pixel.setLte", "bands" to JSONArray())
+        state = ok("pixel.state", "sim" to 1)
+        assertFalse(state.getBoolean("lteLocked"))
+        assertEquals(listOf(3, 7, 66), ints(state.getJSONArray("lte")))
+    }
+
+    @Test
     fun mediatekBandsModeAndCellLock() = withAtModem("mtk") { node ->
+        assertEquals(node, ok("mtk.findNode").getString("node"))
         val state = ok("mtk.setBands", "node" to node, "lte" to JSONArray(listOf(1, 3, 66)), "nr" to JSONArray(listOf(78)))
         assertEquals(listOf(1, 3, 66), ints(state.getJSONObject("current").getJSONArray("lte")))
         assertEquals(listOf(78), ints(state.getJSONObject("current").getJSONArray("nr")))

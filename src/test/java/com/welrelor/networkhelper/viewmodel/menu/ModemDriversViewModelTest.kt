@@ -10,6 +10,7 @@ import ng.BackendConnected
 import ng.BackendError
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,6 +75,9 @@ class ModemDriversViewModelTest {
         assertEquals(true, model.run())
         assertTrue(model.recovering.value)
         assertTrue(model.statusText.value, "(0x05)" in model.statusText.value)
+        // the recovery released this model's helper, and the cleanup of left-behind helpers did not fail
+        assertEquals(BackendError("后端服务已释放"), model.backendState.value.status)
+        assertFalse(model.statusText.value, "无法读取系统组件" in model.statusText.value)
         assertEquals(null, model.run())
         assertEquals(BackendConnected, model.backendState.value.status)
     }

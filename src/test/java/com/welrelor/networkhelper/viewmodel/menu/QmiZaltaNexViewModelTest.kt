@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import qmi.BandRepository
+import qmi.Cell
 import zaltanex.MessageType
 
 /**
@@ -57,6 +58,11 @@ class QmiZaltaNexViewModelTest {
         }
         // the serving cell is on band 3, so the wait ends at its first look
         waitUntil { model.uiState.value.messageType == MessageType.SUCCESS }
+
+        // a wait for a cell ends once the slot's serving cell is it (LTE EARFCN 1300, PCI 101)
+        val cell = Cell("lte", 1300, 101)
+        model.runBand(1, cell = cell) {}
+        waitUntil { model.cellsForSlot(1) == listOf(cell) && model.uiState.value.messageType == MessageType.SUCCESS }
 
         runBlocking { model.refresh() }
         assertEquals(listOf(3, 7), model.uiState.value.query!!.current.rats["lte"])
