@@ -4,7 +4,9 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
+import com.welrelor.networkhelper.db.double
+import com.welrelor.networkhelper.db.long
+import com.welrelor.networkhelper.db.text
 import app.db2.EntityInserter
 
 /**
@@ -95,13 +97,4 @@ class ManagedCellDao_Impl(private val __db: RoomDatabase) : ManagedCellDao {
             )
         }
     }
-
-    private fun SQLiteStatement.long(column: String): Long? =
-        getColumnIndexOrThrow(this, column).let { if (isNull(it)) null else getLong(it) }
-
-    private fun SQLiteStatement.double(column: String): Double? =
-        getColumnIndexOrThrow(this, column).let { if (isNull(it)) null else getDouble(it) }
-
-    private fun SQLiteStatement.text(column: String): String? =
-        getColumnIndexOrThrow(this, column).let { if (isNull(it)) null else getText(it) }
 }

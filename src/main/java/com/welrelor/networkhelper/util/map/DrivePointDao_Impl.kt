@@ -1,10 +1,12 @@
 package com.welrelor.networkhelper.util.map
 
 import androidx.room.RoomDatabase
-import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
+import com.welrelor.networkhelper.db.double
+import com.welrelor.networkhelper.db.long
+import com.welrelor.networkhelper.db.text
 
 /** Room's implementation of [DrivePointDao]; every value is bound as a parameter. */
 class DrivePointDao_Impl(private val __db: RoomDatabase) : DrivePointDao {
@@ -110,15 +112,6 @@ class DrivePointDao_Impl(private val __db: RoomDatabase) : DrivePointDao {
             }
         }
     }
-
-    private fun SQLiteStatement.long(column: String): Long? =
-        getColumnIndexOrThrow(this, column).let { if (isNull(it)) null else getLong(it) }
-
-    private fun SQLiteStatement.double(column: String): Double? =
-        getColumnIndexOrThrow(this, column).let { if (isNull(it)) null else getDouble(it) }
-
-    private fun SQLiteStatement.text(column: String): String? =
-        getColumnIndexOrThrow(this, column).let { if (isNull(it)) null else getText(it) }
 
     companion object {
         /** Writes one point on an open connection; [save] runs it in a write transaction. */
