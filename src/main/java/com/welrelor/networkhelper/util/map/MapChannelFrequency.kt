@@ -17,10 +17,10 @@ fun mapChannelFrequency(rat: String, channel: Int?): String {
                 // TDD shares one frequency, so only a single value is shown; FDD shows DL and,
                 // when present, UL.
                 if (freq.isTdd) {
-                    "频率=${mapChannelFrequencyMhz(freq.dlMhz)} (TDD)"
+                    "频率=${ValueUtils.formatMhz(freq.dlMhz)} (TDD)"
                 } else {
-                    val ul = freq.ulMhz?.let { "  UL=${mapChannelFrequencyMhz(it)}" } ?: ""
-                    "DL=${mapChannelFrequencyMhz(freq.dlMhz)}$ul"
+                    val ul = freq.ulMhz?.let { "  UL=${ValueUtils.formatMhz(it)}" } ?: ""
+                    "DL=${ValueUtils.formatMhz(freq.dlMhz)}$ul"
                 }
             } else {
                 "频率=—"
@@ -30,13 +30,9 @@ fun mapChannelFrequency(rat: String, channel: Int?): String {
         // Only finite, positive frequencies are shown
         "NR" -> MathUtils.nrArfcnToFrequency(channel)
             .takeIf { it.isFinite() && it > 0.0 }
-            ?.let { "频率=${mapChannelFrequencyMhz(it)}" }
+            ?.let { "频率=${ValueUtils.formatMhz(it)}" }
             ?: "频率=—"
 
         else -> "频率=—"
     }
 }
-
-// Formats with up to three decimals, dropping trailing zeros and a trailing dot
-private fun mapChannelFrequencyMhz(value: Double): String =
-    "${String.format(Locale.US, "%.3f", value).trimEnd('0').trimEnd('.')} MHz"

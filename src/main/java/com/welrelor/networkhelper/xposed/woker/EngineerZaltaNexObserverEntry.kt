@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import app.zaltanex.BandLocker
 import com.welrelor.networkhelper.xposed.logger.Logger
+import dev.sytarex.bunnylock.root.hex
 import java.util.Collections
 
 /**
@@ -46,7 +48,7 @@ class EngineerZaltaNexObserverEntry {
         val requested = args.bands.sortedWith(EncodedBandComparator()).mapNotNull { it.display }
         val message = "$src status=$status" + if (requested.isEmpty()) "" else " bands=" + requested.joinToString(",")
         Logger.log("[OBS][result] ok=$ok $message hex=${bytes?.let(::hex).orEmpty()}")
-        val intent = Intent("com.welrelor.networkhelper.action.ENGINEER_BAND_LOCK_RESULT")
+        val intent = Intent(BandLocker.ACTION_RESULT)
             .setPackage("com.welrelor.networkhelper")
             .putExtra("extra_band_lock_ok", ok)
             .putExtra("extra_band_lock_message", message)
@@ -54,6 +56,4 @@ class EngineerZaltaNexObserverEntry {
             .putExtra("extra_band_lock_bands_hex", bytes?.let(::hex).orEmpty())
         ctx.sendBroadcast(intent)
     }
-
-    private fun hex(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it) }
 }
