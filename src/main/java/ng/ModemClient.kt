@@ -24,6 +24,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 import pf.ModemException
+import shell.shellQuote
 
 /**
  * The app side of the root helper (dev.sytarex.bunnylock.root.RootServer). It starts the helper
@@ -133,7 +134,7 @@ class ModemClient(
     private fun ensureStarted(): Connection {
         connection.takeIf { it.isAlive() }?.let { return it }
         val info = app.applicationInfo
-        val command = "CLASSPATH=${quote(info.sourceDir)} app_process /system/bin $SERVER_CLASS ${quote(info.nativeLibraryDir)}"
+        val command = "CLASSPATH=${shellQuote(info.sourceDir)} app_process /system/bin $SERVER_CLASS ${shellQuote(info.nativeLibraryDir)}"
         val conn = Connection.start(listOf(SU, "-c", command))
         // The first line is the hello object; no line means the helper never came up.
         val first = conn.readLine()
@@ -218,8 +219,6 @@ class ModemClient(
             null, JSONObject.NULL, false -> false
             else -> true
         }
-
-    private fun quote(text: String?): String = "'" + text.orEmpty().replace("'", "'\\''") + "'"
 
     /** One running helper process and its line streams; [CLOSED] stands for none. */
     class Connection private constructor(private val process: Process?) {

@@ -54,5 +54,8 @@ class SuRunner(private val su: String = "su") {
     }
 }
 
+/** [text] as one single-quoted shell word; null gives the empty word. */
+fun shellQuote(text: String?): String = "'" + text.orEmpty().replace("'", "'\\''") + "'"
+
 /** What a shell command left: its exit code, its output and what it wrote to standard error. */
 data class ShellResult(val exitCode: Int, val output: String, val error: String = "")

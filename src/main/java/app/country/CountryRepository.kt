@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import shell.SuRunner
+import shell.shellQuote
 
 /**
  * The Wi-Fi country code the driver uses, read with `cmd wifi get-country-code` and forced with
@@ -20,7 +21,7 @@ class CountryRepository(private val suRunner: SuRunner = SuRunner()) {
 
     /** Forces the driver's country code to [code]; the shell's exit code and texts come back as they are. */
     fun updateCountry(code: String): CountryUpdateResult {
-        val result = suRunner.run("cmd wifi force-country-code enabled '" + code.replace("'", "'\\''") + "'")
+        val result = suRunner.run("cmd wifi force-country-code enabled " + shellQuote(code))
         return CountryUpdateResult(result.exitCode, result.output.trim(), result.error.trim())
     }
 
