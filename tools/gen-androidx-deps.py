@@ -26,7 +26,7 @@ for g, arts in {
  'androidx.compose.ui': ['ui', 'ui-geometry', 'ui-graphics', 'ui-text', 'ui-unit', 'ui-util', 'ui-test', 'ui-test-junit4', 'ui-tooling-preview'],
  'androidx.compose.foundation': ['foundation', 'foundation-layout'],
  'androidx.compose.animation': ['animation', 'animation-core'],
- 'androidx.compose.material': ['material-ripple', 'material-icons-core'],
+ 'androidx.compose.material': ['material-ripple', 'material-icons-core', 'material-icons-extended'],
 }.items():
     for a in arts:
         FORCED[f'{g}:{a}'] = COMPOSE
@@ -50,6 +50,12 @@ MAIN_ROOTS = [
  ('androidx.datastore', 'datastore-preferences', '1.1.1', 'jar'),
  ('androidx.work', 'work-runtime-ktx', '2.9.1', 'aar'),
  ('com.google.dagger', 'hilt-android', '2.51.1', 'aar'),
+ ('androidx.navigation', 'navigation-compose', '2.8.5', 'aar'),
+ ('androidx.hilt', 'hilt-navigation-compose', '1.2.0', 'aar'),
+ ('androidx.lifecycle', 'lifecycle-viewmodel-compose-android', '2.8.7', 'aar'),
+ ('androidx.lifecycle', 'lifecycle-runtime-compose-android', '2.8.7', 'aar'),
+ ('androidx.compose.material', 'material-icons-extended-android', COMPOSE, 'aar'),
+ ('androidx.appcompat', 'appcompat', '1.7.0', 'aar'),
 ]
 TEST_ROOTS = [
  ('androidx.compose.ui', 'ui-test-junit4-android', COMPOSE, 'aar'),
