@@ -1,10 +1,20 @@
 /*
- * Stand-in for the app's report server, which records the outcome of each plugin upload
- * (ApiService.reportPluginUpload). It listens on 127.0.0.1 on a free port and keeps every request it
- * gets, in order, as its method, path and body text; each is answered 200 with an empty body.
+ * Stand-in for the app's server: the report of each plugin upload (ApiService.reportPluginUpload)
+ * and the cell-parameter library (the batch upserts of the import and the queries of the cell
+ * query). It listens on 127.0.0.1 on a free port and keeps every request it gets, in order, as its
+ * method, path and body text. The cells of the batch upserts are kept, the last row of an ECI /
+ * GCellID replacing an earlier one; a query answers, as {"data": [...]}, the kept cells whose fields
+ * equal each field the query gives. A query with an ECI beyond 28 bits or an NR cell identity beyond
+ * 36 bits is answered 400 with {"error", "message"}; every other request 200 with an empty body.
  */
 package stubs.server
 
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.Collections
@@ -16,10 +26,19 @@ class PluginReportServer : AutoCloseable {
     /** The requests received so far. */
     val requests: MutableList<Request> = Collections.synchronizedList(mutableListOf())
 
+    // the library's cells by RAT and key, in the answer's field names
+    private val cells = mapOf("lte" to LinkedHashMap<String, JsonObject>(), "nr" to LinkedHashMap<String, JsonObject>())
+
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            requests += Request(exchange.requestMethod, exchange.requestURI.path, body)
+            val path = exchange.requestURI.path
+            requests += Request(exchange.requestMethod, path, body)
+            val rat = Regex("/cell-params/(lte|nr)/(batch-upsert|query)").matchEntire(path)
+            when (rat?.groupValues?.get(2)) {
+                "batch-upsert" -> synchronized(cells) { keep(rat.groupValues[1], JsonParser.parseString(body).asJsonObject) }
+                "query" -> return@createContext answer(exchange, rat.groupValues[1], JsonParser.parseString(body).asJsonObject)
+            }
             exchange.sendResponseHeaders(200, -1)
             exchange.close()
         }
@@ -28,6 +47,43 @@ class PluginReportServer : AutoCloseable {
 
     /** The base URL to give the API client, e.g. "http://127.0.0.1:40123/". */
     val baseUrl: String = "http://127.0.0.1:${server.address.port}/"
+
+    private fun keep(rat: String, req: JsonObject) {
+        for (row in req.getAsJsonArray("rows")) {
+            val cell = JsonObject()
+            // the import's rows name their fields in camel case (enodebId, nrPci), the answer's in snake case
+            for ((name, value) in row.asJsonObject.entrySet()) {
+                if (name != "line") cell.add(name.replace(Regex("([a-z])([A-Z])"), "$1_$2").lowercase(), value)
+            }
+            cells.getValue(rat)[(if (rat == "lte") cell["eci"] else cell["gcell_id"]).toString()] = cell
+        }
+    }
+
+    private fun answer(exchange: HttpExchange, rat: String, query: JsonObject) {
+        val identity = if (rat == "lte") query["eci"] else query["gcell_id"]
+        val bits = if (rat == "lte") 28 else 36
+        val id = identity?.takeUnless { it.isJsonNull }?.asString?.toLongOrNull()
+        val (status, reply) = if (id != null && (id < 0 || id >= 1L shl bits)) {
+            400 to JsonObject().apply {
+                addProperty("error", "bad_request")
+                addProperty("message", "${if (rat == "lte") "eci" else "gcell_id"} out of range")
+            }
+        } else {
+            val given = query.entrySet().filter { !it.value.isJsonNull }
+            val rows = synchronized(cells) {
+                cells.getValue(rat).values.filter { cell -> given.all { (name, value) -> same(cell[name], value) } }
+            }
+            200 to JsonObject().apply { add("data", JsonArray().apply { rows.forEach(::add) }) }
+        }
+        val bytes = Gson().toJson(reply).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    // numbers compare by value, so "120000257" and 120000257 are the same cell
+    private fun same(kept: JsonElement?, asked: JsonElement): Boolean =
+        kept != null && !kept.isJsonNull && kept.asString.let { it == asked.asString || it.toBigDecimalOrNull()?.compareTo(asked.asString.toBigDecimalOrNull()) == 0 }
 
     override fun close() = server.stop(0)
 }

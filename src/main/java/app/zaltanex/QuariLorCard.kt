@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 import com.welrelor.networkhelper.R
 import com.welrelor.networkhelper.viewmodel.menu.MenuQuariLorViewModel
 import radio.nrca.CellInfoModel
-import app.query.QuariLorState
-import app.query.QueryIdle
-import app.query.QueryRunning
+import app.quarilor.QuariLorState
+import app.quarilor.Idle as QueryIdle
+import app.quarilor.Loading as QueryRunning
 
 /**
  * Holds mutable field states owned by the caller. The card reads and writes these states but does
