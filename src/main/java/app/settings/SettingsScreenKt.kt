@@ -60,7 +60,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 
 import com.welrelor.networkhelper.R
@@ -68,6 +68,7 @@ import com.welrelor.networkhelper.viewmodel.home.UpdateViewModel
 
 import dialog.UpdateDialog
 
+import app.components.SwitchSettingRow
 import app.fontsize.FontSizeLevel
 import app.fontsize.FontSizeFlows
 
@@ -81,14 +82,14 @@ import update.UpdateUiState
 fun SettingsScreen(
     navController: NavHostController,
     bottomBarPadding: Dp,
+    updateModel: UpdateViewModel? = null,
 ) {
     val context = LocalContext.current
     val (background, onBackgroundChange) = rememberBackgroundPicker()
     val fontSize = FontSizeFlows.fontSizeLevel.collectAsState()
-    val updateViewModel: UpdateViewModel = viewModel()
+    val updateViewModel: UpdateViewModel = updateModel ?: hiltViewModel()
+    val settings = AppSettingsStore.state.value ?: AppSettingsStore.load(context).also { AppSettingsStore.state.value = it }
     val updateState = updateViewModel.updateState.collectAsState()
-    val downloadProgress = updateViewModel.downloadProgress.collectAsState()
-    val downloadTotal = updateViewModel.downloadTotal.collectAsState()
     val showLanguageDialog = remember { mutableStateOf(false) }
     // Set when the user starts an update check from the version item.
     val manualCheck = remember { mutableStateOf(false) }
@@ -167,6 +168,11 @@ fun SettingsScreen(
         }
         item {
             ThinListContainer {
+                SettingsSwitches(settings) { AppSettingsStore.persistSettings(context, it) }
+            }
+        }
+        item {
+            ThinListContainer {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     SettingsItem(
                         title = stringResource(R.string.settings_usage_tutorial_title),
@@ -216,7 +222,7 @@ fun SettingsScreen(
                         title = stringResource(R.string.settings_font_size_title),
                         subtitle = stringResource(R.string.settings_font_size_current, fontSizeLabel),
                         highlighted = true,
-                        onClick = { navController.navigate("font_size") },
+                        onClick = { navController.navigate("font_settings") },
                     )
                     SettingsItem(
                         title = stringResource(R.string.settings_language_title),
@@ -273,15 +279,7 @@ fun SettingsScreen(
     // Read into a local so the smart cast to Available can reach response and force.
     val state = updateState.value
     if (state is UpdateUiState.Available) {
-        UpdateDialog(
-            state.response,
-            state.force,
-            downloadProgress.value,
-            downloadTotal.value,
-            { updateViewModel.dismissUpdate() },
-            { updateViewModel.startDownload() },
-            { updateViewModel.install(context) },
-        )
+        UpdateDialog(state.response, state.force) { updateViewModel.dismissUpdate() }
     }
 }
 
@@ -328,6 +326,27 @@ fun BackgroundCard(
             }
         }
     }
+}
+
+/**
+ * The on/off settings, each row followed by a divider but the last. Turning the signal chart off
+ * also turns its automatic range off; turning the automatic range on turns the chart on.
+ */
+@Composable
+fun SettingsSwitches(settings: AppSettings, onSettingChange: (AppSettings) -> Unit) {
+    SwitchSettingRow(stringResource(R.string.settings_real_signal_icon_title), stringResource(R.string.settings_real_signal_icon_desc), settings.enableRealSignalIcon) { onSettingChange(settings.copy(enableRealSignalIcon = it)) }
+    SettingsDivider()
+    SwitchSettingRow(stringResource(R.string.settings_signal_chart_title), stringResource(R.string.settings_signal_chart_desc), settings.enableSignalChart) { onSettingChange(settings.copy(enableSignalChart = it, autoRangeChart = it && settings.autoRangeChart)) }
+    SettingsDivider()
+    SwitchSettingRow(stringResource(R.string.settings_echarts_chart_title), stringResource(R.string.settings_echarts_chart_desc), settings.enableEChartsChart) { onSettingChange(settings.copy(enableEChartsChart = it)) }
+    SettingsDivider()
+    SwitchSettingRow(stringResource(R.string.settings_cell_timeline_title), stringResource(R.string.settings_cell_timeline_desc), settings.enableCellTimeline) { onSettingChange(settings.copy(enableCellTimeline = it)) }
+    SettingsDivider()
+    SwitchSettingRow(stringResource(R.string.settings_hide_home_top_bar_title), stringResource(R.string.settings_hide_home_top_bar_desc), settings.hideHomeTopBar) { onSettingChange(settings.copy(hideHomeTopBar = it)) }
+    SettingsDivider()
+    SwitchSettingRow(stringResource(R.string.settings_high_precision_chart_title), stringResource(R.string.settings_high_precision_chart_desc), settings.autoRangeChart) { onSettingChange(settings.copy(autoRangeChart = it, enableSignalChart = it || settings.enableSignalChart)) }
+    SettingsDivider()
+    SwitchSettingRow(stringResource(R.string.settings_plugin_help_title), stringResource(R.string.settings_plugin_help_desc), settings.enablePluginHelp) { onSettingChange(settings.copy(enablePluginHelp = it)) }
 }
 
 @Composable
