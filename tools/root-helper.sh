@@ -3,12 +3,12 @@
 # stubs/ in place: the Qualcomm modem libbunnyqrtr.so (state: $QRTR_STANDIN_MODEM, default
 # app/target/qrtr-modem.txt), the telephony services, and stubs/bin's su, cmd, dumpsys and am. It reads one JSON
 # request a line on standard input and writes one JSON reply a line on standard output. Run it from the
-# checkout's root after `mvn -B -o install -DskipTests`.
+# checkout's root after `mvn -B install -DskipTests`.
 set -e
 root=$(cd "$(dirname "$0")/.." && pwd)
 target="$root/app/target"
 if [ ! -f "$target/test.cp" ] || [ "$root/app/pom.xml" -nt "$target/test.cp" ]; then
-  (cd "$root" && mvn -B -q -o -pl app dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$target/test.cp" >&2)
+  (cd "$root" && mvn -B -q -pl app dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$target/test.cp" >&2)
 fi
 repo="${MAVEN_REPO:-$HOME/.m2/repository}"
 export PATH="$root/stubs/bin:$PATH"
