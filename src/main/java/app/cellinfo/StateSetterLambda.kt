@@ -1,12 +1,14 @@
 package app.cellinfo
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.IntSize
 import app.zaltanex.DeviceConfig
 import app.zaltanex.PowerLevelState
 import radio.nrca.CellInfoModel
 import app.playback.HomeLogSample
 import app.playback.HomePlaybackBarState
-import app.cellinfo.ExtraSignalInfo
 import com.mikepenz.aboutlibraries.entity.Library
 
 // Shared callback that stores its argument in a MutableState; caseIndex selects the variant.
@@ -19,7 +21,7 @@ class StateSetterLambda(val state: MutableState<Any?>, val caseIndex: Int) : (An
         when (caseIndex) {
             0 -> { state.value = v1 as Boolean }
             1 -> { state.value = v1 as Boolean }
-            2 -> { state.value = v1 as r2.u_2? }
+            2 -> { state.value = v1 as LayoutCoordinates? }
             3 -> { state.value = v1 as CellInfoModel }
             4 -> { state.value = v1 as HomePlaybackBarState? }
             5 -> {
@@ -34,20 +36,20 @@ class StateSetterLambda(val state: MutableState<Any?>, val caseIndex: Int) : (An
                 }
                 return false
             }
-            6 -> { state.value = v1 as q3.l_2 }
+            6 -> { state.value = v1 as IntSize }
             7 -> { state.value = v1 as String }
             8 -> { state.value = v1 as Boolean }
             9 -> { state.value = v1 as Int }
             10 -> { state.value = v1 as Map<*, *> }
             11 -> { state.value = v1 as HomeLogSample? }
-            12 -> { state.value = v1 as q3.l_2 }
-            // Stores first when selected is true, otherwise second; the argument itself is never
-            // stored.
-            13 -> { state.value = if ((v1 as ExtraSignalInfo).selected) (v1 as ExtraSignalInfo).first else (v1 as ExtraSignalInfo).second }
+            12 -> { state.value = v1 as IntSize }
+            // Stores the argument as is: the choice holder this kind once read (a selected flag
+            // picking one of two values) is written nowhere, and no caller builds this kind.
+            13 -> { state.value = v1 }
             14 -> { state.value = v1 as List<*>? }
             // Here the state holds a callback, not a value: it is called with the argument and
             // left unchanged.
-            15 -> { (state.value as (a2.b_2?) -> Unit)(v1 as a2.b_2?) }
+            15 -> { (state.value as (Offset?) -> Unit)(v1 as Offset?) }
             // The map only has its type checked; the state works as a counter, so each call adds
             // one, e.g. 3 becomes 4.
             16 -> { v1 as Map<*, *>; state.value = (state.value as Int) + 1 }

@@ -1,6 +1,15 @@
 package app.navigation
 
-import device.BleDeviceInfo
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.model.ItemInfo
+import radio.nrca.CellInfoModel
 
 /**
  * Holds the values shared by the navigation graph so each destination's content lambda can capture
@@ -9,91 +18,99 @@ import device.BleDeviceInfo
 class AppNavHost(
     @JvmField val title: String,
     @JvmField val subtitle: String,
-    @JvmField val bandConfig: BleDeviceInfo,
+    @JvmField val bandConfig: ItemInfo?,
     @JvmField val topInset: Float,
-    @JvmField val cellState: g1.x0_2<*>,
-    @JvmField val bandState: g1.x0_2<*>,
-    @JvmField val planState: g1.x0_2<*>,
-    @JvmField val navController: u5.q_2
-) : vg.d_2 {
+    @JvmField val cellState: MutableState<Any?>,
+    @JvmField val bandState: MutableState<Any?>,
+    @JvmField val planState: MutableState<Any?>,
+    @JvmField val navController: NavController
+) : (NavGraphBuilder) -> Unit {
 
     // Registers every destination of the navigation graph.
-    override operator fun invoke(receiver: Any?): Any? {
-        // The receiver is always the graph builder; any other type fails this cast immediately.
-        val navHost = receiver as u5.o_2
+    override operator fun invoke(receiver: NavGraphBuilder) {
+        val navHost = receiver
         // "home" is the first destination registered; each call pairs a route with enter and exit
         // transitions, optional pop transitions, and its content.
-        w9.a_2.m(
-            navHost, "home", TransitionSpec(8), f0.m_2(23), null, null,
-            o1.f_2(FormScreenContent(title, subtitle, bandConfig, topInset, cellState, bandState, planState), true, 2024912941),
-            230
+        navHost.composable(
+            "home", enterTransition = enter(TransitionSpec(8)), exitTransition = exit(TransitionSpec(23)),
+            content = { FormScreenContent(title, subtitle, bandConfig, topInset, cellState, bandState, planState)(this, it) }
         )
-        w9.a_2.m(
-            navHost, "radar", RouteTransition(10), RouteTransition(19), null, null,
-            o1.f_2(WidthScreenContent(topInset), true, -891136938), 230
+        navHost.composable(
+            "radar", enterTransition = enter(RouteTransitionFactory(10)), exitTransition = exit(RouteTransitionFactory(19)),
+            content = { WidthScreenContent(topInset)(this, it) }
         )
-        w9.a_2.m(
-            navHost, "wifi", RouteTransition(20), RouteTransition(21), null, null,
-            o1.f_2(SizedScreenDispatcher(navController, topInset, 1), true, 2113178549), 230
+        navHost.composable(
+            "wifi", enterTransition = enter(RouteTransitionFactory(20)), exitTransition = exit(RouteTransitionFactory(21)),
+            content = { SizedScreenDispatcher(1, navController, topInset)(this, it) }
         )
-        w9.a_2.m(
-            navHost, "menu", RouteTransition(22), f0.m_2(16), null, null,
-            o1.f_2(ScreenWithSpacingRoute(navController, topInset, cellState), true, 822526740), 230
+        navHost.composable(
+            "menu", enterTransition = enter(RouteTransitionFactory(22)), exitTransition = exit(TransitionSpec(16)),
+            content = { ScreenWithSpacingRoute(navController, topInset, cellState as MutableState<CellInfoModel>)(this, it) }
         )
-        w9.a_2.m(
-            navHost, "engineer_band_lock", f0.m_2(17), f0.m_2(18), null, null,
-            o1.f_2(ScreenDispatcher(navController, 0), true, -468125069), 230
+        navHost.composable(
+            "engineer_band_lock", enterTransition = enter(TransitionSpec(17)), exitTransition = exit(TransitionSpec(18)),
+            content = { ScreenDispatcher(0, navController)(this, it) }
         )
-        w9.a_2.m(
-            navHost, "plugin_share", f0.m_2(19), f0.m_2(20), null, null,
-            o1.f_2(ScreenDispatcher(navController, 1), true, -1758776878), 230
+        navHost.composable(
+            "plugin_share", enterTransition = enter(TransitionSpec(19)), exitTransition = exit(TransitionSpec(20)),
+            content = { ScreenDispatcher(1, navController)(this, it) }
         )
-        w9.a_2.m(
-            navHost, "indoor_drive_test", f0.m_2(21), f0.m_2(22), null, null,
-            o1.f_2(ScreenDispatcher(navController, 2), true, 1245538609), 230
+        navHost.composable(
+            "indoor_drive_test", enterTransition = enter(TransitionSpec(21)), exitTransition = exit(TransitionSpec(22)),
+            content = { ScreenDispatcher(2, navController)(this, it) }
         )
-        w9.a_2.m(
-            navHost, "settings", f0.m_2(24), f0.m_2(25), null, null,
-            o1.f_2(SizedScreenDispatcher(navController, topInset, 0), true, -45113200), 230
+        navHost.composable(
+            "settings", enterTransition = enter(TransitionSpec(24)), exitTransition = exit(TransitionSpec(25)),
+            content = { SizedScreenDispatcher(0, navController, topInset)(this, it) }
         )
-        w9.a_2.m(
-            navHost, "cell_query", f0.m_2(26), f0.m_2(27), null, null,
-            o1.f_2(f0.h_2(1, cellState), true, -1335765009), 230
+        navHost.composable(
+            "cell_query", enterTransition = enter(TransitionSpec(26)), exitTransition = exit(TransitionSpec(27)),
+            content = { CellQueryRoute(cellState)(this, it) }
         )
-        // Routes that pass explicit pop transitions use flag 134, while those that leave them null
-        // use 230.
-        w9.a_2.m(
-            navHost, "hotspot", f0.m_2(28), f0.m_2(29), RouteTransition(0), RouteTransition(1),
-            StaticScreens.hotspotScreen, 134
+        // Some routes pass their own pop transitions; the others pop with their enter and exit
+        // transitions.
+        navHost.composable(
+            "hotspot", enterTransition = enter(TransitionSpec(28)), exitTransition = exit(TransitionSpec(29)),
+            popEnterTransition = enter(RouteTransitionFactory(0)), popExitTransition = exit(RouteTransitionFactory(1)),
+            content = StaticScreens.hotspotScreen
         )
         // The iperf and hotspot screens use shared static content because they capture nothing
         // from this host.
-        w9.a_2.m(
-            navHost, "iperf_server", RouteTransition(2), RouteTransition(3), null, null,
-            StaticScreens.iperfServerScreen, 230
+        navHost.composable(
+            "iperf_server", enterTransition = enter(RouteTransitionFactory(2)), exitTransition = exit(RouteTransitionFactory(3)),
+            content = StaticScreens.iperfServerScreen
         )
-        w9.a_2.m(
-            navHost, "iperf_client", RouteTransition(4), RouteTransition(5), null, null,
-            StaticScreens.iperfClientScreen, 230
+        navHost.composable(
+            "iperf_client", enterTransition = enter(RouteTransitionFactory(4)), exitTransition = exit(RouteTransitionFactory(5)),
+            content = StaticScreens.iperfClientScreen
         )
-        w9.a_2.m(
-            navHost, "font_settings", RouteTransition(6), RouteTransition(7), RouteTransition(8), RouteTransition(9),
-            o1.f_2(ScreenDispatcher(navController, 3), true, -1192129888), 134
+        navHost.composable(
+            "font_settings", enterTransition = enter(RouteTransitionFactory(6)), exitTransition = exit(RouteTransitionFactory(7)),
+            popEnterTransition = enter(RouteTransitionFactory(8)), popExitTransition = exit(RouteTransitionFactory(9)),
+            content = { ScreenDispatcher(3, navController)(this, it) }
         )
-        w9.a_2.m(
-            navHost, "import_cell_params", RouteTransition(11), RouteTransition(12), RouteTransition(13), RouteTransition(14),
-            o1.f_2(ScreenDispatcher(navController, 4), true, 1812185599), 134
+        navHost.composable(
+            "import_cell_params", enterTransition = enter(RouteTransitionFactory(11)), exitTransition = exit(RouteTransitionFactory(12)),
+            popEnterTransition = enter(RouteTransitionFactory(13)), popExitTransition = exit(RouteTransitionFactory(14)),
+            content = { ScreenDispatcher(4, navController)(this, it) }
         )
-        w9.a_2.m(
-            navHost, "frequency_calculator", RouteTransition(15), RouteTransition(16), null, null,
-            o1.f_2(ScreenDispatcher(navController, 5), true, 521533790), 230
+        navHost.composable(
+            "frequency_calculator", enterTransition = enter(RouteTransitionFactory(15)), exitTransition = exit(RouteTransitionFactory(16)),
+            content = { ScreenDispatcher(5, navController)(this, it) }
         )
-        w9.a_2.m(
-            navHost, "ble_scanner", RouteTransition(17), RouteTransition(18), null, null,
-            o1.f_2(ScreenDispatcher(navController, 6), true, -769118019), 230
+        navHost.composable(
+            "ble_scanner", enterTransition = enter(RouteTransitionFactory(17)), exitTransition = exit(RouteTransitionFactory(18)),
+            content = { ScreenDispatcher(6, navController)(this, it) }
         )
         // Every route the navigation actions push must be registered here, or navigating to it has
         // no destination.
-        return Unit
     }
 }
+
+// navigation-compose takes each transition as a function of its AnimatedContentTransitionScope;
+// the transition factories are plain functions of one argument.
+@Suppress("UNCHECKED_CAST")
+private fun enter(factory: (Any?) -> Any?) = factory as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition
+
+@Suppress("UNCHECKED_CAST")
+private fun exit(factory: (Any?) -> Any?) = factory as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition

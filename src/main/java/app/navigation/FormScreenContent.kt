@@ -16,16 +16,16 @@ import app.playback.FormScreen
 internal class FormScreenContent(
     private val title: String,
     private val subtitle: String,
-    private val item: ItemInfo,
+    private val item: ItemInfo?,
     private val spacing: Float,
     private val firstState: MutableState<Any?>,
     private val secondState: MutableState<Any?>,
     private val thirdState: MutableState<Any?>
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(composable: AnimatedContentScope, entry: NavBackStackEntry) {
-        // The numbers 3, 7 and 4 select which setter behaviour each wrapper applies; they are
-        // passed through unchanged.
-        FormScreen(title, subtitle, item, remember { StateSetterLambda(firstState, 3) }, spacing, remember { c1.r2_2(secondState, 7) }, remember { StateSetterLambda(thirdState, 4) })
+    operator fun invoke(composable: AnimatedContentScope, entry: NavBackStackEntry) {
+        // The numbers 3 and 4 select which setter behaviour each wrapper applies; they are
+        // passed through unchanged. The confirm callback raises the second state's flag.
+        FormScreen(title, subtitle, item, remember { StateSetterLambda(firstState, 3) }, spacing, remember { { secondState.value = true } }, remember { StateSetterLambda(thirdState, 4) })
     }
 }

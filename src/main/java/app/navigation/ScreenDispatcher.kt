@@ -19,9 +19,9 @@ import app.fontsize.FontSizeScreen
 internal class ScreenDispatcher(
     private val caseId: Int,
     private val navController: NavController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(composable: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(composable: AnimatedContentScope, entry: NavBackStackEntry) {
         when (caseId) {
             // Each branch passes a RouteNavigation whose second argument differs from caseId, for
             // example case 0 builds it with 1; the pairing is fixed per case.

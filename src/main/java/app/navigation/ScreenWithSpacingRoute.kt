@@ -16,9 +16,9 @@ internal class ScreenWithSpacingRoute(
     private val navController: NavController,
     private val spacing: Float,
     private val stateHolder: MutableState<CellInfoModel>
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(composable: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(composable: AnimatedContentScope, entry: NavBackStackEntry) {
         NetworkMenuScreen(stateHolder.value, navController, spacing)
     }
 }

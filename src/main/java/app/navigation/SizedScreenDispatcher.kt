@@ -3,7 +3,9 @@ package app.navigation
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import app.screens.SpacedScreen
 import app.settings.SettingsScreen
 
@@ -15,11 +17,11 @@ internal class SizedScreenDispatcher(
     private val caseId: Int,
     private val navController: NavController,
     private val size: Float,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(composable: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(composable: AnimatedContentScope, entry: NavBackStackEntry) {
         when (caseId) {
-            0 -> SettingsScreen(navController, size)
+            0 -> SettingsScreen(navController as NavHostController, size.dp)
             else -> SpacedScreen(navController, size, null, null)
         }
     }

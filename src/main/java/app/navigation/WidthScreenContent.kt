@@ -3,16 +3,17 @@ package app.navigation
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.cynoro.showDontShowAgainDialog
+import androidx.compose.ui.Modifier
+import app.cynoro.CynoRoScreen
 
 /**
- * Destination showing the don't-show-again dialog with the given width and no other arguments.
+ * Destination showing the signal radar with the given bottom inset and its default view model.
  */
 internal class WidthScreenContent(
     private val width: Float,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(composable: AnimatedContentScope, entry: NavBackStackEntry) {
-        showDontShowAgainDialog(null, width, null)
+    operator fun invoke(composable: AnimatedContentScope, entry: NavBackStackEntry) {
+        CynoRoScreen(Modifier, width)
     }
 }

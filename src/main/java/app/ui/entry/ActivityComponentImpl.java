@@ -1,8 +1,5 @@
 package app.ui.entry;
 
-import androidx.room.g0_2;
-
-import app.cellinfo.ServiceContext;
 import app.db3.LteSiteClient;
 import com.welrelor.networkhelper.network.api.ApiService;
 import com.welrelor.networkhelper.ui.map.AmapMapActivity;
@@ -13,8 +10,10 @@ import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -34,7 +33,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
    @Override
    public final FragmentComponentBuilder fragmentComponentBuilder() {
       // Each call returns a new builder carrying the singleton, retained and activity components.
-      return new ServiceContext(singletonImpl, retainedImpl, self);
+      return new FragmentComponentBuilderImpl(singletonImpl, retainedImpl, self);
    }
 
    @Override
@@ -63,9 +62,8 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
    public final Map getViewModelKeys() {
       // Keep these names identical to the keys of ViewModelComponentImpl.getHiltViewModelMap. The
       // view models they name are the ones SwitchingProvider creates for ids 0 to 8.
-      g0_2 builder = new g0_2(3);
       Boolean present = Boolean.TRUE;
-      Map keys = builder.a;
+      Map keys = new LinkedHashMap();
       keys.put("com.welrelor.networkhelper.viewmodel.signal.NordaZoViewModel", present);
       keys.put("com.welrelor.networkhelper.viewmodel.signal.DeveloperAuthViewModel", present);
       keys.put("com.welrelor.networkhelper.viewmodel.signal.FollowRecordViewModel", present);
@@ -77,7 +75,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
       keys.put("com.welrelor.networkhelper.viewmodel.wifi.WifiViewModel", present);
       // After nine puts the empty branch is not taken, so the keys come back as a read-only map.
       Map map = keys.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(keys);
-      return new zf.b_2(map);
+      return LazyClassKeyMap.of(map);
    }
 
    @Override

@@ -1,6 +1,5 @@
 package app.ui.entry;
 
-import app.core2.TaggedHandler;
 import app.db3.LteSiteClient;
 import app.network.diag.WifiRepository;
 import com.welrelor.networkhelper.network.api.ApiService;
@@ -20,13 +19,13 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 
 import sharing.ShareHelper;
 
-import zf.c_2;
+import dagger.internal.Provider;
 
 /**
  * Each id creates one view model. Ids 0 to 8 must match the assignments in ViewModelComponentImpl
  * and the class names in both key maps.
  */
-public final class SwitchingProvider implements c_2 {
+public final class SwitchingProvider implements Provider {
    public final SingletonComponentImpl singletonImpl;
    public final int switchId;
    public final ViewModelComponentImpl viewModelImpl;
@@ -59,14 +58,14 @@ public final class SwitchingProvider implements c_2 {
       } else if (id == 4) {
          return new MenuQuariLorViewModel((ApiService)singleton.apiServiceProvider.get(), (LteSiteClient)singleton.localRepositoryProvider.get());
       } else if (id == 5) {
-         return new PluginShareViewModel((ApiService)singleton.apiServiceProvider.get(), (ShareHelper)singleton.shareHelperProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
+         return new PluginShareViewModel((ApiService)singleton.apiServiceProvider.get(), ((ShareHelper)singleton.shareHelperProvider.get()).getClient(), ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
       } else if (id == 6) {
          return new QosViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
       } else if (id == 7) {
          // viewModelImpl.singletonImpl is the same object as singletonImpl, because
          // ViewModelComponentImpl passes its own singleton to both. This ApiService therefore
          // comes from the same provider as the others.
-         return new UpdateViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), new TaggedHandler((ApiService)this.viewModelImpl.singletonImpl.apiServiceProvider.get()));
+         return new UpdateViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), (ApiService)this.viewModelImpl.singletonImpl.apiServiceProvider.get());
       } else if (id == 8) {
          return new WifiViewModel((WifiRepository)singleton.wifiRepositoryProvider.get());
       } else {

@@ -3,10 +3,9 @@ package app.ui.entry;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.room.o0_2;
-
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.internal.Preconditions;
 
 import keyboard.ViewRunnable;
 
@@ -58,7 +57,7 @@ public class ViewComponentBuilderImpl implements ViewComponentBuilder, ViewWithF
    // The same component serves as both the view and the view-with-fragment component.
    @Override
    public ViewComponentImpl build() {
-      o0_2.f(this.view, View.class);
+      Preconditions.checkBuilderRequirement(this.view, View.class);
       return new ViewComponentImpl();
    }
 

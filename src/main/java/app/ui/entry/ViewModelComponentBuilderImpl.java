@@ -1,15 +1,15 @@
 package app.ui.entry;
 
-import androidx.lifecycle.p0_2;
-import androidx.room.o0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.internal.Preconditions;
 
 public final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
    public final ActivityRetainedComponentImpl activityRetainedImpl;
-   public p0_2 savedStateHandle;
+   public SavedStateHandle savedStateHandle;
    public final SingletonComponentImpl singletonImpl;
    public ViewModelLifecycle viewModelLifecycle;
 
@@ -21,15 +21,15 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
 
    @Override
    public final ViewModelComponent build() {
-      // Both values are handed to o0_2.f before building, yet the built component receives neither
+      // Both values are handed to checkBuilderRequirement before building, yet the built component receives neither
       // of them.
-      o0_2.f(savedStateHandle, p0_2.class);
-      o0_2.f(viewModelLifecycle, ViewModelLifecycle.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelComponentImpl(singletonImpl, activityRetainedImpl);
    }
 
    @Override
-   public final ViewModelComponentBuilder savedStateHandle(p0_2 handle) {
+   public final ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
       // A null handle throws NullPointerException here, before the builder changes.
       // viewModelLifecycle does the same for a null lifecycle.
       handle.getClass();

@@ -1,8 +1,9 @@
 package app.ui.entry;
 
-import androidx.room.g0_2;
+import dagger.internal.LazyClassKeyMap;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -48,7 +49,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       // Keys are fully qualified class names and must equal those in
       // ActivityComponentImpl.getViewModelKeys. A name that differs finds no provider for that
       // class.
-      Map providers = new g0_2(3).a;
+      Map providers = new LinkedHashMap();
       providers.put("com.welrelor.networkhelper.viewmodel.signal.NordaZoViewModel", this.nordaZoViewModelProvider);
       providers.put("com.welrelor.networkhelper.viewmodel.signal.DeveloperAuthViewModel", this.developerAuthViewModelProvider);
       providers.put("com.welrelor.networkhelper.viewmodel.signal.FollowRecordViewModel", this.followRecordViewModelProvider);
@@ -60,6 +61,6 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       providers.put("com.welrelor.networkhelper.viewmodel.wifi.WifiViewModel", this.wifiViewModelProvider);
       // With nine entries the empty branch is not taken, so callers get a read-only map.
       Map map = providers.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(providers);
-      return new zf.b_2(map);
+      return LazyClassKeyMap.of(map);
    }
 }

@@ -1,7 +1,5 @@
 package com.welrelor.networkhelper
 
-import android.app.Application
-
 import com.amap.api.location.AMapLocationClient
 
 import dagger.hilt.android.HiltAndroidApp
@@ -17,7 +15,7 @@ import kotlinx.coroutines.launch
 import app.environment.EnvironmentProbe
 
 @HiltAndroidApp
-open class App : Application() {
+open class App : Hilt_App() {
     override fun onCreate() {
         super.onCreate()
         instance = this

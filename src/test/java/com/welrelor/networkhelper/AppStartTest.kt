@@ -1,5 +1,10 @@
 package com.welrelor.networkhelper
 
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
@@ -10,13 +15,14 @@ import app.importer.ImportWorker
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val app = ApplicationProvider.getApplicationContext<App>()
 
     private fun <T> waitFor(expected: T, read: () -> T) {
@@ -32,8 +38,19 @@ class AppStartTest {
         waitFor(listOf(false)) {
             WorkManager.getInstance(app).getWorkInfosForUniqueWork(ImportWorker.UNIQUE_NAME).get().map { it.state.isFinished }
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
+        assertEquals(Lifecycle.State.RESUMED, rule.activity.lifecycle.currentState)
+        // MainActivity opens on the home route
+        rule.onNodeWithContentDescription("home").assertIsSelected()
+    }
+
+    @Test
+    fun bottomBarSwitchesRoutesAndShowsOnlyOnItsOwn() {
+        rule.onNodeWithContentDescription("radar").performClick()
+        rule.onNodeWithContentDescription("radar").assertIsSelected()
+        rule.onNodeWithContentDescription("home").assertIsNotSelected()
+        // a route of the menu, with a view model from the Hilt graph, has no bottom bar
+        openRoute(rule, "plugin_share")
+        rule.onNodeWithContentDescription("home").assertDoesNotExist()
     }
 
     @Test

@@ -1,23 +1,69 @@
 package com.welrelor.networkhelper
 
-import android.view.View
-import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** README's start command: starts App and MainActivity on Robolectric and prints the screen's views. */
+/**
+ * README's start command: starts App and MainActivity on Robolectric and prints what the screen
+ * holds, the texts of its Compose semantics tree ("[...]" a description, "*" a node that takes a
+ * click). The system property launcher.route opens that route first; launcher.steps, separated by
+ * ";", then runs in order: "click:TEXT" clicks the first node with that text or description,
+ * "fill:LABEL=VALUE" puts VALUE into the first text field whose texts hold LABEL, "wait:TEXT" waits
+ * up to 20 s for that text; the screen is printed after each.
+ */
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    @OptIn(ExperimentalTestApi::class)
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = rule.activity
         println("${activity.application.javaClass.name} started; ${activity.javaClass.name} is ${activity.lifecycle.currentState}")
-        fun print(view: View, depth: Int) {
-            println("  ".repeat(depth) + view.javaClass.simpleName)
-            if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
+        System.getProperty("launcher.route")?.let { openRoute(rule, it) }
+        printScreen()
+        for (step in System.getProperty("launcher.steps", "").split(';').filter { it.isNotBlank() }) {
+            val (kind, argument) = step.trim().split(':', limit = 2)
+            when (kind) {
+                "click" -> rule.onAllNodes(hasText(argument) or hasContentDescription(argument)).onFirst().performClick()
+                "fill" -> {
+                    val (label, value) = argument.split('=', limit = 2)
+                    rule.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst().performTextReplacement(value)
+                }
+                "wait" -> rule.waitUntilAtLeastOneExists(hasText(argument, substring = true), 20_000)
+                else -> error("unknown step: $step")
+            }
+            rule.waitForIdle()
+            println("-- after $step")
+            printScreen()
         }
-        print(activity.window.decorView, 1)
+    }
+
+    private fun printScreen() {
+        fun print(node: SemanticsNode, depth: Int) {
+            val config = node.config
+            val texts = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
+                config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "[$it]" }
+            val clickable = if (config.getOrNull(SemanticsActions.OnClick) != null) "* " else ""
+            if (texts.isNotEmpty()) println("  ".repeat(depth) + clickable + texts.joinToString(" "))
+            node.children.forEach { print(it, depth + 1) }
+        }
+        print(rule.onRoot().fetchSemanticsNode(), 1)
     }
 }

@@ -3,13 +3,20 @@ package com.welrelor.networkhelper.ui.map
 import android.content.Context
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import app.db3.LteSiteClient
+import com.welrelor.networkhelper.network.api.ApiService
 import com.welrelor.networkhelper.util.map.Gcj02
+import javax.inject.Inject
 
 /**
  * The map screen. Its intents carry one point to mark, in GCJ-02 (the map's coordinate system),
  * with the marker's title.
  */
 class AmapMapActivity : ComponentActivity() {
+    /** The server and the local cell library, set by the Hilt activity component. */
+    @Inject lateinit var apiService: ApiService
+    @Inject lateinit var localRepository: LteSiteClient
+
     companion object {
         const val EXTRA_LATITUDE = "extra_latitude"
         const val EXTRA_LONGITUDE = "extra_longitude"
