@@ -1,23 +1,23 @@
 package quarilor
 
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import android.preference.PreferenceManager
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import app.db3.LteSiteClient
 import app.importer.model.CalleLiaEntry
 import app.importer.model.SignalImportEntry
 import com.welrelor.networkhelper.App
-import com.welrelor.networkhelper.composeHost
+import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.openRoute
 import com.welrelor.networkhelper.db.AppDatabase
 import com.welrelor.networkhelper.network.api.ApiService
 import com.welrelor.networkhelper.network.model.LteBatchUpsertReq
 import com.welrelor.networkhelper.network.model.NrBatchUpsertReq
 import com.welrelor.networkhelper.ui.map.AmapMapActivity
-import com.welrelor.networkhelper.viewmodel.menu.MenuQuariLorViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,23 +26,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import radio.nrca.CellInfoModel
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.PluginReportServer
 
-/** The cell query as a user runs it, against the server stand-in holding two cells. */
+/** The cell query as a user runs it from MainActivity, against the server stand-in holding three cells. */
 @RunWith(RobolectricTestRunner::class)
 class QuariLorScreenTest {
-    private val rule = createComposeRule()
-    @get:Rule val host = composeHost(rule)
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val context = ApplicationProvider.getApplicationContext<App>()
     private val dao = AppDatabase.get(context).cellParamsDao()
     private val server = PluginReportServer()
-    private val api = Retrofit.Builder().baseUrl(server.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+    private val api: ApiService = Retrofit.Builder().baseUrl(server.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
         .create(ApiService::class.java)
 
     init {
+        @Suppress("DEPRECATION") // the app's server is the setting's host:port, as ConnectionChecker reads it
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("server_target", server.baseUrl.removePrefix("http://").trimEnd('/')).commit()
         runBlocking {
             api.batchUpsertLteCellParams(LteBatchUpsertReq(listOf(
                 CalleLiaEntry(tac = 9001, pci = 77, enodebId = 468751, earfcn = 1850, cellId = 1, eci = 120000257, cellName = "Optics Valley 1", longitude = 114.3, latitude = 30.5),
@@ -59,19 +59,25 @@ class QuariLorScreenTest {
         dao.deleteAllNr()
     }
 
-    private fun show(cell: CellInfoModel) = rule.setContent { QuariLorScreen(cell, MenuQuariLorViewModel(api, LteSiteClient(dao))) }
+    private fun fill(label: String, value: String) = rule.onNodeWithText(label, substring = label != "ECI").performScrollTo().performTextInput(value)
+
+    private fun query() {
+        rule.onNodeWithText("Query").performScrollTo().performClick()
+    }
 
     private fun awaitText(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun servingLteCellIsFoundAndItsSiteOpensOnTheMap() {
-        show(CellInfoModel(rat = "LTE", tac = "9001", earfcn = "1850", pci = "77", nci = "120000257"))
-        rule.onNodeWithText("Fill from serving cell").performScrollTo().performClick()
-        rule.onNodeWithText("Query").performScrollTo().performClick()
+    fun lteCellIsFoundAndItsSiteOpensOnTheMap() {
+        openRoute(rule, "cell_query")
+        fill("TAC", "9001")
+        fill("EARFCN", "1850")
+        fill("ECI", "120000257")
+        query()
         awaitText("LTE cells found: 1")
         rule.onNodeWithText("Optics Valley 1").assertExists()
-        rule.onNodeWithText("Map (WGS-84)").performScrollTo().performClick()
-        val intent = shadowOf(context).nextStartedActivity
+        rule.onNodeWithText("WGS-84", substring = true).performScrollTo().performClick()
+        val intent = shadowOf(rule.activity).nextStartedActivity
         assertEquals(AmapMapActivity::class.java.name, intent.component!!.className)
         assertEquals("Optics Valley 1", intent.getStringExtra(AmapMapActivity.EXTRA_TITLE))
         runBlocking { assertEquals(1, dao.countLte()) }
@@ -79,20 +85,21 @@ class QuariLorScreenTest {
 
     @Test
     fun nrCellIsFoundByItsPci() {
-        show(CellInfoModel(rat = "NR"))
-        rule.onNodeWithText("NR PCI", substring = true).performScrollTo().performTextInput("301")
-        rule.onNodeWithText("Query").performScrollTo().performClick()
+        openRoute(rule, "cell_query")
+        rule.onNodeWithText("NR").performClick()
+        fill("NR PCI", "301")
+        query()
         awaitText("NR cells found: 1")
         rule.onNodeWithText("NR East").assertExists()
     }
 
     @Test
     fun theServersRefusalIsShown() {
-        show(CellInfoModel(rat = "LTE"))
-        rule.onNodeWithText("TAC", substring = true).performScrollTo().performTextInput("9001")
-        rule.onNodeWithText("EARFCN", substring = true).performScrollTo().performTextInput("1850")
-        rule.onNodeWithText("ECI").performScrollTo().performTextInput("999999999")
-        rule.onNodeWithText("Query").performScrollTo().performClick()
+        openRoute(rule, "cell_query")
+        fill("TAC", "9001")
+        fill("EARFCN", "1850")
+        fill("ECI", "999999999")
+        query()
         awaitText("Query failed: HTTP 400")
         rule.onNodeWithText("eci out of range", substring = true).assertExists()
     }

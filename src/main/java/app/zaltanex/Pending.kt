@@ -1,19 +1,11 @@
-// Placeholder until the menu, engineer_band_lock, plugin_share, indoor_drive_test,
+// Placeholder until the engineer_band_lock, plugin_share, indoor_drive_test,
 // frequency_calculator and ble_scanner screens land.
 package app.zaltanex
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation.NavController
 import com.welrelor.networkhelper.viewmodel.menu.PluginShareViewModel
-import radio.nrca.CellInfoModel
-
-/** The network menu. */
-@Composable
-fun NetworkMenuScreen(cell: CellInfoModel, nav: NavController, bottomInset: Float) {
-    Text("menu")
-}
 
 /** The engineer band lock's screen and the home screen's confirm dialog. */
 object BleScanHelper {

@@ -2,13 +2,14 @@ package app.fontsize
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import com.welrelor.networkhelper.App
-import com.welrelor.networkhelper.composeHost
+import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.openRoute
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -19,13 +20,12 @@ import org.robolectric.RobolectricTestRunner
 /** A font level picked on the screen takes effect at once and is stored for the next start. */
 @RunWith(RobolectricTestRunner::class)
 class FontSizeScreenTest {
-    private val rule = createComposeRule()
-    @get:Rule val host = composeHost(rule)
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val repository = FontSizeRepository(ApplicationProvider.getApplicationContext<App>())
 
     @Test
     fun pickedLevelIsShownAndPersists() {
-        rule.setContent { FontSizeScreen {} }
+        openRoute(rule, "font_settings")
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollToIndex)).performScrollToIndex(2)
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
             .performSemanticsAction(SemanticsActions.SetProgress) { it(FontSizeLevel.LARGE.ordinal.toFloat()) }
