@@ -1,10 +1,17 @@
 package com.welrelor.networkhelper.network.api
 
 import com.welrelor.networkhelper.network.model.LteBatchUpsertReq
+import com.welrelor.networkhelper.network.model.NearbyCellsRequest
+import com.welrelor.networkhelper.network.model.NearbyCellsResponse
 import com.welrelor.networkhelper.network.model.NrBatchUpsertReq
 import com.welrelor.networkhelper.network.model.PluginUploadReportReq
+import com.welrelor.networkhelper.util.map.DriveStationSnapshot
+import com.welrelor.networkhelper.util.map.ServingStationLookup
+import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * The app's server API, a Retrofit interface on the server's base URL. Its endpoints come in with
@@ -22,4 +29,22 @@ interface ApiService {
     /** Adds or replaces NR cells in the server's cell-parameter library; an HTTP error status fails the call. */
     @POST("cell-params/nr/batch-upsert")
     suspend fun batchUpsertNrCellParams(@Body req: NrBatchUpsertReq)
+
+    /**
+     * The station of a serving cell (RAT "LTE" or "NR", operator, cell id, TAC and channel as the cell
+     * view shows them), matched in the server's cell-parameter library: `anchor` is the station with
+     * its sectors, null when none matched; the flags tell why.
+     */
+    @GET("map/serving-station")
+    suspend fun servingStation(
+        @Query("rat") rat: String,
+        @Query("operator") operator: String,
+        @Query("cell_id") cellId: String,
+        @Query("tac") tac: String,
+        @Query("arfcn") arfcn: String,
+    ): Response<ServingStationLookup<DriveStationSnapshot>>
+
+    /** The library's cells within a radius of a WGS-84 point, of one band and RAT when given. */
+    @POST("cell-params/nearby")
+    suspend fun queryNearbyCells(@Body req: NearbyCellsRequest): Response<NearbyCellsResponse>
 }

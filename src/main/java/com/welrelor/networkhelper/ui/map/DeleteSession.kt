@@ -10,7 +10,7 @@ internal suspend fun AmapMapActivity.deleteSession(sessionId: String, onDeleted:
     stationWrites.awaitIdle()
     withContext(Dispatchers.IO) { runCatching { dao.deleteRecording(sessionId) } }
     sampler.clear()
-    setRestoredHistory(null)
+    restoredHistory = null
     restoredStations = emptyList()
     servingStation.clear()
     servingStation.update(latestSnapshots[selectedSimSlot])

@@ -11,7 +11,7 @@ internal suspend fun AmapMapActivity.probeNearbyCell(
     lng: Double,
     radius: Int,
     band: String?,
-    rat: String,
+    rat: String?,
 ): NearbyAttempt = try {
     val response = apiService.queryNearbyCells(NearbyCellsRequest(lat, lng, radius, band, rat))
     val body = response.body()

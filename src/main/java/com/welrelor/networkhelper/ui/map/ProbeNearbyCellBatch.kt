@@ -12,7 +12,7 @@ internal suspend fun CoroutineScope.probeNearbyCellBatch(
     lat: Double,
     lng: Double,
     radius: Int,
-    rat: String,
+    rat: String?,
 ): List<NearbyAttempt> =
     batch.map { band ->
         async { activity.probeNearbyCell(lat, lng, radius, band, rat) }

@@ -25,7 +25,7 @@ internal suspend fun AmapMapActivity.probeNearbyCells(
         // Query the bands three at a time and report progress after each batch.
         bands.chunked(3).forEach { batch ->
                     attempts.addAll(coroutineScope {
-                        queryNearbyBand(this@probeNearbyCells, batch, wLat, wLng, radiusKm, rat)
+                        probeNearbyCellBatch(this@probeNearbyCells, batch, wLat, wLng, radiusKm, rat)
                     })
                     // Progress counts attempts, not successes, so it reaches bands.size even when
                     // some bands failed.

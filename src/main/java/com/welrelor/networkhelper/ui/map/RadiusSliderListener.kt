@@ -7,7 +7,7 @@ import com.welrelor.networkhelper.R
 /**
  * Only relabels while dragging; touch start and stop need no handling.
  */
-private class RadiusSliderListener(
+internal class RadiusSliderListener(
     private val radiusLabel: TextView,
     private val activity: AmapMapActivity,
 ) : SeekBar.OnSeekBarChangeListener {

@@ -5,7 +5,7 @@ import com.welrelor.networkhelper.util.map.driveSnapshotsBySlot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SnapshotCollector(
+internal class SnapshotCollector(
     private val scope: CoroutineScope,
     private val activity: AmapMapActivity,
 ) : FlowCollector<Map<Int, CellInfoModel>> {

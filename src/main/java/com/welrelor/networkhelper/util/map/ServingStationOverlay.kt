@@ -11,7 +11,8 @@ import com.amap.api.maps.model.Text
 import com.amap.api.maps.model.TextOptions
 import com.welrelor.networkhelper.R
 import com.welrelor.networkhelper.network.api.ApiService
-import http.ServingCellResponse
+import retrofit2.HttpException
+import retrofit2.Response
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import radio.nrca.CellInfoModel
-import storage.LocalRepository
+import app.db3.LteSiteClient
 import drive.DrivePoint
 import unnamed.LteOverlay
 import unnamed.NrOverlay
@@ -28,7 +29,7 @@ import unnamed.NrOverlay
 internal class ServingStationOverlay(
     private val map: AMap,
     private val api: ApiService,
-    private val local: LocalRepository,
+    private val local: LteSiteClient,
     private val scope: CoroutineScope,
     private val lte: LteOverlay,
     private val nr: NrOverlay,
@@ -110,11 +111,11 @@ internal class ServingStationOverlay(
             null
         }
 
-    private fun <T> requiredBody(result: ServingCellResponse<T>): T {
+    private fun <T> requiredBody(result: Response<T>): T {
         // A response that is not successful throws, and a successful one without a body also
         // throws, so the caller's catch treats both as no match.
-        if (!result.raw.successful) throw androidx.fragment.app.b0_2(result)
-        return result.body ?: error("Empty serving-cell response")
+        if (!result.isSuccessful) throw HttpException(result)
+        return result.body() ?: error("Empty serving-cell response")
     }
 
     private fun hidden(
@@ -516,7 +517,7 @@ internal class ServingStationOverlay(
                 // The result belongs to an older cell if key changed while the request ran; it is
                 // dropped so it cannot overwrite the newer state.
                 if (key != queryKey) return@launch
-                val station = lookup.station
+                val station = lookup.anchor
                 if (station == null ||
                     !servingStationInRange(station.latitude, station.longitude, currentReference())
                 ) {
