@@ -228,6 +228,8 @@ class AmapMapActivity : AppCompatActivity() {
         mapResumed = true
         listenForLocation(true)
         updateServingPosition()
+        // Snapshots that came while the map was paused are shown now.
+        if (restoredHistory == null) latestSnapshots[selectedSimSlot]?.let { servingStation.update(it) }
     }
 
     override fun onPause() {
