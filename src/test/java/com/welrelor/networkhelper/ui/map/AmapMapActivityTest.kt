@@ -74,7 +74,7 @@ class AmapMapActivityTest {
     @After
     fun close() = server.close()
 
-    private fun launch(intent: Intent = Intent(app, AmapMapActivity::class.java)): ActivityController<AmapMapActivity> {
+    private fun launch(intent: Intent = Intent(app, AmapMapActivity::class.java), server: CellParamServer = this.server): ActivityController<AmapMapActivity> {
         val controller = Robolectric.buildActivity(AmapMapActivity::class.java, intent)
         controller.get().apiService = Retrofit.Builder().baseUrl(server.baseUrl)
             .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
@@ -142,6 +142,25 @@ class AmapMapActivityTest {
         assertEquals(2, map.map.polygons.size)
         assertEquals(listOf("556 m"), map.map.texts.map { it.text }.distinct())
         assertEquals(listOf("GET /map/serving-station"), server.requests)
+    }
+
+    @Test
+    fun aCellTheServerDoesNotKnowOrWhoseStationIsOutOfRangeLinksNothing() {
+        val far = siteA1.copy(id = 9, eci = 128009, enodeb_id = 900, cell_name = "Far", latitude = 41.0)
+        val farServer = CellParamServer(listOf(far), emptyList())
+        val map = launch(server = farServer).get()
+        drive(39.9050, 116.4000)
+        waitUntil { map.text(R.id.map_status) == "No serving station found" }
+
+        // The same site 120 km away: the server matches it, the 50 km range rejects it.
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setAllCellInfo(listOf(
+            CellInfoLteBuilder.newBuilder().setRegistered(true).setCellConnectionStatus(CellInfo.CONNECTION_PRIMARY_SERVING)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setCi(128009).setTac(4101).setPci(12).setEarfcn(1300).build())
+                .build()
+        ))
+        waitUntil { map.text(R.id.map_status) == "The serving station found is too far away" }
+        assertEquals(emptyList<Any>(), map.map.polylines + map.map.polygons)
+        farServer.close()
     }
 
     @Test
