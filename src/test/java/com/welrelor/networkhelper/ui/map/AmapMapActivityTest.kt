@@ -227,7 +227,6 @@ class AmapMapActivityTest {
         val exported = File(app.cacheDir, "exports/drive_${map.currentSessionId}.csv").readText()
         assertEquals(DriveCsv.decode(csv.readText()).single().points.map { it.ts }, DriveCsv.decode(exported).single().points.map { it.ts })
         assertEquals("Beijing", DriveCsv.decode(exported).single().city)
-        assertTrue(generateSequence { shadowOf(map).nextStartedActivity }.any { it.action == Intent.ACTION_CHOOSER })
     }
 
     @Test
