@@ -1,0 +1,59 @@
+package app.zaltanex
+
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertCountEquals
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BandListScreenTest {
+    @get:Rule
+    val rule = createComposeRule()
+
+    @get:Rule(order = -1)
+    val activity = ComposeHost.registered()
+
+    private fun field() = rule.onNodeWithText("Channel (NR-ARFCN / EARFCN) or frequency in MHz")
+
+    @Test
+    fun channelsGiveTheirBandAndFrequencies() {
+        rule.setContent { BandListScreen {} }
+        field().performTextInput("636666")
+        rule.onNodeWithText("NR n78  TDD").assertExists()
+        rule.onNodeWithText("NR n77  TDD").assertExists()
+        rule.onAllNodesWithText("DL 3549.99 MHz").assertCountEquals(2)
+
+        field().performTextReplacement("1300")
+        rule.onNodeWithText("LTE").performClick()
+        rule.onNodeWithText("LTE B3 1800  FDD").assertExists()
+        rule.onNodeWithText("DL 1815 MHz").assertExists()
+        rule.onNodeWithText("UL 1720 MHz").assertExists()
+    }
+
+    @Test
+    fun emptyInvalidAndUnmatchedInputSayWhy() {
+        rule.setContent { BandListScreen {} }
+        rule.onNodeWithText("Enter a channel or a frequency").assertExists()
+        field().performTextInput("12a")
+        rule.onNodeWithText("Not a valid number").assertExists()
+        field().performTextReplacement("-5")
+        rule.onNodeWithText("Not a valid number").assertExists()
+        field().performTextReplacement("10500")
+        rule.onNodeWithText("No band matches").assertExists()
+    }
+
+    @Test
+    fun aFrequencyFindsEveryBandThatHoldsIt() {
+        assertEquals(listOf("NR n3", "LTE B3 1800", "LTE B9", "LTE B35"),
+            BandTables.calculate("1850.0", FrequencyCalcMode.AUTO)!!.map { "${it.rat} ${it.band}" })
+        assertEquals(listOf("NR-ARFCN 370000"), BandTables.calculate("370000", FrequencyCalcMode.NR)!!.map { it.note })
+    }
+}
