@@ -10,12 +10,16 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.welrelor.networkhelper.R
 
 /**
  * Bundles the BLE scan state so the scan list and its controls can be built from one place. The
@@ -48,6 +52,13 @@ internal class BleScanSection(
             // The whole control block is one lazy item, so it scrolls with the list as a single
             // unit.
             item(content = scanScreen())
+            // The devices seen so far, strongest first, or one line while there are none.
+            val found = scannedDevices.value
+            if (found.isEmpty()) {
+                item { Text(stringResource(R.string.ble_no_devices), Modifier.padding(vertical = 12.dp)) }
+            } else {
+                items(found, key = { (it as BleDeviceInfo).address }) { DeviceRow(it as BleDeviceInfo, expandedDevice) }
+            }
         }
     }
 

@@ -4,7 +4,32 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanCallback
 import android.content.Context
 import android.os.Handler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import com.welrelor.networkhelper.R
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /** How long a BLE scan runs before [ScanStopTask] ends it. */
@@ -39,4 +64,94 @@ fun finishScan(devices: Map<*, *>, list: SnapshotStateList<Any>) {
     val found = devices.values.filterIsInstance<BleDeviceInfo>().sortedByDescending { it.rssi }
     list.clear()
     list.addAll(found)
+}
+
+/** The scan's level of [rssi] in dBm, 0 to 4: one step for each 10 dB above -100 dBm, from -90. */
+fun signalLevel(rssi: Int): Int = ((rssi + 100) / 10).coerceIn(0, 4)
+
+/** Four bars of rising height, as many filled as [signalLevel] gives for [rssi]. */
+@Composable
+fun signalBars(rssi: Int, modifier: Modifier) {
+    val level = signalLevel(rssi)
+    Row(modifier, Arrangement.spacedBy(2.dp), Alignment.Bottom) {
+        for (bar in 1..4) {
+            val color = if (bar <= level) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outlineVariant
+            Box(Modifier.weight(1f).fillMaxHeight(bar / 4f).background(color))
+        }
+    }
+}
+
+/** One line of the device details: [label] at the start, [value] at the end. */
+@Composable
+fun infoRow(label: String, value: String) {
+    Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween) {
+        Text(label, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        Text(value, fontFamily = FontFamily.Monospace)
+    }
+}
+
+/** The buttons under an opened device: copy its MAC, copy all its details, close it. */
+@Composable
+fun ColumnScope.DeviceActions(onCopyMac: () -> Unit, onCopyAll: () -> Unit, onClose: () -> Unit) {
+    Row(Modifier.align(Alignment.End), Arrangement.spacedBy(8.dp)) {
+        TextButton(onCopyMac) { Text(stringResource(R.string.ble_copy_mac)) }
+        TextButton(onCopyAll) { Text(stringResource(R.string.ble_copy_all)) }
+        TextButton(onClose) { Text(stringResource(R.string.action_close)) }
+    }
+}
+
+/**
+ * The scan's controls: the permission hint, the start or stop button, the clear button, the
+ * status message and how many devices the scan has seen.
+ */
+@Composable
+fun BleScanControls(hasPermissions: Boolean, scanning: Boolean, message: String, count: Int, onScan: () -> Unit, onClear: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(bottom = 12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        if (!hasPermissions) Text(stringResource(R.string.ble_permission_needed), color = MaterialTheme.colorScheme.error)
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            Button(onScan) { Text(stringResource(if (scanning) R.string.ble_scan_stop else R.string.ble_scan_start)) }
+            OutlinedButton(onClear, enabled = !scanning) { Text(stringResource(R.string.ble_clear)) }
+        }
+        if (message.isNotEmpty()) Text(message)
+        Text(stringResource(R.string.ble_device_count, count), style = MaterialTheme.typography.labelLarge)
+    }
+}
+
+/**
+ * One found device: its name and signal; a tap opens its details and actions. Copy MAC puts the
+ * address on the clipboard, copy all every line of the details.
+ */
+@Composable
+fun DeviceRow(device: BleDeviceInfo, expandedDevice: MutableState<String?>) {
+    val context = LocalContext.current
+    val clipboard = LocalClipboardManager.current
+    val open = expandedDevice.value == device.address
+    Card(onClick = { expandedDevice.value = if (open) null else device.address }, modifier = Modifier.fillMaxWidth()) {
+        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
+                Box(Modifier.weight(1f)) { DeviceDetailsContent(device, 0)() }
+                Text("${device.rssi} dBm", fontFamily = FontFamily.Monospace)
+            }
+            if (open) {
+                DeviceDetailsContent(device, 1)()
+                DeviceActions(
+                    { clipboard.setText(AnnotatedString(device.address)) },
+                    {
+                        val name = device.name?.takeUnless { it.isBlank() } ?: context.getString(R.string.ble_unknown_device)
+                        val connectable = device.connectable?.let { context.getString(if (it) R.string.state_yes else R.string.state_no) }
+                        clipboard.setText(AnnotatedString(listOf(
+                            name,
+                            "${context.getString(R.string.ble_mac)}: ${device.address}",
+                            "${context.getString(R.string.ble_rssi)}: ${device.rssi} dBm",
+                            "${context.getString(R.string.ble_signal_level)}: ${signalLevel(device.rssi)}/4",
+                            "${context.getString(R.string.ble_tx_power)}: ${device.txPower?.let { "$it dBm" } ?: "-"}",
+                            "${context.getString(R.string.ble_connectable)}: ${connectable ?: "-"}",
+                            "${context.getString(R.string.ble_service_uuid)}: ${device.serviceUuids.joinToString(", ").ifEmpty { "-" }}",
+                        ).joinToString("\n")))
+                    },
+                    { expandedDevice.value = null },
+                )
+            }
+        }
+    }
 }

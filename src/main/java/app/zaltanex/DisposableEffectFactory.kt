@@ -3,24 +3,28 @@ package app.zaltanex
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.os.Handler
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Captures every scan dependency so each run of the effect builds a new ScanDisposableEffect
  * holding the same objects.
  */
 class DisposableEffectFactory(
-    val adapter: BluetoothAdapter,
+    val adapter: BluetoothAdapter?,
     val context: Context,
     val handler: Handler,
-    val scanning: g1.x0_2,
-    val discovered: g1.x0_2,
-    val pending: g1.x0_2,
+    val scanning: MutableState<*>,
+    val discovered: MutableState<*>,
+    val pending: MutableState<*>,
     val labels: Map<*, *>,
-    val results: ScanCallbackHandler,
+    val results: BleScanCallback,
     val scanner: ScanStopTask,
-    val listener: s1.s_2,
-) : (g1.h0_2) -> Any? {
-    override fun invoke(scope: g1.h0_2): Any? =
+    val listener: SnapshotStateList<*>,
+) : (DisposableEffectScope) -> DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult =
         ScanDisposableEffect(
             adapter,
             context,

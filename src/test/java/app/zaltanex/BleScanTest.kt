@@ -4,15 +4,25 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanResult
+import android.app.Application
+import android.content.ClipboardManager
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +31,12 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BleScanTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule(order = -1)
+    val activity = ComposeHost.registered()
+
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val adapter = context.getSystemService(BluetoothManager::class.java)!!.adapter
     private val handler = Handler(Looper.getMainLooper())
@@ -42,21 +58,24 @@ class BleScanTest {
         ScanResult(adapter.getRemoteDevice(address), 1, 1, 0, 255, 127, rssi, 0, null, 0L)
 
     @Test
-    fun scanReportsADeviceAndAPressStopsIt() {
+    fun theScreenListsAScannedDeviceAndCopiesItsMac() {
         shadowOf(adapter).setEnabled(true)
-        starter(adapter).recompose()
-        assertTrue(scanning.value)
-        assertEquals("Scanning…", message.value)
+        shadowOf(context as Application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN)
+        rule.setContent { BleScanScreen {} }
+        rule.onNodeWithText("Start scan").performClick()
+        rule.onNodeWithText("Scanning…").assertExists()
 
-        callback.onScanResult(1, advertisement("AA:BB:CC:DD:EE:01", -70))
-        callback.onBatchScanResults(mutableListOf(advertisement("AA:BB:CC:DD:EE:02", -50), advertisement("AA:BB:CC:DD:EE:01", -60)))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("AA:BB:CC:DD:EE:02" to -50, "AA:BB:CC:DD:EE:01" to -60),
-            (seen.value as List<*>).map { (it as BleDeviceInfo).address to it.rssi })
+        val scan = shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single()
+        scan.onScanResult(1, advertisement("AA:BB:CC:DD:EE:01", -70))
+        scan.onBatchScanResults(mutableListOf(advertisement("AA:BB:CC:DD:EE:02", -50)))
+        rule.onNodeWithText("2 devices").assertExists()
+        rule.onNodeWithText("-50 dBm").performClick()
+        rule.onNodeWithText("AA:BB:CC:DD:EE:02").assertExists()
+        rule.onNodeWithText("Copy MAC").performScrollTo().performClick()
+        assertEquals("AA:BB:CC:DD:EE:02", rule.activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
 
-        starter(adapter).recompose()
-        assertFalse(scanning.value)
-        assertEquals(listOf("AA:BB:CC:DD:EE:02", "AA:BB:CC:DD:EE:01"), devices.map { (it as BleDeviceInfo).address })
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
+        rule.onNodeWithText("Stop scan").performClick()
         assertTrue(shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isEmpty())
     }
 

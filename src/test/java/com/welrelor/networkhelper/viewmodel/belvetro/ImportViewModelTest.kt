@@ -1,6 +1,23 @@
 package com.welrelor.networkhelper.viewmodel.belvetro
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.core.app.ActivityOptionsCompat
+import androidx.navigation.compose.rememberNavController
+import app.callelia.importScreen
+import app.zaltanex.ComposeHost
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.db3.LteSiteClient
@@ -17,9 +34,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -29,6 +48,12 @@ import java.io.File
 /** The import as the screen drives it, its server API on the report-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ImportViewModelTest {
+    @get:Rule
+    val rule = createComposeRule()
+
+    @get:Rule(order = -1)
+    val activity = ComposeHost.registered()
+
     private val context = ApplicationProvider.getApplicationContext<App>()
     private val dao = AppDatabase.get(context).cellParamsDao()
     private val server = PluginReportServer()
@@ -61,19 +86,48 @@ class ImportViewModelTest {
         viewModel.writeCells().finish()
     }
 
+    /** Hands [uri] to every picker the screen launches, as the system's file chooser would. */
+    private fun chooser(uri: Uri) = object : ActivityResultRegistryOwner {
+        override val activityResultRegistry = object : ActivityResultRegistry() {
+            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                dispatchResult(requestCode, Activity.RESULT_OK, Intent().setData(uri))
+            }
+        }
+    }
+
+    private fun shows(text: String) = try {
+        rule.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+        }
+    } catch (e: Throwable) {
+        throw AssertionError(rule.onRoot().printToString() + viewModel.uiState.value, e)
+    }
+
     @Test
-    fun lteCsvInGb18030IsWrittenAndAStoredCellSkipped() = runBlocking {
+    @Config(qualifiers = "w411dp-h900dp")
+    fun lteCsvInGb18030IsWrittenFromTheScreenAndAStoredCellSkipped() = runBlocking {
         val csv = "tac\tpci\tenodeb_id\tearfcn\tcell_id\tECI\tlocal_cell_id\tCell Name\tlongitude\tlatitude\tazimuth\n" +
             "9001\t77\t468751\t1850\t1\t120000257\t1\t\"光谷一区\"\t114.3\t30.5\t120\n" +
             "\n" +
             "9001\t78\t468751\t1850\t2\t120000258\t2\t光谷二区\t114.3\t30.5\t240\n" +
             "9001\t77\t468751\t1850\t1\t120000257\t1\t重复\t114.3\t30.5\t120\n"
-        import(ImportMode.LTE, file("lte.csv", csv.toByteArray(charset("GB18030"))))
+        val uri = file("lte.csv", csv.toByteArray(charset("GB18030")))
+        rule.setContent {
+            CompositionLocalProvider(LocalActivityResultRegistryOwner provides chooser(uri)) {
+                importScreen(rememberNavController(), viewModel)
+            }
+        }
+        rule.onNodeWithText("LTE").performClick()
+        rule.onNodeWithText("Choose a file").performClick()
+        shows("3 rows parsed")
+        rule.onNodeWithText("lte.csv").assertExists()
+        rule.onNodeWithText("pci=77, enodebId=468751, earfcn=1850, cellId=1, eci=120000257, localCellId=1, cellName=光谷一区", substring = true).assertExists()
 
+        rule.onNodeWithText("Write into library").performClick()
+        shows("The rows were written into the library")
         assertEquals(2, viewModel.uiState.value.writtenCount)
         assertEquals(2, dao.countLte())
-        val first = viewModel.uiState.value.preview[0]
-        assertTrue(first, first.contains("pci=77, enodebId=468751, earfcn=1850, cellId=1, eci=120000257, localCellId=1, cellName=光谷一区"))
     }
 
     @Test
