@@ -1,5 +1,5 @@
-// Placeholder until the menu, engineer_band_lock, plugin_share, indoor_drive_test,
-// frequency_calculator and ble_scanner screens land.
+// Placeholder until the menu, engineer_band_lock, plugin_share, indoor_drive_test
+// screens land.
 package app.zaltanex
 
 import androidx.compose.material3.Text
@@ -39,16 +39,4 @@ fun PluginShareScreen(onBack: () -> Unit, viewModel: PluginShareViewModel? = nul
 @Composable
 fun BleSettingsScreen(onBack: () -> Unit) {
     Text("indoor_drive_test")
-}
-
-/** The frequency calculator. */
-@Composable
-fun BandListScreen(onBack: () -> Unit) {
-    Text("frequency_calculator")
-}
-
-/** The BLE scanner. */
-@Composable
-fun BleScanScreen(onBack: () -> Unit) {
-    Text("ble_scanner")
 }

@@ -1,6 +1,8 @@
 package app.zaltanex
 
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.openRoute
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -16,16 +18,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BandListScreenTest {
     @get:Rule
-    val rule = createComposeRule()
-
-    @get:Rule(order = -1)
-    val activity = ComposeHost.registered()
+    val rule = createAndroidComposeRule<MainActivity>()
 
     private fun field() = rule.onNodeWithText("Channel (NR-ARFCN / EARFCN) or frequency in MHz")
 
     @Test
     fun channelsGiveTheirBandAndFrequencies() {
-        rule.setContent { BandListScreen {} }
+        openRoute(rule, "frequency_calculator")
         field().performTextInput("636666")
         rule.onNodeWithText("NR n78  TDD").assertExists()
         rule.onNodeWithText("NR n77  TDD").assertExists()
@@ -40,7 +39,7 @@ class BandListScreenTest {
 
     @Test
     fun emptyInvalidAndUnmatchedInputSayWhy() {
-        rule.setContent { BandListScreen {} }
+        openRoute(rule, "frequency_calculator")
         rule.onNodeWithText("Enter a channel or a frequency").assertExists()
         field().performTextInput("12a")
         rule.onNodeWithText("Not a valid number").assertExists()

@@ -11,7 +11,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,6 +18,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.test.core.app.ApplicationProvider
+import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.openRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,10 +33,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class BleScanTest {
     @get:Rule
-    val rule = createAndroidComposeRule<ComponentActivity>()
-
-    @get:Rule(order = -1)
-    val activity = ComposeHost.registered()
+    val rule = createAndroidComposeRule<MainActivity>()
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val adapter = context.getSystemService(BluetoothManager::class.java)!!.adapter
@@ -61,7 +59,7 @@ class BleScanTest {
     fun theScreenListsAScannedDeviceAndCopiesItsMac() {
         shadowOf(adapter).setEnabled(true)
         shadowOf(context as Application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN)
-        rule.setContent { BleScanScreen {} }
+        openRoute(rule, "ble_scanner")
         rule.onNodeWithText("Start scan").performClick()
         rule.onNodeWithText("Scanning…").assertExists()
 

@@ -3,21 +3,14 @@ package com.welrelor.networkhelper.viewmodel.belvetro
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.compose.LocalActivityResultRegistryOwner
-import androidx.activity.result.ActivityResultRegistry
-import androidx.activity.result.ActivityResultRegistryOwner
-import androidx.activity.result.contract.ActivityResultContract
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.openRoute
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
-import androidx.core.app.ActivityOptionsCompat
-import androidx.navigation.compose.rememberNavController
-import app.callelia.importScreen
-import app.zaltanex.ComposeHost
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.db3.LteSiteClient
@@ -49,10 +42,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ImportViewModelTest {
     @get:Rule
-    val rule = createComposeRule()
-
-    @get:Rule(order = -1)
-    val activity = ComposeHost.registered()
+    val rule = createAndroidComposeRule<MainActivity>()
 
     private val context = ApplicationProvider.getApplicationContext<App>()
     private val dao = AppDatabase.get(context).cellParamsDao()
@@ -86,22 +76,13 @@ class ImportViewModelTest {
         viewModel.writeCells().finish()
     }
 
-    /** Hands [uri] to every picker the screen launches, as the system's file chooser would. */
-    private fun chooser(uri: Uri) = object : ActivityResultRegistryOwner {
-        override val activityResultRegistry = object : ActivityResultRegistry() {
-            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
-                dispatchResult(requestCode, Activity.RESULT_OK, Intent().setData(uri))
-            }
-        }
-    }
-
     private fun shows(text: String) = try {
         rule.waitUntil(10_000) {
             shadowOf(Looper.getMainLooper()).idle()
             rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
         }
     } catch (e: Throwable) {
-        throw AssertionError(rule.onRoot().printToString() + viewModel.uiState.value, e)
+        throw AssertionError(rule.onRoot().printToString(), e)
     }
 
     @Test
@@ -113,20 +94,18 @@ class ImportViewModelTest {
             "9001\t78\t468751\t1850\t2\t120000258\t2\t光谷二区\t114.3\t30.5\t240\n" +
             "9001\t77\t468751\t1850\t1\t120000257\t1\t重复\t114.3\t30.5\t120\n"
         val uri = file("lte.csv", csv.toByteArray(charset("GB18030")))
-        rule.setContent {
-            CompositionLocalProvider(LocalActivityResultRegistryOwner provides chooser(uri)) {
-                importScreen(rememberNavController(), viewModel)
-            }
-        }
+        openRoute(rule, "import_cell_params")
         rule.onNodeWithText("LTE").performClick()
         rule.onNodeWithText("Choose a file").performClick()
+        // the system's file chooser answers with the file
+        val chooser = shadowOf(rule.activity).nextStartedActivityForResult
+        shadowOf(rule.activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
         shows("3 rows parsed")
         rule.onNodeWithText("lte.csv").assertExists()
         rule.onNodeWithText("pci=77, enodebId=468751, earfcn=1850, cellId=1, eci=120000257, localCellId=1, cellName=光谷一区", substring = true).assertExists()
 
         rule.onNodeWithText("Write into library").performClick()
         shows("The rows were written into the library")
-        assertEquals(2, viewModel.uiState.value.writtenCount)
         assertEquals(2, dao.countLte())
     }
 
