@@ -8,7 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dispatch4.MathUtils
 import bands.BandNames
+import radio.LteChannelFrequency
 import radio.ValueUtils
+import kotlin.math.abs
 
 /** Which raster the frequency calculator reads a channel or frequency in. */
 enum class FrequencyCalcMode { AUTO, NR, LTE }
@@ -37,7 +39,7 @@ object BandTables {
         // An EARFCN lies on the 100 kHz raster, so it stands for the frequency it is within 50 kHz of.
         if (mode != FrequencyCalcMode.NR) for (earfcn in 0..LAST_EARFCN) {
             val lte = ValueUtils.lteEarfcnToFrequency(earfcn) ?: continue
-            if (Math.abs(lte.dlMhz - mhz) < 0.05) results += lte(lte, earfcn)
+            if (abs(lte.dlMhz - mhz) < 0.05) results += lte(lte, earfcn)
         }
         return results
     }
@@ -48,9 +50,10 @@ object BandTables {
         FrequencyCalcResult("NR", "n$band", duplex, mhz, mhz.takeIf { duplex == "TDD" }, note)
     }
 
-    private fun lte(channel: radio.LteChannelFrequency, earfcn: Int) = FrequencyCalcResult(
+    /** A TDD band sends up on its downlink frequency; a downlink-only band has no uplink. */
+    private fun lte(channel: LteChannelFrequency, earfcn: Int) = FrequencyCalcResult(
         "LTE", BandNames.forLteBand(channel.band), BandNames.lteDuplexMode(channel.band), channel.dlMhz,
-        channel.ulMhz, "EARFCN $earfcn",
+        channel.ulMhz ?: channel.dlMhz.takeIf { channel.isTdd }, "EARFCN $earfcn",
     )
 
     /** One line of the calculator's list that is no result: the empty, invalid or no-match text. */
