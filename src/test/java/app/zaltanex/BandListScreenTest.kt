@@ -52,9 +52,9 @@ class BandListScreenTest {
     @Test
     fun aFrequencyFindsEveryBandThatHoldsItAndATddBandSendsUpOnItsDownlink() {
         assertEquals(listOf("NR n3", "LTE B3 1800", "LTE B9", "LTE B35"),
-            BandTables.calculate("1850.0", FrequencyCalcMode.AUTO)!!.map { "${it.rat} ${it.band}" })
-        assertEquals(listOf("NR-ARFCN 370000"), BandTables.calculate("370000", FrequencyCalcMode.NR)!!.map { it.note })
-        val b40 = BandTables.calculate("38950", FrequencyCalcMode.LTE)!!.single()
+            FrequencyCalc.calculate("1850.0", FrequencyCalcMode.AUTO)!!.map { "${it.rat} ${it.band}" })
+        assertEquals(listOf("NR-ARFCN 370000"), FrequencyCalc.calculate("370000", FrequencyCalcMode.NR)!!.map { it.note })
+        val b40 = FrequencyCalc.calculate("38950", FrequencyCalcMode.LTE)!!.single()
         assertEquals("TDD", b40.duplex)
         assertEquals(2330.0, b40.ulMhz!!, 1e-9)
     }
