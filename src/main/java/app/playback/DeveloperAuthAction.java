@@ -7,28 +7,28 @@ import kotlin.Unit;
 /**
  * Resets the view model and then runs the callback; both kinds do the same.
  */
-public final class DeveloperAuthAction implements vg.a_2 {
+public final class DeveloperAuthAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final DeveloperAuthViewModel viewModel;
-    public final vg.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public DeveloperAuthAction(DeveloperAuthViewModel developerAuthViewModel, vg.a_2 function0, int i10) {
+    public DeveloperAuthAction(DeveloperAuthViewModel developerAuthViewModel, kotlin.jvm.functions.Function0 function0, int i10) {
         this.kind = i10;
         this.viewModel = developerAuthViewModel;
         this.callback = function0;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // Reset runs before the callback, so the callback sees the cleared state.
                 this.viewModel.reset();
-                this.callback.a();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             default:
                 this.viewModel.reset();
-                this.callback.a();
+                this.callback.invoke();
                 return Unit.INSTANCE;
         }
     }

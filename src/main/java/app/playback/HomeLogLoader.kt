@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.ui.showToast
+import app.navigation.ToastUtils
 import com.welrelor.networkhelper.R
 import org.json.JSONArray
 import java.io.File
@@ -34,7 +34,7 @@ class HomeLogLoader(
         // When nothing is loaded, the current entries and flags are left unchanged and only a
         // toast is shown.
         if (loadedEntries.isEmpty()) {
-            showToast(context, context.getString(R.string.home_log_no_playback_record))
+            ToastUtils.show(context, context.getString(R.string.home_log_no_playback_record))
         } else {
             entries.clear()
             entries.addAll(loadedEntries)

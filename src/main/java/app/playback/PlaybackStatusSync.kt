@@ -13,7 +13,7 @@ import java.util.Locale
  */
 class PlaybackStatusSync(
     private val entries: SnapshotStateList<HomeLogEntry>,
-    private val onStatusChange: (PlaybackBarState?) -> Unit,
+    private val onStatusChange: (HomePlaybackBarState?) -> Unit,
     private val isPlaying: MutableState<Boolean>,
     private val playbackIndex: MutableIntState,
     private val isPaused: MutableState<Boolean>,
@@ -34,7 +34,7 @@ class PlaybackStatusSync(
             val label = "$position/$total  $time"
             val paused = isPaused.value
             onStatusChange(
-                PlaybackBarState(
+                HomePlaybackBarState(
                     progress,
                     label,
                     paused,

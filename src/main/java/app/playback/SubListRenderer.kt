@@ -8,10 +8,10 @@ class SubListRenderer(
     fun render(cell: CellInfoModel): String {
         // The number is one-based; a cell not in items gives Sub0.
         val n = items.indexOf(cell) + 1
-        val type = cell.type
+        val type = cell.rat
         val tac = cell.tac
         val pci = cell.pci
-        val ci = cell.ci
+        val ci = cell.nci
         return "Sub$n $type TAC=$tac PCI=$pci CI=$ci"
     }
 }

@@ -2,6 +2,7 @@ package app.state
 
 import com.welrelor.networkhelper.network.base.ApiResult
 import com.welrelor.networkhelper.network.base.safeApiCall
+import com.welrelor.networkhelper.network.model.DevAuthVerifyReq
 import com.welrelor.networkhelper.viewmodel.signal.DeveloperAuthViewModel
 import kotlinx.coroutines.flow.update
 import shell.RadioMode
@@ -20,7 +21,7 @@ internal suspend fun verifyDeveloperAuth(viewModel: DeveloperAuthViewModel, pass
         )
     }
     // The password is trimmed before sending.
-    when (val result = safeApiCall { Api.auth.verify(password.trim()) }) {
+    when (val result = safeApiCall { viewModel.apiService.verifyDevAuthPassword(DevAuthVerifyReq(password.trim())) }) {
         is ApiResult.Ok -> {
             // Role matching ignores case and surrounding spaces; any other role counts as a
             // failure.
