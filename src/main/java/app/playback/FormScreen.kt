@@ -53,6 +53,7 @@ import com.welrelor.networkhelper.viewmodel.signal.DeveloperAuthViewModel
 import com.welrelor.networkhelper.viewmodel.signal.QosViewModel
 import java.io.File
 import java.time.ZoneId
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import radio.nrca.CellInfoModel
@@ -179,7 +180,8 @@ fun FormScreen(
                 TextButton(onClick = {
                     if (dontAskAgain.value) settings.value = settings.value.copy(suppressEngineerGuidePrompt = true)
                     guideShown.value = false
-                    scope.launch { launchApp(context, title, subtitle, logState, logDetail) }
+                    // launchApp toasts its outcome, which needs the main thread.
+                    scope.launch(Dispatchers.Main) { launchApp(context, title, subtitle, logState, logDetail) }
                 }) { Text(stringResource(R.string.home_launch_engineer)) }
             },
             dismissButton = { TextButton(onClick = { guideShown.value = false }) { Text(stringResource(R.string.home_cancel)) } },

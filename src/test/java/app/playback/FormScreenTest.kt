@@ -1,0 +1,155 @@
+package app.playback
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import android.telephony.CellInfo
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.welrelor.networkhelper.network.api.ApiService
+import com.welrelor.networkhelper.viewmodel.home.UpdateViewModel
+import com.welrelor.networkhelper.viewmodel.signal.DeveloperAuthViewModel
+import com.welrelor.networkhelper.viewmodel.signal.QosViewModel
+import java.io.File
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.CellIdentityLteBuilder
+import org.robolectric.shadows.CellInfoLteBuilder
+import org.robolectric.shadows.ShadowSubscriptionManager
+import org.robolectric.shadows.ShadowToast
+import radio.nrca.CellInfoModel
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.server.PluginReportServer
+
+/**
+ * The home screen, shown directly, with its view models on the server stand-in: each job through
+ * its buttons to its result.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FormScreenTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @get:Rule(order = 0)
+    val hostActivity = object : ExternalResource() {
+        override fun before() {
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val rule = createComposeRule()
+
+    private val server = PluginReportServer()
+    private val api = Retrofit.Builder().baseUrl(server.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+        .create(ApiService::class.java)
+    private val cells = mutableListOf<Any?>()
+    private val bars = mutableListOf<Any?>()
+
+    @After
+    fun close() = server.close()
+
+    private fun show(title: String = "am start -n com.example.engineer/.MainActivity") = rule.setContent {
+        FormScreen(
+            title, "monkey -p com.example.engineer -c android.intent.category.LAUNCHER 1", null,
+            { cells += it }, 0f, {}, { bars += it },
+            UpdateViewModel(app, api), DeveloperAuthViewModel(api), QosViewModel(app),
+        )
+    }
+
+    private fun inDialog(text: String) = rule.onNode(hasText(text) and hasAnyAncestor(isDialog()))
+
+    private fun waitFor(text: String) = rule.waitUntil(5000) {
+        rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun launchButtonStartsTheEngineerAppAfterItsGuide() {
+        show()
+        rule.onNodeWithText("Open engineering mode").performClick()
+        inDialog("Open engineering mode").performClick()
+        rule.waitUntil(5000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowToast.getTextOfLatestToast() != null
+        }
+        assertEquals("Started as root \u2705", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun updateCheckOffersTheNewerRelease() {
+        server.releases += JSONObject(mapOf("versionCode" to 7, "versionName" to "2.1", "updateContent" to "Faster panels", "force" to false))
+        show()
+        waitFor("Version 2.1 (7)")
+        rule.onNodeWithText("Faster panels").assertExists()
+        rule.onNodeWithText("Later").performClick()
+        rule.onNodeWithText("Version 2.1 (7)").assertDoesNotExist()
+    }
+
+    @Test
+    fun developerLoginIsRefused() {
+        show()
+        rule.onNodeWithText("Network Helper").performClick()
+        inDialog("Password").performTextInput("letmein")
+        inDialog("Verify").performClick()
+        waitFor("\u5bc6\u7801\u9519\u8bef")
+        inDialog("Role: none").assertExists()
+        assertEquals("/developer/auth/verify", server.requests.last().path)
+    }
+
+    @Test
+    fun signalPanelShowsTheSimsServingCell() {
+        val telephony = app.getSystemService(TelephonyManager::class.java)
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
+            ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(9).setSimSlotIndex(1).buildSubscriptionInfo()
+        )
+        shadowOf(telephony).setTelephonyManagerForSubscriptionId(9, telephony)
+        shadowOf(telephony).setAllCellInfo(listOf(
+            CellInfoLteBuilder.newBuilder().setRegistered(true).setCellConnectionStatus(CellInfo.CONNECTION_PRIMARY_SERVING)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setEarfcn(1300).setPci(21).setTac(4321).setBands(intArrayOf(3)).build())
+                .build()
+        ))
+        show()
+        waitFor("PCI 21")
+        rule.onNodeWithText("SIM2").assertExists()
+        rule.onNodeWithText("EARFCN 1300", substring = true).assertExists()
+        assertEquals("LTE", (cells.last() as CellInfoModel).rat)
+    }
+
+    @Test
+    fun homeLogRecordingPlaysBackThroughThePlaybackBar() {
+        val cell = CellInfoModel(rat = "LTE", tac = "4321", pci = "21", nci = "123456", subId = 9, slotIndex = 1)
+        val entries = listOf(HomeLogEntry(1_000L, mapOf(9 to cell)), HomeLogEntry(2_000L, mapOf(9 to cell.copy(pci = "22"))))
+        File(app.filesDir, "home_log_recording.json").writeText(homeLogEntriesJson(entries).toString())
+        show()
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithText("Play back").performClick()
+        rule.mainClock.advanceTimeByFrame()
+        rule.mainClock.advanceTimeByFrame()
+        rule.onNodeWithText("Playback").assertExists()
+        rule.onNodeWithText("Now: Sub1 LTE TAC=4321 PCI=21 CI=123456").assertExists()
+        val bar = bars.last() as HomePlaybackBarState
+        assertEquals(true, bar.label.startsWith("1/2  "))
+
+        bar.onStop()
+        rule.mainClock.advanceTimeByFrame()
+        rule.mainClock.advanceTimeByFrame()
+        rule.onNodeWithText("Ready").assertExists()
+        assertEquals(null, bars.last())
+    }
+}
