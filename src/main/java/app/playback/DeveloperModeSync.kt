@@ -2,7 +2,8 @@ package app.playback
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.state.DeveloperAuthState
+import androidx.compose.runtime.State
+import app.state.DeveloperAuthUiState
 import com.welrelor.networkhelper.viewmodel.signal.DeveloperAuthViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -15,7 +16,7 @@ class DeveloperModeSync(
     private val firstArg: Context,
     private val model: DeveloperAuthViewModel,
     private val callback: () -> Unit,
-    private val authState: MutableState<DeveloperAuthState>,
+    private val authState: State<DeveloperAuthUiState>,
     private val selectedRole: MutableState<Any?>,
     private val stage: MutableState<String>,
     private val resultState: MutableState<Boolean>
@@ -26,7 +27,7 @@ class DeveloperModeSync(
      */
     suspend fun run(scope: CoroutineScope) {
         val state = authState.value
-        val role = state.selectedRole ?: return
+        val role = state.verifiedRole ?: return
         val token = state.authToken
         val expires = state.tokenExpiresAtMs
 
@@ -44,7 +45,7 @@ class DeveloperModeSync(
         stage.value = ""
         resultState.value = false
 
-        model.stateFlow.update { DeveloperAuthState.cleared(it, 3) }
+        model._uiState.update { it.copy(verifiedRole = null, authToken = null, tokenExpiresAtMs = null) }
 
         // The caller is notified last, after preferences, role, stage and model state are all
         // updated.

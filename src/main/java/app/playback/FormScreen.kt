@@ -19,7 +19,6 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -38,7 +37,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.model.ItemInfo
@@ -57,7 +55,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import radio.nrca.CellInfoModel
-import shell.RadioMode
 import update.UpdateUiState
 
 /**
@@ -187,7 +184,7 @@ fun FormScreen(
             dismissButton = { TextButton(onClick = { guideShown.value = false }) { Text(stringResource(R.string.home_cancel)) } },
         )
     }
-    if (authShown.value) DeveloperAuthDialog(authModel) { authShown.value = false }
+    showDeveloperAuth(authShown.value, { authShown.value = false }, authModel)
     val update by updateModel.updateState.collectAsState()
     (update as? UpdateUiState.Available)?.let { UpdateOfferDialog(it.response, it.force, updateModel::dismissUpdate) }
 }
@@ -271,47 +268,6 @@ private fun HomeLogCard(
             }
         }
     }
-}
-
-/**
- * The developer login (showDeveloperAuth): the granted role, the server's refusal, the password
- * and its check; closing resets the model (DeveloperAuthAction).
- */
-@Composable
-private fun DeveloperAuthDialog(model: DeveloperAuthViewModel, onDismiss: () -> Unit) {
-    val state by model.uiState.collectAsState()
-    val password = remember { mutableStateOf("") }
-    AlertDialog(
-        onDismissRequest = { DeveloperAuthAction(model, onDismiss, 0).invoke() },
-        title = { Text(stringResource(R.string.developer_auth_title)) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                Text(
-                    stringResource(
-                        when (state.verifiedRole) {
-                            null -> R.string.developer_auth_role_none
-                            RadioMode.DEVELOPER -> R.string.developer_auth_role_developer
-                            RadioMode.SUPER_ADMIN -> R.string.developer_auth_role_super_admin
-                        },
-                    ),
-                )
-                state.errorMessage?.takeIf { it.isNotBlank() }?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-                OutlinedTextField(
-                    password.value,
-                    { password.value = it },
-                    label = { Text(stringResource(R.string.developer_auth_password)) },
-                    visualTransformation = PasswordVisualTransformation(),
-                    singleLine = true,
-                )
-            }
-        },
-        confirmButton = {
-            TextButton(onClick = { model.verify(password.value) }, enabled = !state.isVerifying) {
-                Text(stringResource(R.string.developer_auth_verify))
-            }
-        },
-        dismissButton = { TextButton(onClick = { DeveloperAuthAction(model, onDismiss, 0).invoke() }) { Text(stringResource(R.string.home_cancel)) } },
-    )
 }
 
 /**

@@ -23,6 +23,7 @@ import java.io.File
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -110,6 +111,7 @@ class FormScreenTest {
         waitFor("\u5bc6\u7801\u9519\u8bef")
         inDialog("Role: none").assertExists()
         assertEquals("/developer/auth/verify", server.requests.last().path)
+        assertNull(app.getSharedPreferences("developer_mode_prefs", 0).getString("role", null))
     }
 
     @Test
