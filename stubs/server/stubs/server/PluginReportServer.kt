@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's report server, which records the outcome of each plugin upload
  * (ApiService.reportPluginUpload). It listens on 127.0.0.1 on a free port and keeps every request it
- * gets, in order, as its method, path and body text; each is answered 200 with an empty body.
- * It also stands in for the app's release server (GET app/version/latest answers the published
+ * gets, in order, as its method, path and body text; each is answered 200 with an empty body,
+ * except on two paths. It also stands in for the app's release server (GET app/version/latest answers the published
  * release with the highest version code, 404 while none is published) and for the developer-login
  * server (POST developer/auth/verify refuses every password with 401).
  */
