@@ -1,24 +1,21 @@
 package app.playback
 
 import android.app.Application
-import android.content.ComponentName
 import android.os.Looper
 import android.telephony.CellInfo
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
-import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
-import com.welrelor.networkhelper.network.api.ApiService
-import com.welrelor.networkhelper.viewmodel.home.UpdateViewModel
-import com.welrelor.networkhelper.viewmodel.signal.DeveloperAuthViewModel
-import com.welrelor.networkhelper.viewmodel.signal.QosViewModel
+import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.openRoute
 import java.io.File
 import org.json.JSONObject
 import org.junit.After
@@ -26,7 +23,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,44 +33,48 @@ import org.robolectric.shadows.CellInfoLteBuilder
 import org.robolectric.shadows.ShadowSubscriptionManager
 import org.robolectric.shadows.ShadowToast
 import radio.nrca.CellInfoModel
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.PluginReportServer
 
 /**
- * The home screen, shown directly, with its view models on the server stand-in: each job through
- * its buttons to its result.
+ * The home route from the app's start: MainActivity with its Hilt graph, the server setting on the
+ * server stand-in and one SIM on the telephony shadows; each job through its buttons to its result.
  */
 @RunWith(RobolectricTestRunner::class)
-class FormScreenTest {
+class HomeRouteTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = PluginReportServer()
 
     @get:Rule(order = 0)
-    val hostActivity = object : ExternalResource() {
-        override fun before() {
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+    val setting = TestRule { base, description ->
+        object : Statement() {
+            override fun evaluate() {
+                setUp(description.methodName)
+                base.evaluate()
+            }
         }
     }
 
-    @get:Rule(order = 1)
-    val rule = createComposeRule()
+    /** Points the server setting at the stand-in, publishes a release for the update test, puts one SIM in slot 2. */
+    private fun setUp(test: String) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_target", server.baseUrl.removePrefix("http://").trimEnd('/')).commit()
+        if (test.startsWith("update")) server.releases += JSONObject(mapOf("versionCode" to 7, "versionName" to "2.1", "updateContent" to "Faster panels", "force" to false))
+        val telephony = app.getSystemService(TelephonyManager::class.java)
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
+            ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(9).setSimSlotIndex(1).buildSubscriptionInfo()
+        )
+        shadowOf(telephony).setTelephonyManagerForSubscriptionId(9, telephony)
+        shadowOf(telephony).setAllCellInfo(listOf(
+            CellInfoLteBuilder.newBuilder().setRegistered(true).setCellConnectionStatus(CellInfo.CONNECTION_PRIMARY_SERVING)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setEarfcn(1300).setPci(21).setTac(4321).setBands(intArrayOf(3)).build())
+                .build()
+        ))
+    }
 
-    private val server = PluginReportServer()
-    private val api = Retrofit.Builder().baseUrl(server.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
-        .create(ApiService::class.java)
-    private val cells = mutableListOf<Any?>()
-    private val bars = mutableListOf<Any?>()
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
 
     @After
     fun close() = server.close()
-
-    private fun show(title: String = "am start -n com.example.engineer/.MainActivity") = rule.setContent {
-        FormScreen(
-            title, "monkey -p com.example.engineer -c android.intent.category.LAUNCHER 1", null,
-            { cells += it }, 0f, {}, { bars += it },
-            UpdateViewModel(app, api), DeveloperAuthViewModel(api), QosViewModel(app),
-        )
-    }
 
     private fun inDialog(text: String) = rule.onNode(hasText(text) and hasAnyAncestor(isDialog()))
 
@@ -80,9 +82,20 @@ class FormScreenTest {
         rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
+    private fun home() = openRoute(rule, "home")
+
+    @Test
+    fun updateCheckOffersTheNewerRelease() {
+        home()
+        waitFor("Version 2.1 (7)")
+        rule.onNodeWithText("Faster panels").assertExists()
+        rule.onNodeWithText("Later").performClick()
+        rule.onNodeWithText("Version 2.1 (7)").assertDoesNotExist()
+    }
+
     @Test
     fun launchButtonStartsTheEngineerAppAfterItsGuide() {
-        show()
+        home()
         rule.onNodeWithText("Open engineering mode").performClick()
         inDialog("Open engineering mode").performClick()
         rule.waitUntil(5000) {
@@ -93,18 +106,8 @@ class FormScreenTest {
     }
 
     @Test
-    fun updateCheckOffersTheNewerRelease() {
-        server.releases += JSONObject(mapOf("versionCode" to 7, "versionName" to "2.1", "updateContent" to "Faster panels", "force" to false))
-        show()
-        waitFor("Version 2.1 (7)")
-        rule.onNodeWithText("Faster panels").assertExists()
-        rule.onNodeWithText("Later").performClick()
-        rule.onNodeWithText("Version 2.1 (7)").assertDoesNotExist()
-    }
-
-    @Test
     fun developerLoginIsRefused() {
-        show()
+        home()
         rule.onNodeWithText("Network Helper").performClick()
         inDialog("Password").performTextInput("letmein")
         inDialog("Verify").performClick()
@@ -116,21 +119,10 @@ class FormScreenTest {
 
     @Test
     fun signalPanelShowsTheSimsServingCell() {
-        val telephony = app.getSystemService(TelephonyManager::class.java)
-        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
-            ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(9).setSimSlotIndex(1).buildSubscriptionInfo()
-        )
-        shadowOf(telephony).setTelephonyManagerForSubscriptionId(9, telephony)
-        shadowOf(telephony).setAllCellInfo(listOf(
-            CellInfoLteBuilder.newBuilder().setRegistered(true).setCellConnectionStatus(CellInfo.CONNECTION_PRIMARY_SERVING)
-                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setEarfcn(1300).setPci(21).setTac(4321).setBands(intArrayOf(3)).build())
-                .build()
-        ))
-        show()
+        home()
         waitFor("PCI 21")
         rule.onNodeWithText("SIM2").assertExists()
         rule.onNodeWithText("EARFCN 1300", substring = true).assertExists()
-        assertEquals("LTE", (cells.last() as CellInfoModel).rat)
     }
 
     @Test
@@ -138,20 +130,19 @@ class FormScreenTest {
         val cell = CellInfoModel(rat = "LTE", tac = "4321", pci = "21", nci = "123456", subId = 9, slotIndex = 1)
         val entries = listOf(HomeLogEntry(1_000L, mapOf(9 to cell)), HomeLogEntry(2_000L, mapOf(9 to cell.copy(pci = "22"))))
         File(app.filesDir, "home_log_recording.json").writeText(homeLogEntriesJson(entries).toString())
-        show()
+        home()
         rule.mainClock.autoAdvance = false
         rule.onNodeWithText("Play back").performClick()
         rule.mainClock.advanceTimeByFrame()
         rule.mainClock.advanceTimeByFrame()
         rule.onNodeWithText("Playback").assertExists()
         rule.onNodeWithText("Now: Sub1 LTE TAC=4321 PCI=21 CI=123456").assertExists()
-        val bar = bars.last() as HomePlaybackBarState
-        assertEquals(true, bar.label.startsWith("1/2  "))
+        rule.onNodeWithText("1/2  ", substring = true).assertExists()
 
-        bar.onStop()
+        rule.onNodeWithText("Stop").performClick()
         rule.mainClock.advanceTimeByFrame()
         rule.mainClock.advanceTimeByFrame()
         rule.onNodeWithText("Ready").assertExists()
-        assertEquals(null, bars.last())
+        rule.onNodeWithText("1/2  ", substring = true).assertDoesNotExist()
     }
 }
