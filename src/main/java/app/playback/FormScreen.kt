@@ -1,7 +1,5 @@
 package app.playback
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -41,16 +39,15 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.model.ItemInfo
 import app.quarilor.renderMultiSimPanel
-import app.settings.AppSettings
+import app.settings.AppSettingsStore
 import app.zaltanex.ScanActionRunner
 import app.zaltanex.launchApp
 import com.welrelor.networkhelper.R
-import com.welrelor.networkhelper.network.model.VersionUpdateResponse
 import com.welrelor.networkhelper.viewmodel.home.UpdateViewModel
 import com.welrelor.networkhelper.viewmodel.signal.DeveloperAuthViewModel
 import com.welrelor.networkhelper.viewmodel.signal.QosViewModel
+import dialog.UpdateDialog
 import java.io.File
-import java.time.ZoneId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -83,7 +80,8 @@ fun FormScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
 
-    val settings = remember { mutableStateOf(AppSettings(false, false, false, false, false, false, false, "", 1f, false)) }
+    // The settings every screen shares, loaded on first use.
+    val settings = AppSettingsStore.state.value ?: AppSettingsStore.load(context).also { AppSettingsStore.state.value = it }
     val logState = remember { mutableStateOf<String?>(null) }
     val logDetail = remember { mutableStateOf<String?>(null) }
     val dontAskAgain = remember { mutableStateOf(false) }
@@ -145,12 +143,12 @@ fun FormScreen(
             loadingStates = sample?.panelBySubId?.keys?.toList(),
             pagerStart = null,
             pagerEnd = null,
-            isInitialized = !settings.value.hideHomeTopBar,
+            isInitialized = !settings.hideHomeTopBar,
         )
         QosPanel(qosModel, shownCell.value?.subId)
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Button(onClick = {
-                ScanActionRunner(settings.value, scope, context, title, subtitle, logState, logDetail, dontAskAgain, guideShown).invoke()
+                ScanActionRunner(settings, scope, context, title, subtitle, logState, logDetail, dontAskAgain, guideShown).invoke()
             }) { Text(stringResource(R.string.home_launch_engineer)) }
             OutlinedButton(onClick = onConfirm) { Text(stringResource(R.string.home_band_lock)) }
         }
@@ -175,7 +173,7 @@ fun FormScreen(
             },
             confirmButton = {
                 TextButton(onClick = {
-                    if (dontAskAgain.value) settings.value = settings.value.copy(suppressEngineerGuidePrompt = true)
+                    if (dontAskAgain.value) AppSettingsStore.persistSettings(context, settings.copy(suppressEngineerGuidePrompt = true))
                     guideShown.value = false
                     // launchApp toasts its outcome, which needs the main thread.
                     scope.launch(Dispatchers.Main) { launchApp(context, title, subtitle, logState, logDetail) }
@@ -186,7 +184,7 @@ fun FormScreen(
     }
     showDeveloperAuth(authShown.value, { authShown.value = false }, authModel)
     val update by updateModel.updateState.collectAsState()
-    (update as? UpdateUiState.Available)?.let { UpdateOfferDialog(it.response, it.force, updateModel::dismissUpdate) }
+    (update as? UpdateUiState.Available)?.let { UpdateDialog(it.response, it.force, updateModel::dismissUpdate) }
 }
 
 /** The QoS values the hooked phone process reported for [subId], and the last network-wide event. */
@@ -268,32 +266,4 @@ private fun HomeLogCard(
             }
         }
     }
-}
-
-/**
- * The update offer: version, release date (Asia/Shanghai) and changes; "update" opens the download,
- * and only an update that is not forced can be put off.
- */
-@Composable
-private fun UpdateOfferDialog(response: VersionUpdateResponse, force: Boolean, onDismiss: () -> Unit) {
-    val context = LocalContext.current
-    AlertDialog(
-        onDismissRequest = { if (!force) onDismiss() },
-        title = { Text(stringResource(if (force) R.string.update_title_mandatory else R.string.update_title_optional)) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text(stringResource(R.string.update_version, response.versionName, response.versionCode))
-                if (!response.releaseDate.isNullOrBlank()) {
-                    Text(stringResource(R.string.update_release_date, response.readableReleaseDate(ZoneId.of("Asia/Shanghai"))))
-                }
-                Text(response.updateContent)
-            }
-        },
-        confirmButton = {
-            TextButton(onClick = {
-                response.downloadUrl?.let { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
-            }) { Text(stringResource(R.string.update_action_update)) }
-        },
-        dismissButton = if (force) null else ({ TextButton(onClick = onDismiss) { Text(stringResource(R.string.update_action_later)) } }),
-    )
 }
