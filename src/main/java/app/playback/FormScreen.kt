@@ -197,7 +197,7 @@ private fun QosPanel(model: QosViewModel, subId: Int?) {
         Column(modifier = Modifier.padding(12.dp)) {
             Text("QoS", style = MaterialTheme.typography.titleSmall)
             qos.values.forEach { (key, value) -> Text("$key  $value", style = MaterialTheme.typography.bodySmall) }
-            event?.let { Text(it.toString(), style = MaterialTheme.typography.labelSmall) }
+            event?.values?.forEach { (key, value) -> Text("$key  $value", style = MaterialTheme.typography.labelSmall) }
         }
     }
 }

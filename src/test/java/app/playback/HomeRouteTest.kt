@@ -1,6 +1,7 @@
 package app.playback
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.telephony.CellInfo
 import android.telephony.SubscriptionManager
@@ -78,7 +79,9 @@ class HomeRouteTest {
 
     private fun inDialog(text: String) = rule.onNode(hasText(text) and hasAnyAncestor(isDialog()))
 
+    /** Waits for [text], running the main looper (broadcasts, main-thread coroutines) meanwhile. */
     private fun waitFor(text: String) = rule.waitUntil(5000) {
+        shadowOf(Looper.getMainLooper()).idle()
         rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
@@ -123,6 +126,10 @@ class HomeRouteTest {
         waitFor("PCI 21")
         rule.onNodeWithText("SIM2").assertExists()
         rule.onNodeWithText("EARFCN 1300", substring = true).assertExists()
+        // the shown SIM's QoS report, as the hooked phone process broadcasts it
+        app.sendBroadcast(Intent("com.example.networkhelper.action.QOS_UPDATE")
+            .putExtra("extra_qos_sub_id", 9).putExtra("extra_qos_json", """{"TimeStamp":1700000000000,"Latency":31}"""))
+        waitFor("Latency  31")
     }
 
     @Test
