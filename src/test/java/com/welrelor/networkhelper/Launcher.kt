@@ -62,7 +62,8 @@ class Launcher {
                 config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "[$it]" }
             val clickable = if (config.getOrNull(SemanticsActions.OnClick) != null) "* " else ""
             if (texts.isNotEmpty()) println("  ".repeat(depth) + clickable + texts.joinToString(" "))
-            node.children.forEach { print(it, depth + 1) }
+            val next = if (texts.isNotEmpty()) depth + 1 else depth
+            node.children.forEach { print(it, next) }
         }
         print(rule.onRoot().fetchSemanticsNode(), 1)
     }
