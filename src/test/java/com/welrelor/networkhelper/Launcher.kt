@@ -21,10 +21,10 @@ import org.robolectric.RobolectricTestRunner
 /**
  * README's start command: starts App and MainActivity on Robolectric and prints what the screen
  * holds, the texts of its Compose semantics tree ("[...]" a description, "*" a node that takes a
- * click). The system property launcher.route opens that route first; launcher.steps, separated by
- * ";", then runs in order: "click:TEXT" clicks the first node with that text or description,
- * "fill:LABEL=VALUE" puts VALUE into the first text field whose texts hold LABEL, "wait:TEXT" waits
- * up to 20 s for that text; the screen is printed after each.
+ * click, "(selected)" a selected tab). The system property launcher.route opens that route first;
+ * launcher.steps, separated by ";", then runs in order: "click:TEXT" clicks the first node with that
+ * text or description, "fill:LABEL=VALUE" puts VALUE into the first text field whose texts hold
+ * LABEL, "wait:TEXT" waits up to 20 s for that text; the screen is printed after each.
  */
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
@@ -61,7 +61,8 @@ class Launcher {
                 listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
                 config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "[$it]" }
             val clickable = if (config.getOrNull(SemanticsActions.OnClick) != null) "* " else ""
-            if (texts.isNotEmpty()) println("  ".repeat(depth) + clickable + texts.joinToString(" "))
+            val selected = if (config.getOrNull(SemanticsProperties.Selected) == true) " (selected)" else ""
+            if (texts.isNotEmpty()) println("  ".repeat(depth) + clickable + texts.joinToString(" ") + selected)
             val next = if (texts.isNotEmpty()) depth + 1 else depth
             node.children.forEach { print(it, next) }
         }

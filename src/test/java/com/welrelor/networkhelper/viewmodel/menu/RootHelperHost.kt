@@ -16,9 +16,12 @@ internal fun Application.installRootHelper() {
     applicationInfo.nativeLibraryDir = System.getProperty("qrtr.libDir")
 }
 
-/** A view model as the app's screens get it, from the AndroidViewModel factory. */
+/**
+ * A view model as the app's screens get it, from an AndroidViewModel factory on [app] (the shared
+ * getInstance keeps the application of the first test that asked for it).
+ */
 internal inline fun <reified T : ViewModel> ViewModelStore.model(app: Application): T =
-    ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(app))[T::class.java]
+    ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(app))[T::class.java]
 
 /** Runs the main looper until [condition] holds; the helper answers from another process. */
 internal fun waitUntil(condition: () -> Boolean) {
