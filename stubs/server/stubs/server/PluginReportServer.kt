@@ -1,11 +1,14 @@
 /*
- * Stand-in for the app's server: the report of each plugin upload (ApiService.reportPluginUpload)
- * and the cell-parameter library (the batch upserts of the import and the queries of the cell
- * query). It listens on 127.0.0.1 on a free port and keeps every request it gets, in order, as its
- * method, path and body text. The cells of the batch upserts are kept, the last row of an ECI /
- * GCellID replacing an earlier one; a query answers, as {"data": [...]}, the kept cells whose fields
- * equal each field the query gives. A query with an ECI beyond 28 bits or an NR cell identity beyond
- * 36 bits is answered 400 with {"error", "message"}; every other request 200 with an empty body.
+ * Stand-in for the app's server: the report of each plugin upload (ApiService.reportPluginUpload),
+ * the cell-parameter library (the batch upserts of the import and the queries of the cell query),
+ * the release server and the developer login. It listens on 127.0.0.1 on a free port and keeps every
+ * request it gets, in order, as its method, path and body text. The cells of the batch upserts are
+ * kept, the last row of an ECI / GCellID replacing an earlier one; a query answers, as {"data": [...]},
+ * the kept cells whose fields equal each field the query gives. A query with an ECI beyond 28 bits or
+ * an NR cell identity beyond 36 bits is answered 400 with {"error", "message"}. GET app/version/latest
+ * answers the published release with the highest version code, 404 while none is published; POST
+ * developer/auth/verify refuses every password with 401. Every other request is answered 200 with an
+ * empty body.
  */
 package stubs.server
 
@@ -18,6 +21,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.Collections
+import org.json.JSONObject
 
 class PluginReportServer : AutoCloseable {
     /** One request as it reached the server. */
@@ -29,17 +33,35 @@ class PluginReportServer : AutoCloseable {
     // the library's cells by RAT and key, in the answer's field names
     private val cells = mapOf("lte" to LinkedHashMap<String, JsonObject>(), "nr" to LinkedHashMap<String, JsonObject>())
 
+    /** The releases published so far, each a JSON object with at least "versionCode". */
+    val releases: MutableList<JSONObject> = Collections.synchronizedList(mutableListOf())
+
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             val path = exchange.requestURI.path
             requests += Request(exchange.requestMethod, path, body)
             val rat = Regex("/cell-params/(lte|nr)/(batch-upsert|query)").matchEntire(path)
-            when (rat?.groupValues?.get(2)) {
-                "batch-upsert" -> synchronized(cells) { keep(rat.groupValues[1], JsonParser.parseString(body).asJsonObject) }
-                "query" -> return@createContext answer(exchange, rat.groupValues[1], JsonParser.parseString(body).asJsonObject)
+            when {
+                rat?.groupValues?.get(2) == "batch-upsert" -> {
+                    synchronized(cells) { keep(rat.groupValues[1], JsonParser.parseString(body).asJsonObject) }
+                    exchange.sendResponseHeaders(200, -1)
+                }
+                rat?.groupValues?.get(2) == "query" -> return@createContext answer(exchange, rat.groupValues[1], JsonParser.parseString(body).asJsonObject)
+                path == "/app/version/latest" -> {
+                    val latest = synchronized(releases) { releases.maxByOrNull { it.getLong("versionCode") } }
+                    if (latest == null) {
+                        exchange.sendResponseHeaders(404, -1)
+                    } else {
+                        val bytes = latest.toString().toByteArray()
+                        exchange.responseHeaders.add("Content-Type", "application/json")
+                        exchange.sendResponseHeaders(200, bytes.size.toLong())
+                        exchange.responseBody.write(bytes)
+                    }
+                }
+                path == "/developer/auth/verify" -> exchange.sendResponseHeaders(401, -1)
+                else -> exchange.sendResponseHeaders(200, -1)
             }
-            exchange.sendResponseHeaders(200, -1)
             exchange.close()
         }
         start()

@@ -2,6 +2,8 @@ package com.welrelor.networkhelper.network.api
 
 import com.welrelor.networkhelper.model.menu.LteQuariLorBody
 import com.welrelor.networkhelper.model.menu.LteQuariLorResp
+import com.welrelor.networkhelper.network.model.DevAuthVerifyReq
+import com.welrelor.networkhelper.network.model.DevAuthVerifyResp
 import com.welrelor.networkhelper.network.model.LteBatchUpsertReq
 import com.welrelor.networkhelper.network.model.NearbyCellsRequest
 import com.welrelor.networkhelper.network.model.NearbyCellsResponse
@@ -9,6 +11,7 @@ import com.welrelor.networkhelper.network.model.NrBatchUpsertReq
 import com.welrelor.networkhelper.network.model.NrQuariLorResp
 import com.welrelor.networkhelper.network.model.NrQueryReq
 import com.welrelor.networkhelper.network.model.PluginUploadReportReq
+import com.welrelor.networkhelper.network.model.VersionUpdateResponse
 import com.welrelor.networkhelper.util.map.DriveStationSnapshot
 import com.welrelor.networkhelper.util.map.ServingStationLookup
 import retrofit2.Response
@@ -41,6 +44,14 @@ interface ApiService {
     /** The server library's NR cells that match the query; the caller reads the status. */
     @POST("cell-params/nr/query")
     suspend fun queryNrCellParams(@Body request: NrQueryReq): Response<NrQuariLorResp>
+
+    /** The newest release of the app; an HTTP error status (404: none published) fails the call. */
+    @GET("app/version/latest")
+    suspend fun latestVersion(): VersionUpdateResponse
+
+    /** Checks a developer password; a wrong one fails the call with status 401. */
+    @POST("developer/auth/verify")
+    suspend fun verifyDevAuthPassword(@Body req: DevAuthVerifyReq): DevAuthVerifyResp
 
     /**
      * The station of a serving cell (RAT "LTE" or "NR", operator, cell id, TAC and channel as the cell
