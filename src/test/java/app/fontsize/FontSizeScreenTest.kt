@@ -11,6 +11,7 @@ import com.welrelor.networkhelper.App
 import com.welrelor.networkhelper.MainActivity
 import com.welrelor.networkhelper.openRoute
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -22,6 +23,13 @@ import org.robolectric.RobolectricTestRunner
 class FontSizeScreenTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val repository = FontSizeRepository(ApplicationProvider.getApplicationContext<App>())
+
+    // the level and its store live as long as the process, beyond this test
+    @After
+    fun reset() = runBlocking {
+        FontSizeFlows.setLevel(FontSizeLevel.MEDIUM)
+        FontSizeFlows.persist(FontSizeLevel.MEDIUM)
+    }
 
     @Test
     fun pickedLevelIsShownAndPersists() {

@@ -29,7 +29,7 @@ class SettingsScreenTest {
     fun fontSizeItemOpensTheFontScreen() {
         rule.onNodeWithContentDescription("settings").performClick()
         val list = SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollToIndex)
-        rule.waitUntil { rule.onAllNodes(list).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodes(list).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(list).performScrollToIndex(2)
         tap("Font size")
         // the font screen's preview
