@@ -50,10 +50,7 @@ class CountryRepository(private val suRunner: SuRunner = SuRunner()) {
 
     /** Fills [countries] with every ISO country and [current] with the driver's code. */
     suspend fun loadCountries() {
-        countries.value = Locale.getISOCountries().map {
-            val locale = Locale("", it)
-            CountryItem(it, locale.getDisplayCountry(Locale.ENGLISH), locale.getDisplayCountry(Locale.CHINESE))
-        }
+        countries.value = countryList
         current.value = readCountry()
     }
 
@@ -67,5 +64,11 @@ class CountryRepository(private val suRunner: SuRunner = SuRunner()) {
 /** Result of forcing a country code: the shell's exit code, its output and its error text. */
 data class CountryUpdateResult(val code: Int, val message: String, val errorMessage: String)
 
-/** A country to pick: its ISO code and its English and Chinese names. */
-data class CountryItem(val countryIso: String, val countryEn: String, val countryCn: String)
+/** A country to pick: its ISO code, its English and Chinese names and further words a search matches. */
+data class CountryItem(val countryIso: String, val countryEn: String, val countryCn: String, val keywords: String? = null)
+
+/** Every ISO country, with its English and Chinese names. */
+val countryList: List<CountryItem> = Locale.getISOCountries().map {
+    val locale = Locale("", it)
+    CountryItem(it, locale.getDisplayCountry(Locale.ENGLISH), locale.getDisplayCountry(Locale.CHINESE))
+}

@@ -2,30 +2,30 @@ package app.hotspot2;
 
 import android.content.SharedPreferences;
 
-import g1.x0_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 
-import vg.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click action that stores a dismissal flag in preferences and hides the tip by setting the shared
  * state to false.
  */
-public final class PreferenceDismissAction implements a_2 {
+public final class PreferenceDismissAction implements Function0<Object> {
 
     public final int actionType;
     public final SharedPreferences preferences;
-    public final x0_2 dismissedState;
+    public final MutableState<Boolean> dismissedState;
 
-    public PreferenceDismissAction(SharedPreferences sharedPreferences, x0_2 mutableState, int actionType) {
+    public PreferenceDismissAction(SharedPreferences sharedPreferences, MutableState<Boolean> mutableState, int actionType) {
         this.actionType = actionType;
         this.preferences = sharedPreferences;
         this.dismissedState = mutableState;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Type 0 persists the legal-tip flag; any other value persists the compass-calibration
         // flag.
         switch (actionType) {

@@ -72,12 +72,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.welrelor.networkhelper.R
 import app.country.CountryRepository
-import country.CountryItem
-import country.countryList
+import app.country.CountryItem
+import app.country.countryList
 import kotlinx.coroutines.launch
 import app.hotspot2.ChannelOption
 import app.hotspot2.HotspotPhase
-import model.bandwidthLabel
+import app.hotspot2.channelWidthLabel as bandwidthLabel
 import shell.SuRunner
 import java.util.Locale
 
@@ -110,9 +110,9 @@ fun showCountryPicker(
             list.filter {
                 // A match on the code, on either name, or on the optional keywords keeps the
                 // entry. Null keywords never match.
-                it.code.contains(query, ignoreCase = true) ||
-                    it.englishName.contains(query, ignoreCase = true) ||
-                    it.chineseName.contains(query, ignoreCase = true) ||
+                it.countryIso.contains(query, ignoreCase = true) ||
+                    it.countryEn.contains(query, ignoreCase = true) ||
+                    it.countryCn.contains(query, ignoreCase = true) ||
                     it.keywords?.contains(query, ignoreCase = true) == true
             }
         }
@@ -139,14 +139,14 @@ fun showCountryPicker(
                 )
                 LazyColumn {
                     items(filtered) { item ->
-                        val name = if (isZh) item.chineseName else item.englishName
+                        val name = if (isZh) item.countryCn else item.countryEn
                         Text(
-                            "$name (${item.code})",
+                            "$name (${item.countryIso})",
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .clickable { onPick(item.code) }
+                                .clickable { onPick(item.countryIso) }
                                 .padding(vertical = 8.dp),
-                            color = if (item.code == selectedCode) MaterialTheme.colorScheme.primary else Color.Unspecified
+                            color = if (item.countryIso == selectedCode) MaterialTheme.colorScheme.primary else Color.Unspecified
                         )
                     }
                 }
@@ -179,7 +179,9 @@ fun showChannelPicker(options: List<ChannelOption>, selected: Int, onValueChange
                     onClick = {
                         onValueChange(o.channel)
                         expanded = false
-                    }
+                    },
+                    // DFS channels are listed but can't be picked
+                    enabled = !o.isDfs
                 )
             }
         }
@@ -227,24 +229,24 @@ fun showActionButtons(
                 disabledContentColor = Color.White.copy(alpha = 0.7f)
             )
         ) {
-            Icon(IconStart, contentDescription = null)
+            Icon(IconStart, contentDescription = stringResource(R.string.hotspot_action_start))
         }
         OutlinedButton(
             onClick = onStop,
             modifier = Modifier.weight(1f),
             enabled = !isIdle
         ) {
-            Icon(IconStop, contentDescription = null)
+            Icon(IconStop, contentDescription = stringResource(R.string.hotspot_action_stop))
         }
     }
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
         // Config, restart and snapshot refresh are disabled while a snapshot exists. Start is
         // enabled only in IDLE, and stop in every other phase.
         OutlinedButton(onClick = onOpenConfig, modifier = Modifier.weight(1f), enabled = !hasSnapshot) {
-            Icon(IconChannel, contentDescription = null)
+            Icon(IconChannel, contentDescription = stringResource(R.string.hotspot_action_configure))
         }
         OutlinedButton(onClick = onRestart, modifier = Modifier.weight(1f), enabled = !hasSnapshot) {
-            Icon(IconRestart, contentDescription = null)
+            Icon(IconRestart, contentDescription = stringResource(R.string.hotspot_action_restart))
         }
     }
     OutlinedButton(
@@ -252,7 +254,7 @@ fun showActionButtons(
         modifier = Modifier.fillMaxWidth(),
         enabled = !hasSnapshot
     ) {
-        Icon(IconSnapshot, contentDescription = null)
+        Icon(IconSnapshot, contentDescription = stringResource(R.string.hotspot_action_refresh_snapshot))
     }
     Text(
         stringResource(R.string.hotspot_actions_flow_hint),
@@ -869,8 +871,8 @@ fun showInfoRow(name: String, value: String, highlight: Boolean) {
 fun showChannelInfo(current: ChannelOption) {
     // DFS channels are drawn on the variant surface, which sets them apart from the other channels
     // in the grid.
-    val color = if (current.dfs) MaterialTheme.colorScheme.surfaceVariant else MaterialTheme.colorScheme.surface
-    val textColor = if (current.dfs) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.onSurface
+    val color = if (current.isDfs) MaterialTheme.colorScheme.surfaceVariant else MaterialTheme.colorScheme.surface
+    val textColor = if (current.isDfs) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.onSurface
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = MaterialTheme.shapes.small,

@@ -6,7 +6,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.hotspot2.HotspotPhase
 import app.hotspot2.HotspotUiState
-import app.hotspot2.HotspotViewModelAction
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The hotspot jobs through HotspotViewModel: apply and read back a configuration, start and stop tethering. */
+/** HotspotViewModel's rules: the 6 GHz channel and refusals of apply, the system's start and stop, failures (the jobs run from the screen: HotspotScreenTest). */
 @RunWith(RobolectricTestRunner::class)
 class HotspotViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -31,22 +30,14 @@ class HotspotViewModelTest {
     }
 
     @Test
-    fun configurationIsAppliedAndReadBack() {
-        vm.applyConfiguration(" Lab AP ", "secret123", SoftApConfiguration.BAND_5GHZ, 36, -1, false)
-        val state = waitFor { !it.isApplying }
-        assertEquals("Configuration applied: 5G, channel 36, Auto. ", state.statusMessage)
-        // read back as root from the WifiManager
-        assertEquals("Lab AP", state.ssid)
-        assertEquals("secret123", state.password)
-        assertEquals(SoftApConfiguration.BAND_5GHZ, state.expectedBand)
-        assertEquals(36, state.expectedChannel)
-        val live = app.getSystemService(WifiManager::class.java)!!.softApConfiguration
-        assertEquals(SoftApConfiguration.SECURITY_TYPE_WPA2_PSK, live.securityType)
-
-        // 6 GHz takes a reported channel: the lowest in the preferred set when the request is not reported
+    fun sixGigahertzTakesAReportedChannel() {
+        // the lowest in the preferred set when the request is not reported
         vm.uiState.value = vm.uiState.value.copy(channels = listOf(37, 3, 33))
         vm.applyConfiguration("Lab AP", "secret123", SoftApConfiguration.BAND_6GHZ, 2, -1, false)
-        assertEquals(33, waitFor { !it.isApplying }.expectedChannel)
+        val state = waitFor { !it.isApplying }
+        assertEquals(33, state.expectedChannel)
+        val live = app.getSystemService(WifiManager::class.java)!!.softApConfiguration
+        assertEquals(SoftApConfiguration.SECURITY_TYPE_WPA3_SAE, live.securityType)
     }
 
     @Test
@@ -60,35 +51,6 @@ class HotspotViewModelTest {
         assertEquals("Channel 100 is a DFS channel; choose a 5 GHz channel outside 52 to 144.", state.errorMessage)
         // nothing reached the WifiManager
         assertNull(app.getSystemService(WifiManager::class.java)!!.softApConfiguration)
-    }
-
-    @Test
-    fun tetheringStartsAndStopsAsRoot() {
-        // the app lacks TETHER_PRIVILEGED: the system refuses, the root server starts and stops
-        HotspotViewModelAction(vm, 0).invoke()
-        var state = waitFor { it.debugMessage?.startsWith("root fallback") == true }
-        assertEquals(HotspotPhase.STARTING, state.phase)
-        assertEquals("root fallback result=true type=0", state.debugMessage)
-        assertNull(state.errorMessage)
-        // the screen follows the system's tether state: Wi-Fi is tethered
-        vm.startUpdates()
-        state = waitFor { it.phase == HotspotPhase.RUNNING }
-        assertEquals(listOf("wlan1"), state.tetheredInterfaces)
-
-        // restart: a root stop, then a root start
-        vm.uiState.value = state.copy(debugMessage = null)
-        HotspotViewModelAction(vm, 2).invoke()
-        state = waitFor { it.debugMessage?.startsWith("root fallback") == true }
-        assertEquals(HotspotPhase.STARTING, state.phase)
-        assertEquals("root fallback result=true type=0", state.debugMessage)
-
-        HotspotViewModelAction(vm, 1).invoke()
-        state = waitFor { it.debugMessage?.startsWith("root stop") == true }
-        assertEquals(HotspotPhase.IDLE, state.phase)
-        assertEquals("root stop result=true type=0", state.debugMessage)
-        assertNull(state.errorMessage)
-        assertEquals(emptyList<String>(), state.tetheredInterfaces)
-        vm.stopUpdates()
     }
 
     @Test
