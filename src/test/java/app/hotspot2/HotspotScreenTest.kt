@@ -5,15 +5,16 @@ import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
-import com.welrelor.networkhelper.hotspot.HotspotViewModel
-import com.welrelor.networkhelper.util.ComposeHost
+import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.openRoute
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,16 +22,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The hotspot screen starts tethering as root, applies a configuration and reads it back, restarts and stops. */
+/** The route hotspot of MainActivity starts tethering as root, applies a configuration and reads it back, restarts and stops. */
 @RunWith(RobolectricTestRunner::class)
 class HotspotScreenTest {
-    @get:Rule(order = 0)
-    val host = ComposeHost()
-
-    @get:Rule(order = 1)
-    val rule = createComposeRule()
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     /** Runs the main looper, where the tethering callbacks and broadcasts arrive, until [done]. */
     private fun waitFor(done: () -> Boolean) {
@@ -46,12 +46,11 @@ class HotspotScreenTest {
     @Test
     fun startConfigureAndStop() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES)
-        val vm = HotspotViewModel(app)
-        rule.setContent { HotspotScreen(vm) }
+        openRoute(rule, "hotspot")
 
         // the app lacks TETHER_PRIVILEGED: the system refuses, the root server starts Wi-Fi tethering
         rule.onNodeWithContentDescription("Start hotspot").performClick()
-        waitFor { vm.uiState.value.debugMessage == "root fallback result=true type=0" }
+        waitFor { shows("root fallback result=true type=0") }
         // the system's tether state lists the Wi-Fi interface
         rule.onNodeWithText("wlan1").assertExists()
         rule.onNodeWithText("root fallback result=true type=0").assertExists()
@@ -61,7 +60,7 @@ class HotspotScreenTest {
         rule.onNode(hasText("Password") and hasSetTextAction()).performTextReplacement("secret123")
         rule.onNodeWithText("5G").performScrollTo().performClick()
         rule.onNodeWithText("Apply").performScrollTo().performClick()
-        waitFor { vm.uiState.value.statusMessage != null }
+        waitFor { shows("Configuration applied: 5G, channel 0, Auto. ") }
         rule.onNodeWithText("Configuration applied: 5G, channel 0, Auto. ").assertExists()
         // read back as root from the WifiManager
         rule.onNodeWithText("Lab AP").assertExists()
@@ -69,10 +68,10 @@ class HotspotScreenTest {
 
         // restart: a root stop, then a root start
         rule.onNodeWithContentDescription("Restart hotspot").performScrollTo().performClick()
-        waitFor { vm.uiState.value.debugMessage == "root fallback result=true type=0" }
+        waitFor { shows("root fallback result=true type=0") }
 
         rule.onNodeWithContentDescription("Stop hotspot").performScrollTo().performClick()
-        waitFor { vm.uiState.value.debugMessage?.startsWith("root stop") == true }
+        waitFor { shows("root stop result=true type=0") }
         rule.onNodeWithText("Stopped").assertExists()
         rule.onNodeWithText("root stop result=true type=0").assertExists()
     }

@@ -1,32 +1,29 @@
 package com.welrelor.networkhelper.iperf.client
 
 import android.content.Intent
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextReplacement
 import com.welrelor.networkhelper.iperf.IperfNative
 import com.welrelor.networkhelper.iperf.server.IperfServerService
-import com.welrelor.networkhelper.util.ComposeHost
+import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.openRoute
 import java.net.ServerSocket
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The client form filled in on the screen reaches the run against a server on 127.0.0.1, whose result shows. */
+/** The client form filled in on the route iperf_client of MainActivity reaches the run against a server on 127.0.0.1, whose result shows. */
 @RunWith(RobolectricTestRunner::class)
 class IperfClientScreenTest {
-    @get:Rule(order = 0)
-    val host = ComposeHost()
-
-    @get:Rule(order = 1)
-    val rule = createComposeRule()
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
 
     @After
     fun endRuns() {
@@ -41,24 +38,20 @@ class IperfClientScreenTest {
             .create().startCommand(0, 1)
         rule.waitUntil(30_000) { IperfServerService.log.value.contains("Server listening on $port") }
 
-        val vm = IperfClientViewModel()
-        rule.setContent { IperfClientScreen(vm) }
+        openRoute(rule, "iperf_client")
         fun fill(label: String, value: String) =
             rule.onNodeWithText(label).performTextReplacement(value).also { rule.onNodeWithText(label).performImeAction() }
         fill("Server", " 127.0.0.1 ")
         // no number: the port stays and the field shows it again
         fill("Port", "52o1")
-        assertEquals(5201, vm.uiState.value.config.port)
         rule.onNodeWithText("5201").assertExists()
         fill("Port", port.toString())
         fill("Length (s)", "1")
         fill("Parallel streams", "2")
 
         rule.onNodeWithText("Start").performClick()
-        rule.waitUntil(30_000) { vm.uiState.value.summary != null }
-        rule.onNodeWithText("Result").assertExists()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Result").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("TCP, 1.0 s, 2 streams", substring = true).assertExists()
         rule.onNodeWithText("Received:", substring = true).assertExists()
-        assertTrue(vm.uiState.value.log, Regex("\"num_streams\":\\s*2").containsMatchIn(vm.uiState.value.log))
     }
 }

@@ -3,12 +3,13 @@ package com.welrelor.networkhelper.iperf.server
 import android.app.Application
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
-import com.welrelor.networkhelper.util.ComposeHost
+import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.openRoute
 import java.net.ServerSocket
 import org.junit.Rule
 import org.junit.Test
@@ -17,14 +18,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The server screen starts iperf3 on the port typed in, shows it running with its log, and stops it. */
+/** The route iperf_server of MainActivity starts iperf3 on the port typed in, shows it running with its log, and stops it. */
 @RunWith(RobolectricTestRunner::class)
 class IperfServerScreenTest {
-    @get:Rule(order = 0)
-    val host = ComposeHost()
-
-    @get:Rule(order = 1)
-    val rule = createComposeRule()
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
 
     private val service = Robolectric.buildService(IperfServerService::class.java).create()
 
@@ -37,7 +35,7 @@ class IperfServerScreenTest {
     @Test
     fun serverStartsOnTheTypedPortAndStops() {
         val port = ServerSocket(0).use { it.localPort }
-        rule.setContent { IperfServerScreen() }
+        openRoute(rule, "iperf_server")
         rule.onNodeWithText("5201").performTextReplacement("x$port")
         rule.onNodeWithText("Start").performClick()
         deliverStartedService(1)
