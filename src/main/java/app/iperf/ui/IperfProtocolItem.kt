@@ -13,7 +13,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.dispatch4.LambdaDispatcher
 import com.welrelor.networkhelper.R
 import com.welrelor.networkhelper.iperf.client.IperfClientViewModel
 import iperf.IperfClientUiState
@@ -57,7 +56,7 @@ fun LazyItemScope.IperfProtocolItem(uiState: IperfClientUiState, viewModel: Iper
                 val reverseChecked = uiState.reverse
                 Switch(
                         checked = reverseChecked,
-                        onCheckedChange = LambdaDispatcher(22, uiState, viewModel),
+                        onCheckedChange = { checked -> if (checked != uiState.singleConnection) viewModel.updateConfig { it.copy(reverse = checked) } },
                 )
                 // A 10.dp gap matches the chip spacing used in the protocol row.
                 Spacer(modifier = Modifier.width(10.dp))

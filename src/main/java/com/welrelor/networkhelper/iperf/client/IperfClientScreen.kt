@@ -27,6 +27,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.iperf.ui.IperfProtocolItem
 import app.iperf.ui.KeyboardActionHandler
 import app.iperf.ui.ResultCardContent
 import app.iperf.ui.StateSyncHandler
@@ -36,7 +37,7 @@ import iperf.IperfClientUiState
 /**
  * The iperf client screen: the host / port and test length / parallel rows (the content of
  * `IperfClientPanel`'s rows, each field committed into the view model's config when its IME action is
- * done or it loses focus), start and stop, the result card and the run's log.
+ * done or it loses focus), the protocol chips and the reverse switch, start and stop, the result card and the run's log.
  */
 @Composable
 fun IperfClientScreen(viewModel: IperfClientViewModel? = null) {
@@ -63,6 +64,8 @@ fun IperfClientScreen(viewModel: IperfClientViewModel? = null) {
                 FormField(Modifier.weight(1f), parallel, R.string.iperf_parallel, KeyboardType.Number, 3, uiState, model)
             }
         }
+        item { IperfProtocolItem(uiState, model, 0) }
+        item { IperfProtocolItem(uiState, model, 1) }
         item {
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 Button(onClick = model::start, modifier = Modifier.weight(1f), enabled = !uiState.running) {
