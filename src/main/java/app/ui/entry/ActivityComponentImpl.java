@@ -1,7 +1,11 @@
 package app.ui.entry;
 
+import android.content.Context;
+
 import app.db3.LteSiteClient;
+import com.welrelor.networkhelper.db.AppDatabase;
 import com.welrelor.networkhelper.network.api.ApiService;
+import com.welrelor.networkhelper.ui.management.DataManagementActivity;
 import com.welrelor.networkhelper.ui.map.AmapMapActivity;
 import com.welrelor.networkhelper.ui.map.AmapMapActivity_MembersInjector;
 
@@ -12,9 +16,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.internal.LazyClassKeyMap;
 
+import inject.ManagementDependency;
+
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import repository.LocalCellRepository;
 
 /**
  * This is the activity-level component. It keeps its singleton and retained parents so that child
@@ -47,6 +55,11 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
    }
 
    @Override
+   public final void injectDataManagementActivity(DataManagementActivity activity) {
+      activity.dependency = new ManagementDependency(new LocalCellRepository(AppDatabase.Companion.get((Context)singletonImpl.contextProvider.get()).managedCellDao()));
+   }
+
+   @Override
    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Each call creates a new view model component builder. It is bound to the same singleton
       // and retained components as this activity.
@@ -61,7 +74,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
    @Override
    public final Map getViewModelKeys() {
       // Keep these names identical to the keys of ViewModelComponentImpl.getHiltViewModelMap. The
-      // view models they name are the ones SwitchingProvider creates for ids 0 to 8.
+      // view models they name are the ones SwitchingProvider creates for ids 0 to 9.
       Boolean present = Boolean.TRUE;
       Map keys = new LinkedHashMap();
       keys.put("com.welrelor.networkhelper.viewmodel.signal.NordaZoViewModel", present);
@@ -73,7 +86,8 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
       keys.put("com.welrelor.networkhelper.viewmodel.signal.QosViewModel", present);
       keys.put("com.welrelor.networkhelper.viewmodel.home.UpdateViewModel", present);
       keys.put("com.welrelor.networkhelper.viewmodel.wifi.WifiViewModel", present);
-      // After nine puts the empty branch is not taken, so the keys come back as a read-only map.
+      keys.put("com.welrelor.networkhelper.ui.management.LocalCellViewModel", present);
+      // After ten puts the empty branch is not taken, so the keys come back as a read-only map.
       Map map = keys.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(keys);
       return LazyClassKeyMap.of(map);
    }

@@ -2,7 +2,9 @@ package app.ui.entry;
 
 import app.db3.LteSiteClient;
 import app.network.diag.WifiRepository;
+import com.welrelor.networkhelper.db.AppDatabase;
 import com.welrelor.networkhelper.network.api.ApiService;
+import com.welrelor.networkhelper.ui.management.LocalCellViewModel;
 import com.welrelor.networkhelper.viewmodel.belvetro.ImportViewModel;
 import com.welrelor.networkhelper.viewmodel.home.UpdateViewModel;
 import com.welrelor.networkhelper.viewmodel.menu.MenuQuariLorViewModel;
@@ -17,12 +19,13 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
+import repository.LocalCellRepository;
 import sharing.ShareHelper;
 
 import dagger.internal.Provider;
 
 /**
- * Each id creates one view model. Ids 0 to 8 must match the assignments in ViewModelComponentImpl
+ * Each id creates one view model. Ids 0 to 9 must match the assignments in ViewModelComponentImpl
  * and the class names in both key maps.
  */
 public final class SwitchingProvider implements Provider {
@@ -68,8 +71,10 @@ public final class SwitchingProvider implements Provider {
          return new UpdateViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), (ApiService)this.viewModelImpl.singletonImpl.apiServiceProvider.get());
       } else if (id == 8) {
          return new WifiViewModel((WifiRepository)singleton.wifiRepositoryProvider.get());
+      } else if (id == 9) {
+         return new LocalCellViewModel(new LocalCellRepository(AppDatabase.Companion.get(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule)).managedCellDao()));
       } else {
-         // Any id outside 0 to 8 fails, with the id as the message.
+         // Any id outside 0 to 9 fails, with the id as the message.
          throw new AssertionError(this.switchId);
       }
    }

@@ -15,6 +15,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
    public final SwitchingProvider developerAuthViewModelProvider;
    public final SwitchingProvider followRecordViewModelProvider;
    public final SwitchingProvider importViewModelProvider;
+   public final SwitchingProvider localCellViewModelProvider;
    public final SwitchingProvider menuQuariLorViewModelProvider;
    public final SwitchingProvider pluginShareViewModelProvider;
    public final SwitchingProvider qosViewModelProvider;
@@ -25,7 +26,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
    public ViewModelComponentImpl(SingletonComponentImpl singletonImpl, ActivityRetainedComponentImpl retainedImpl) {
       super();
       this.singletonImpl = singletonImpl;
-      // These ids follow SwitchingProvider.get, from 0 for NordaZo to 8 for Wifi, in the same
+      // These ids follow SwitchingProvider.get, from 0 for NordaZo to 9 for LocalCell, in the same
       // order as the map keys below. Renumbering only one side hands out the wrong view model.
       nordaZoViewModelProvider = new SwitchingProvider(singletonImpl, this, 0);
       developerAuthViewModelProvider = new SwitchingProvider(singletonImpl, this, 1);
@@ -36,6 +37,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       qosViewModelProvider = new SwitchingProvider(singletonImpl, this, 6);
       updateViewModelProvider = new SwitchingProvider(singletonImpl, this, 7);
       wifiViewModelProvider = new SwitchingProvider(singletonImpl, this, 8);
+      localCellViewModelProvider = new SwitchingProvider(singletonImpl, this, 9);
    }
 
    @Override
@@ -59,7 +61,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       providers.put("com.welrelor.networkhelper.viewmodel.signal.QosViewModel", this.qosViewModelProvider);
       providers.put("com.welrelor.networkhelper.viewmodel.home.UpdateViewModel", this.updateViewModelProvider);
       providers.put("com.welrelor.networkhelper.viewmodel.wifi.WifiViewModel", this.wifiViewModelProvider);
-      // With nine entries the empty branch is not taken, so callers get a read-only map.
+      providers.put("com.welrelor.networkhelper.ui.management.LocalCellViewModel", this.localCellViewModelProvider);
+      // With ten entries the empty branch is not taken, so callers get a read-only map.
       Map map = providers.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(providers);
       return LazyClassKeyMap.of(map);
    }

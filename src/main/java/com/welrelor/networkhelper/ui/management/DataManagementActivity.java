@@ -2,13 +2,14 @@ package com.welrelor.networkhelper.ui.management;
 
 import android.os.Bundle;
 
-import compose.ComposeContentHost;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
 import inject.ManagementDependency;
 
-import composition.ComposableBlock;
+import kotlin.jvm.functions.Function2;
 
 import screen.ManagementScreen;
 
@@ -27,6 +28,6 @@ public final class DataManagementActivity extends Hilt_DataManagementActivity {
         // The screen is built only after super.onCreate, so injection has already filled the
         // dependency field.
         ManagementScreen screen = new ManagementScreen(this, 0);
-        ComposeContentHost.setContent(this, new ComposableBlock(screen, true, -62415960));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(-62415960, true, screen));
     }
 }

@@ -2,18 +2,15 @@ package com.welrelor.networkhelper.ui.management;
 
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
-
-import activity.BaseComponentActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import listener.ContextInjectListener;
-
-public abstract class Hilt_DataManagementActivity extends BaseComponentActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_DataManagementActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked lazy creation below publishes a fully built manager to other
    * threads.
@@ -58,7 +55,14 @@ public abstract class Hilt_DataManagementActivity extends BaseComponentActivity 
   private void _init() {
     // Injection runs once a context is available, which is before onCreate in subclasses sees
     // injected fields.
-    addOnContextAvailableListener(new ContextInjectListener(this, 2));
+    addOnContextAvailableListener(context -> inject());
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((DataManagementActivity_GeneratedInjector) generatedComponent()).injectDataManagementActivity((DataManagementActivity) this);
+    }
   }
 
   @Override
