@@ -12,6 +12,13 @@ object BandNames {
         48 to "TD 3600 CBRS", 66 to "AWS-3", 71 to "600",
     )
 
+    /** Common name of each NR band by its downlink range (3GPP TS 38.101-1 table 5.2-1). */
+    val nrBands: Map<Int, String> = mapOf(
+        1 to "2100", 2 to "1900 PCS", 3 to "1800", 5 to "850", 7 to "2600", 8 to "900", 12 to "700 a",
+        20 to "800 DD", 25 to "1900 G", 28 to "700 APT", 38 to "TD 2600", 40 to "TD 2300", 41 to "TD 2500",
+        48 to "TD 3600 CBRS", 66 to "AWS-3", 71 to "600", 77 to "TD 3700", 78 to "TD 3500", 79 to "TD 4700",
+    )
+
     /** "B3 1800"; a band without a common name gives just "B<n>". */
     @JvmStatic
     fun forLteBand(band: Int): String = lteBands[band]?.let { "B$band $it" } ?: "B$band"

@@ -152,8 +152,8 @@ class ActionButtonContent(val caseIndex: Int) : @Composable (Any?) -> Unit {
                 // column-based container such as a card.
                 val scope = receiver as ColumnScope
                 val label = stringResource(R.string.plugin_share_tip)
-                val textColor = MaterialTheme.colorScheme.i
-                val textStyle = MaterialTheme.typography.k
+                val textColor = MaterialTheme.colorScheme.onSecondaryContainer
+                val textStyle = MaterialTheme.typography.bodyMedium
                 // The 12 dp padding applies on all sides, inside whatever container supplies the
                 // ColumnScope.
                 Text(label, Modifier.padding(12.dp), textColor, style = textStyle)
@@ -161,7 +161,7 @@ class ActionButtonContent(val caseIndex: Int) : @Composable (Any?) -> Unit {
             22 -> {
                 val scope = receiver as ColumnScope
                 val label = stringResource(R.string.plugin_share_success)
-                val textColor = MaterialTheme.colorScheme.d
+                val textColor = MaterialTheme.colorScheme.onPrimaryContainer
                 Text(label, Modifier.padding(12.dp), textColor)
             }
             23 -> {
@@ -186,10 +186,10 @@ class ActionButtonContent(val caseIndex: Int) : @Composable (Any?) -> Unit {
             }
             27 -> {
                 val scope = receiver as RowScope
-                val textStyle = MaterialTheme.typography.n
+                val textStyle = MaterialTheme.typography.labelMedium
                 // This text is a literal rather than a string resource, so it does not change with
                 // the locale.
-                Text("确定", fontWeight = FontWeight.e, style = textStyle)
+                Text("确定", fontWeight = FontWeight.Medium, style = textStyle)
             }
             28 -> {
                 val scope = receiver as RowScope

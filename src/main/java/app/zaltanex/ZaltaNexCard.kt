@@ -38,11 +38,11 @@ class ZaltaNexCard(
     private val bandUnlockLabel: String,
     private val bandsLockedLabel: String,
     private val bandsUnlockedLabel: String,
-    private val ledColor4: MutableState<Boolean>,
-    private val ledColor5: MutableState<Boolean>,
+    private val ledColor4: MutableState<String>,
+    private val ledColor5: MutableState<String>,
     private val isEngineerLteConnectionSupported: MutableState<Boolean>,
-    private val ledColor6: MutableState<Boolean>,
-    private val ledColor2: MutableState<Boolean>
+    private val ledColor6: MutableState<String>,
+    private val ledColor2: MutableState<String>
 ) {
     @Composable
     operator fun invoke(card: ColumnScope) {
@@ -154,7 +154,7 @@ class ZaltaNexCard(
                                 selectionMessage,
                                 1
                             )
-                        },
+                        }.let { { it() } },
                         modifier = Modifier.align(Alignment.End)
                     ) {
                         ZaltaNexButtonContent(hiddenBandCount, 1, showRestrictedBands)(this)
@@ -187,9 +187,9 @@ class ZaltaNexCard(
                     )
                 }
                 Button(
-                    onClick = onClick,
+                    onClick = { onClick() },
                     modifier = Modifier.weight(1f),
-                    content = BluetoothScanKt.connectButtonContent
+                    content = { ActionButtonContent(9)(this) }
                 )
                 // Keyed on the context and the unlocked label only, like the connect action above.
                 val onClick3 = remember(eventsListenerService, bandsUnlockedLabel) {
@@ -204,9 +204,9 @@ class ZaltaNexCard(
                     )
                 }
                 Button(
-                    onClick = onClick3,
+                    onClick = { onClick3() },
                     modifier = Modifier.weight(1f),
-                    content = BluetoothScanKt.scanButtonContent
+                    content = { ActionButtonContent(10)(this) }
                 )
             }
         }

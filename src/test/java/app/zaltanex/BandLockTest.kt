@@ -8,12 +8,18 @@ import android.telephony.SubscriptionManager
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
+import com.welrelor.networkhelper.util.ComposeHost
 import com.welrelor.networkhelper.xposed.EngineerHookEntry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +29,11 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class BandLockTest {
+    @get:Rule(order = 0)
+    val host = ComposeHost()
+
+    @get:Rule(order = 1)
+    val rule = createComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val locked = mutableStateOf(false)
     private val result = mutableStateOf(false)
@@ -54,17 +65,28 @@ class BandLockTest {
     }
 
     @Test
-    fun lockAppliedAndItsResultTurnsIntoState() {
-        connect(RadioMode.LTE, setOf(3, 1), setOf(78))
+    fun bandsAreLockedAndClearedFromTheScreen() {
+        rule.setContent { BleScanHelper.HelperScreen {} }
+        rule.onNodeWithText("SIM 1").performClick()
+        rule.onNodeWithText("B3 1800").performScrollTo().performClick()
+        rule.onNodeWithText("B1 2100").performScrollTo().performClick()
+        rule.onNodeWithText("Lock selected").performScrollTo().performClick()
+        rule.waitForIdle()
 
-        assertTrue(result.value)
-        assertTrue(locked.value)
         val lock = requests().last()
         assertEquals(BandLocker.COMMAND_LOCK_BANDS, lock.getStringExtra(BandLocker.EXTRA_COMMAND))
         assertEquals(listOf(1, 3), lock.getIntArrayExtra(BandLocker.EXTRA_BANDS)!!.sorted())
         assertEquals(11, lock.mode())
-        assertFalse(connecting.value)
-        assertEquals("SIM 1 · LTE", status.value)
+        assertEquals(1, lock.getIntExtra(BandLocker.EXTRA_SUB_ID, -1))
+        rule.onNodeWithText("Status: done · SIM 1 · LTE").assertExists()
+
+        rule.onNodeWithText("5G NR").performScrollTo().performClick()
+        rule.onNodeWithText("Unlock / clear").performScrollTo().performClick()
+        rule.waitForIdle()
+        val clear = requests().last()
+        assertTrue(clear.getBooleanExtra(BandLocker.EXTRA_CLEAR, false))
+        assertEquals(23, clear.mode())
+        rule.onNodeWithText("Status: done · Bands unlocked").assertExists()
     }
 
     @Test
@@ -101,23 +123,6 @@ class BandLockTest {
         assertEquals(2, requests().size)
         assertTrue(connecting.value)
         assertEquals("", status.value)
-    }
-
-    @Test
-    fun unlockClearsEveryLockAndClosesTheDialog() {
-        val dialog = mutableStateOf(true)
-        ScanActionRunner(
-            context, "Bands unlocked", mutableStateOf(""), mutableStateOf(DeviceConfig("SIM 1", 1)), mutableStateOf(""),
-            mutableStateOf(""), mutableStateOf(RadioMode.NR5G), dialog, status, 1,
-        ).invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val clear = requests().last()
-        assertTrue(clear.getBooleanExtra(BandLocker.EXTRA_CLEAR, false))
-        assertEquals(23, clear.mode())
-        assertTrue(result.value)
-        assertFalse(dialog.value)
-        assertEquals("Bands unlocked", status.value)
     }
 
     @Test
