@@ -1,15 +1,23 @@
 /*
- * Stand-in for the app's report server, which records the outcome of each plugin upload
- * (ApiService.reportPluginUpload). It listens on 127.0.0.1 on a free port and keeps every request it
- * gets, in order, as its method, path and body text; each is answered 200 with an empty body.
+ * Stand-in for the app's plugin server: it records the outcome of each plugin upload
+ * (ApiService.reportPluginUpload) and offers the plugin builds found in a folder for download
+ * (ApiService.pluginDownloadCandidates, then the file itself). It listens on 127.0.0.1 on a free
+ * port and keeps every request it gets, in order, as its method, path and body text.
+ * GET plugin/download/candidates answers the folder's *.zip files, newest first, as JSON
+ * (buildDisplayId = the name without ".zip", fileSizeBytes, downloadUrl); GET
+ * plugin/download/files/NAME answers that file's bytes, or 404; every other request 200 with an
+ * empty body.
  */
 package stubs.server
 
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.File
 import java.net.InetSocketAddress
 import java.util.Collections
 
-class PluginReportServer : AutoCloseable {
+class PluginReportServer(private val plugins: File? = null) : AutoCloseable {
     /** One request as it reached the server. */
     data class Request(val method: String, val path: String, val body: String)
 
@@ -19,8 +27,17 @@ class PluginReportServer : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            requests += Request(exchange.requestMethod, exchange.requestURI.path, body)
-            exchange.sendResponseHeaders(200, -1)
+            val path = exchange.requestURI.path
+            requests += Request(exchange.requestMethod, path, body)
+            when {
+                path == "/plugin/download/candidates" -> send(exchange, 200, Gson().toJson(candidates()).toByteArray())
+                path.startsWith(FILES) -> {
+                    val file = plugins?.let { File(it, path.removePrefix(FILES)) }
+                    if (file != null && file.isFile && file.parentFile == plugins) send(exchange, 200, file.readBytes())
+                    else send(exchange, 404, ByteArray(0))
+                }
+                else -> exchange.sendResponseHeaders(200, -1)
+            }
             exchange.close()
         }
         start()
@@ -29,5 +46,19 @@ class PluginReportServer : AutoCloseable {
     /** The base URL to give the API client, e.g. "http://127.0.0.1:40123/". */
     val baseUrl: String = "http://127.0.0.1:${server.address.port}/"
 
+    private fun candidates(): List<Map<String, Any>> =
+        plugins?.listFiles { f -> f.isFile && f.name.endsWith(".zip") }.orEmpty()
+            .sortedByDescending { it.lastModified() }
+            .map { mapOf("buildDisplayId" to it.name.removeSuffix(".zip"), "fileSizeBytes" to it.length(), "downloadUrl" to "$baseUrl${FILES.drop(1)}${it.name}") }
+
+    private fun send(exchange: HttpExchange, code: Int, bytes: ByteArray) {
+        exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
     override fun close() = server.stop(0)
+
+    private companion object {
+        const val FILES = "/plugin/download/files/"
+    }
 }

@@ -2,8 +2,10 @@ package com.welrelor.networkhelper.network.api
 
 import com.welrelor.networkhelper.network.model.LteBatchUpsertReq
 import com.welrelor.networkhelper.network.model.NrBatchUpsertReq
+import com.welrelor.networkhelper.network.model.PluginDownloadCandidateItem
 import com.welrelor.networkhelper.network.model.PluginUploadReportReq
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
 
 /**
@@ -11,6 +13,10 @@ import retrofit2.http.POST
  * the jobs that call them; the view models that take it keep it for those.
  */
 interface ApiService {
+    /** The plugin builds offered for download, newest first. */
+    @GET("plugin/download/candidates")
+    suspend fun pluginDownloadCandidates(): List<PluginDownloadCandidateItem>
+
     /** Records the outcome of a plugin upload; an HTTP error status fails the call. */
     @POST("plugin/upload/report")
     suspend fun reportPluginUpload(@Body req: PluginUploadReportReq)

@@ -3,10 +3,13 @@ package com.welrelor.networkhelper.viewmodel.menu
 import android.content.Context
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import okhttp3.OkHttpClient
+import okhttp3.Request
 
 import com.welrelor.networkhelper.network.api.ApiService
+import com.welrelor.networkhelper.network.model.PluginDownloadCandidateItem
 import com.welrelor.networkhelper.network.model.PluginUploadReportReq
 
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -14,15 +17,22 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 
 import gf.BleDeviceInfo
 
+import java.io.File
 import javax.inject.Inject
+
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import nf.PluginUploadResult
-import nf.UiState
+import pluginshare.PluginShareUiState
+
+import shell.shellQuote
 
 import org.json.JSONObject
 
@@ -37,10 +47,10 @@ class PluginShareViewModel @Inject constructor(
      */
     private val maxFileSize = 200L * 1024L * 1024L
     private val shellExecutor = BleDeviceInfo()
-    private val releaseZipPath = "/data/data/com.oplus.engineernetwork/files/plugin-release.zip"
+    val releaseZipPath = "/data/data/com.oplus.engineernetwork/files/plugin-release.zip"
 
-    private val _uiState = MutableStateFlow(UiState())
-    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+    private val _uiState = MutableStateFlow(PluginShareUiState())
+    val uiState: StateFlow<PluginShareUiState> = _uiState.asStateFlow()
 
     // Builds "HTTP <code>" or "HTTP <code> - <detail>" from an error response body.
     private fun formatHttpError(code: Int, body: String?): String {
@@ -86,6 +96,57 @@ class PluginShareViewModel @Inject constructor(
                     result.checksum
                 )
             )
+        }
+    }
+
+    /** Fetches the server's plugin builds and opens their list; a failure shows as the download failure. */
+    fun openCandidateList() {
+        viewModelScope.launch {
+            runCatching { api.pluginDownloadCandidates() }
+                .onSuccess { list -> _uiState.update { it.copy(candidates = list, showCandidateList = true, downloadFailure = null) } }
+                .onFailure { e -> _uiState.update { it.copy(downloadFailure = e.message ?: e.javaClass.simpleName) } }
+        }
+    }
+
+    fun closeCandidateList() {
+        _uiState.update { it.copy(showCandidateList = false) }
+    }
+
+    /** Picks [item] for download and closes the list; ignored while a download, install or share runs. */
+    fun selectCandidate(item: PluginDownloadCandidateItem) {
+        _uiState.update {
+            if (it.isDownloading || it.isInstalling || it.isSharing) it else it.copy(showCandidateList = false, selectedCandidate = item)
+        }
+    }
+
+    fun cancelDownload() {
+        _uiState.update { it.copy(selectedCandidate = null) }
+    }
+
+    /**
+     * Downloads the picked build into the cache, then copies it as root over the engineer app's
+     * plugin. An HTTP error, a failed transfer or a failed copy ends as the download failure.
+     */
+    fun downloadSelected() {
+        val item = _uiState.value.selectedCandidate ?: return
+        _uiState.update { it.copy(selectedCandidate = null, isDownloading = true, downloadFailure = null, installSuccess = false) }
+        viewModelScope.launch {
+            val failure = withContext(Dispatchers.IO) {
+                runCatching {
+                    val file = File(appContext.cacheDir, "plugin-download.zip")
+                    okHttp.newCall(Request.Builder().url(item.downloadUrl).build()).execute().use { response ->
+                        if (!response.isSuccessful) return@runCatching formatHttpError(response.code, response.body?.string())
+                        file.outputStream().use { response.body!!.byteStream().copyTo(it) }
+                    }
+                    _uiState.update { it.copy(isDownloading = false, isInstalling = true) }
+                    val dir = releaseZipPath.substringBeforeLast('/')
+                    val out = shellExecutor.exec(15000L, "mkdir -p ${shellQuote(dir)} && cp ${shellQuote(file.path)} ${shellQuote(releaseZipPath)}")
+                    if (out.exitCode != 0) out.stdout.trim().ifBlank { "exit ${out.exitCode}" } else null
+                }.getOrElse { it.message ?: it.javaClass.simpleName }
+            }
+            _uiState.update {
+                it.copy(isDownloading = false, isInstalling = false, downloadFailure = failure, installSuccess = failure == null)
+            }
         }
     }
 

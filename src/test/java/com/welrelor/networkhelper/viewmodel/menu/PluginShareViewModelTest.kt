@@ -1,9 +1,16 @@
 package com.welrelor.networkhelper.viewmodel.menu
 
 import android.app.Application
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.zaltanex.PluginShareScreen
+import com.welrelor.networkhelper.util.ComposeHost
 import com.welrelor.networkhelper.network.api.ApiService
 import java.io.File
+import java.nio.file.Files
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.runBlocking
@@ -11,7 +18,9 @@ import nf.PluginUploadResult
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,15 +29,22 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.PluginReportServer
 
 /**
- * The plugin-share model as the app creates it, with a Retrofit [ApiService] on the report-server
- * stand-in; its shell runs through the su stand-in, getprop reads $GETPROP_STANDIN_FILE. The
+ * The plugin share's screen and model as the app creates it, with a Retrofit [ApiService] on the
+ * plugin-server stand-in; its shell runs through the su stand-in, getprop reads $GETPROP_STANDIN_FILE. The
  * error text, property and report helpers have no caller in the first commit: they are reached by
  * reflection.
  */
 @RunWith(RobolectricTestRunner::class)
 class PluginShareViewModelTest {
+    @get:Rule(order = 0)
+    val host = ComposeHost()
+
+    @get:Rule(order = 1)
+    val rule = createComposeRule()
+
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = PluginReportServer()
+    private val plugins = Files.createTempDirectory("plugins").toFile()
+    private val server = PluginReportServer(plugins)
     private val okHttp = OkHttpClient()
     private val api = Retrofit.Builder().baseUrl(server.baseUrl).client(okHttp)
         .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
@@ -39,6 +55,28 @@ class PluginShareViewModelTest {
     fun close() {
         server.close()
         props.delete()
+        plugins.deleteRecursively()
+    }
+
+    @Test
+    fun pickedPluginIsDownloadedIntoTheEngineerApp() {
+        File(plugins, "2.4.0.zip").apply { writeBytes(ByteArray(100)) }.setLastModified(1_000L)
+        val newest = File(plugins, "2.4.1.zip").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        // the engineer app's folder lies in this app's files on this machine
+        val target = File(app.filesDir, "engineer/files/plugin-release.zip")
+        PluginShareViewModel::class.java.getDeclaredField("releaseZipPath").apply { isAccessible = true }.set(model, target.path)
+        rule.setContent { PluginShareScreen({}, model) }
+
+        rule.onNodeWithText("Pick a version").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Version: 2.4.0").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Download this")[0].performClick()
+        rule.onNodeWithText("Version: 2.4.1").assertExists()
+        rule.onNodeWithText("Written to: ${target.path}").assertExists()
+        rule.onNodeWithText("Download").performClick()
+
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("The plugin is installed").fetchSemanticsNodes().isNotEmpty() }
+        assertArrayEquals(newest.readBytes(), target.readBytes())
+        assertEquals("/plugin/download/files/2.4.1.zip", server.requests.last().path)
     }
 
     private fun call(name: String, vararg args: Any?): Any? {
