@@ -1,21 +1,25 @@
 package app.zaltanex
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.telephony.CellInfo
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
-import app.cellinfo.ServiceContext
-import app.cellinfo.SignalInfoCollector
-import b7.exportIndoorCsv
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import com.welrelor.networkhelper.util.ComposeHost
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.CellIdentityLteBuilder
@@ -26,10 +30,16 @@ import radio.nrca.CellInfoModel
 
 @RunWith(RobolectricTestRunner::class)
 class IndoorSampleTest {
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    @get:Rule(order = 0)
+    val host = ComposeHost()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    private val activity get() = rule.activity
 
     @Test
-    fun samplesAreTakenAndExportedToCsvForSharing() {
+    fun tapsTakeSamplesUndoDropsOneAndTheCsvIsShared() {
         val telephony = activity.getSystemService(TelephonyManager::class.java)
         shadowOf(activity.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
             SubscriptionInfoBuilder.newBuilder().setId(5).setSimSlotIndex(0).buildSubscriptionInfo()
@@ -40,14 +50,17 @@ class IndoorSampleTest {
                 .setCellIdentity(CellIdentityLteBuilder.newBuilder().setCi(777).setPci(300).setTac(4321).setEarfcn(1300).setBands(intArrayOf(3)).build())
                 .build()
         ))
-        val points = mutableListOf<IndoorPoint>()
-        runBlocking {
-            CellSnapshotLambda(points, 12.5f, 40f, SignalInfoCollector(ServiceContext(activity))).run()
-            CellSnapshotLambda(points, 13f, 41f, SignalInfoCollector(ServiceContext(activity))).run()
-        }
+        rule.setContent { BleSettingsScreen {} }
+        val plan = rule.onNodeWithText("Pick a floor plan, then tap where you stand")
+        plan.performTouchInput { click(Offset(10f, 20f)) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Samples: 1").fetchSemanticsNodes().isNotEmpty() }
+        plan.performTouchInput { click(Offset(30f, 40f)) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Samples: 2").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("CI 777 · PCI 300 · TAC 4321", substring = true).assertExists()
+        rule.onNodeWithText("Undo").performClick()
+        rule.onNodeWithText("Samples: 1").assertExists()
 
-        exportIndoorCsv(activity, points)
-
+        rule.onNodeWithText("Export CSV").performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -56,9 +69,10 @@ class IndoorSampleTest {
         assertEquals("com.welrelor.networkhelper.provider", uri.authority)
         val rows = File(activity.cacheDir, uri.path!!).readText().lines()
         assertEquals("\ufeffindex,timestamp,x,y,sim1_type,sim1_tac,sim1_pci,sim1_ci", rows[0].substringBefore(",sim1_arfcn"))
-        val second = rows[2].split(",")
-        assertEquals(listOf("2", points[1].ts.toString(), "13.0", "41.0", "LTE", "4321", "300", "777", "1300", "3"), second.take(10))
-        assertEquals(List(12) { "" }, second.drop(16))
+        val first = rows[1].split(",")
+        assertEquals(listOf("1", "LTE", "4321", "300", "777", "1300", "3"), first.take(1) + first.subList(4, 10))
+        assertEquals(List(12) { "" }, first.drop(16))
+        assertEquals("", rows[2])
         assertEquals("Exported ${uri.lastPathSegment}", ShadowToast.getTextOfLatestToast())
     }
 
