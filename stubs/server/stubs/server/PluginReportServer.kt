@@ -1,12 +1,13 @@
 /*
- * Stand-in for the app's plugin server: it records the outcome of each plugin upload
- * (ApiService.reportPluginUpload) and offers the plugin builds found in a folder for download
- * (ApiService.pluginDownloadCandidates, then the file itself). It listens on 127.0.0.1 on a free
+ * Stand-in for the app's plugin server: it takes plugin uploads (ApiService.uploadPlugin), records
+ * the outcome of each (ApiService.reportPluginUpload) and offers the plugin builds found in a folder
+ * for download (ApiService.pluginDownloadCandidates, then the file itself). It listens on 127.0.0.1 on a free
  * port and keeps every request it gets, in order, as its method, path and body text.
  * GET plugin/download/candidates answers the folder's *.zip files, newest first, as JSON
  * (buildDisplayId = the name without ".zip", fileSizeBytes, downloadUrl); GET
- * plugin/download/files/NAME answers that file's bytes, or 404; every other request 200 with an
- * empty body.
+ * plugin/download/files/NAME answers that file's bytes, or 404; POST plugin/upload?buildDisplayId=ID
+ * stores the body as ID.zip in the folder (a 400 with a JSON error when the id is missing or has a
+ * slash); every other request gets 200 with an empty body.
  */
 package stubs.server
 
@@ -26,10 +27,20 @@ class PluginReportServer(private val plugins: File? = null) : AutoCloseable {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
-            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val bytes = exchange.requestBody.readBytes()
             val path = exchange.requestURI.path
-            requests += Request(exchange.requestMethod, path, body)
+            requests += Request(exchange.requestMethod, path, bytes.toString(Charsets.UTF_8))
             when {
+                path == "/plugin/upload" -> {
+                    val id = exchange.requestURI.query.orEmpty().split('&')
+                        .firstOrNull { it.startsWith("buildDisplayId=") }?.substringAfter('=').orEmpty()
+                    if (plugins == null || id.isEmpty() || '/' in id) {
+                        send(exchange, 400, """{"error":"bad request","message":"no build id"}""".toByteArray())
+                    } else {
+                        File(plugins, "$id.zip").writeBytes(bytes)
+                        exchange.sendResponseHeaders(200, -1)
+                    }
+                }
                 path == "/plugin/download/candidates" -> send(exchange, 200, Gson().toJson(candidates()).toByteArray())
                 path.startsWith(FILES) -> {
                     val file = plugins?.let { File(it, path.removePrefix(FILES)) }

@@ -39,7 +39,8 @@ import com.welrelor.networkhelper.viewmodel.menu.PluginShareViewModel
 
 /**
  * The plugin share (route plugin_share): the server's plugin builds in a list, one picked,
- * confirmed, downloaded and copied into the engineer app.
+ * confirmed, downloaded and copied into the engineer app; or the engineer app's plugin shared to
+ * the server.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -61,16 +62,20 @@ fun PluginShareScreen(onBack: () -> Unit, viewModel: PluginShareViewModel? = nul
             Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(MaterialTheme.colorScheme.secondaryContainer)) {
                 ActionButtonContent(21)(this)
             }
-            if (state.installSuccess) {
+            if (state.uploadSuccess) {
                 Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(MaterialTheme.colorScheme.primaryContainer)) {
                     ActionButtonContent(22)(this)
                 }
             }
+            if (state.installSuccess) Text(stringResource(R.string.plugin_share_installed))
             state.downloadFailure?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            state.uploadFailure?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             if (state.isDownloading) Text(stringResource(R.string.plugin_share_downloading))
             if (state.isInstalling) Text(stringResource(R.string.plugin_share_installing))
+            if (state.isSharing) Text(stringResource(R.string.plugin_share_sharing))
             val busy = state.isDownloading || state.isInstalling || state.isSharing
             Button(onClick = { model.openCandidateList() }, enabled = !busy) { Text(stringResource(R.string.plugin_share_pick_version)) }
+            Button(onClick = { model.shareInstalledPlugin() }, enabled = !busy) { Text(stringResource(R.string.plugin_share_share_mine)) }
         }
     }
     if (state.showCandidateList) {

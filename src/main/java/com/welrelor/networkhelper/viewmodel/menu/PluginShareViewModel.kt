@@ -1,12 +1,15 @@
 package com.welrelor.networkhelper.viewmodel.menu
 
 import android.content.Context
+import android.os.SystemClock
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import okhttp3.OkHttpClient
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
 
 import com.welrelor.networkhelper.network.api.ApiService
 import com.welrelor.networkhelper.network.model.PluginDownloadCandidateItem
@@ -18,6 +21,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import gf.BleDeviceInfo
 
 import java.io.File
+import java.security.MessageDigest
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
@@ -148,6 +152,51 @@ class PluginShareViewModel @Inject constructor(
                 it.copy(isDownloading = false, isInstalling = false, downloadFailure = failure, installSuccess = failure == null)
             }
         }
+    }
+
+    /**
+     * Shares the engineer app's plugin: copies it as root into the cache, uploads it for this
+     * phone's firmware build and reports the outcome. A missing plugin, one over [maxFileSize], a
+     * failed copy or an HTTP error ends as the upload failure.
+     */
+    fun shareInstalledPlugin() {
+        val current = _uiState.value
+        if (current.isDownloading || current.isInstalling || current.isSharing) return
+        _uiState.update { it.copy(isSharing = true, uploadFailure = null, uploadSuccess = false) }
+        viewModelScope.launch {
+            val build = withContext(Dispatchers.IO) { readSystemProperty("ro.build.display.id") }
+            val device = withContext(Dispatchers.IO) {
+                "${readSystemProperty("ro.product.model")} / ${readSystemProperty("ro.build.version.release")}"
+            }
+            val result = upload(build)
+            // A file that never left the phone is not reported.
+            if (result.fileSize > 0) reportUpload(build, device, result)
+            _uiState.update { it.copy(isSharing = false, uploadFailure = result.error, uploadSuccess = result.success) }
+        }
+    }
+
+    private suspend fun upload(build: String): PluginUploadResult {
+        fun failed(error: String, size: Long = 0L) = PluginUploadResult(false, size, 0L, 0.0, error, null)
+        val size = withContext(Dispatchers.IO) { getFileSize(releaseZipPath) }
+        if (size < 0) return failed("no plugin at $releaseZipPath")
+        if (size > maxFileSize) return failed("the plugin is larger than ${maxFileSize / 1024 / 1024} MiB")
+        val file = File(appContext.cacheDir, "plugin-upload.zip")
+        val copy = withContext(Dispatchers.IO) {
+            shellExecutor.exec(15000L, "cp ${shellQuote(releaseZipPath)} ${shellQuote(file.path)} && chmod 644 ${shellQuote(file.path)}")
+        }
+        if (copy.exitCode != 0) return failed(copy.stdout.trim().ifBlank { "exit ${copy.exitCode}" })
+        val checksum = withContext(Dispatchers.IO) {
+            MessageDigest.getInstance("SHA-256").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
+        }
+        val start = SystemClock.elapsedRealtime()
+        return runCatching {
+            val response = api.uploadPlugin(build, file.asRequestBody("application/zip".toMediaType()))
+            val duration = SystemClock.elapsedRealtime() - start
+            // Bytes a second; an upload within one millisecond counts as one.
+            val speed = size * 1000.0 / duration.coerceAtLeast(1L)
+            val error = if (response.isSuccessful) null else formatHttpError(response.code(), response.errorBody()?.string())
+            PluginUploadResult(error == null, size, duration, speed, error, checksum)
+        }.getOrElse { failed(it.message ?: it.javaClass.simpleName, size) }
     }
 
     fun clearUploadFailure() {

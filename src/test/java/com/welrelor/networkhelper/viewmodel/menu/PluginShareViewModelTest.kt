@@ -11,10 +11,6 @@ import com.welrelor.networkhelper.util.ComposeHost
 import com.welrelor.networkhelper.network.api.ApiService
 import java.io.File
 import java.nio.file.Files
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.runBlocking
-import nf.PluginUploadResult
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import org.junit.After
@@ -31,8 +27,7 @@ import stubs.server.PluginReportServer
 /**
  * The plugin share's screen and model as the app creates it, with a Retrofit [ApiService] on the
  * plugin-server stand-in; its shell runs through the su stand-in, getprop reads $GETPROP_STANDIN_FILE. The
- * error text, property and report helpers have no caller in the first commit: they are reached by
- * reflection.
+ * error text and property helpers are also reached by reflection for their rules.
  */
 @RunWith(RobolectricTestRunner::class)
 class PluginShareViewModelTest {
@@ -58,13 +53,18 @@ class PluginShareViewModelTest {
         plugins.deleteRecursively()
     }
 
+    /** The engineer app's plugin file, which lies in this app's files on this machine. */
+    private fun installTarget(): File {
+        val target = File(app.filesDir, "engineer/files/plugin-release.zip")
+        PluginShareViewModel::class.java.getDeclaredField("releaseZipPath").apply { isAccessible = true }.set(model, target.path)
+        return target
+    }
+
     @Test
     fun pickedPluginIsDownloadedIntoTheEngineerApp() {
         File(plugins, "2.4.0.zip").apply { writeBytes(ByteArray(100)) }.setLastModified(1_000L)
         val newest = File(plugins, "2.4.1.zip").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        // the engineer app's folder lies in this app's files on this machine
-        val target = File(app.filesDir, "engineer/files/plugin-release.zip")
-        PluginShareViewModel::class.java.getDeclaredField("releaseZipPath").apply { isAccessible = true }.set(model, target.path)
+        val target = installTarget()
         rule.setContent { PluginShareScreen({}, model) }
 
         rule.onNodeWithText("Pick a version").performClick()
@@ -83,12 +83,6 @@ class PluginShareViewModelTest {
         val method = PluginShareViewModel::class.java.declaredMethods.single { it.name == name }
         method.isAccessible = true
         return method.invoke(model, *args)
-    }
-
-    private fun report(version: String, device: String, result: PluginUploadResult) = runBlocking {
-        suspendCoroutineUninterceptedOrReturn { continuation: Continuation<Any?> ->
-            call("reportUpload", version, device, result, continuation)
-        }
     }
 
     @Test
@@ -117,21 +111,32 @@ class PluginShareViewModelTest {
     }
 
     @Test
-    fun uploadReportReachesTheServer() {
-        report("2.4.1", "Pixel 9 Pro / 15", PluginUploadResult(false, 2048L, 512L, 4000.0, "timeout", "ab12"))
-        val request = server.requests.single()
-        assertEquals("POST", request.method)
-        assertEquals("/plugin/upload/report", request.path)
-        val body = JSONObject(request.body)
-        assertEquals("2.4.1", body.getString("pluginVersion"))
-        assertEquals("FAILED", body.getString("status"))
-        assertEquals(2048L, body.getLong("fileSize"))
-        assertEquals(512L, body.getLong("durationMs"))
-        assertEquals("timeout", body.getString("error"))
+    fun ownPluginIsSharedForThisFirmwareBuildAndReported() {
+        props.writeText("ro.build.display.id=AB12_15.0.1\nro.product.model=Pixel 9 Pro\nro.build.version.release=15\n")
+        val plugin = installTarget().apply { parentFile!!.mkdirs(); writeBytes(ByteArray(3000) { (it % 7).toByte() }) }
+        rule.setContent { PluginShareScreen({}, model) }
+
+        rule.onNodeWithText("Share my plugin").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Your plugin is shared, thank you").fetchSemanticsNodes().isNotEmpty() }
+        assertArrayEquals(plugin.readBytes(), File(plugins, "AB12_15.0.1.zip").readBytes())
+        val report = server.requests.last()
+        assertEquals("/plugin/upload/report", report.path)
+        val body = JSONObject(report.body)
+        assertEquals("AB12_15.0.1", body.getString("pluginVersion"))
+        assertEquals("UPLOADED", body.getString("status"))
+        assertEquals(3000L, body.getLong("fileSize"))
         assertEquals("Pixel 9 Pro / 15", body.getString("deviceInfo"))
-        assertEquals("ab12", body.getString("checksum"))
-        // a server that can't be reached is ignored
-        server.close()
-        report("2.4.1", "Pixel 9 Pro / 15", PluginUploadResult(true, 2048L, 512L, 4000.0, null, "ab12"))
+        assertEquals(64, body.getString("checksum").length)
+    }
+
+    @Test
+    fun refusedUploadShowsTheServersErrorText() {
+        props.writeText("ro.product.model=Pixel 9 Pro\n")
+        installTarget().apply { parentFile!!.mkdirs(); writeBytes(ByteArray(10)) }
+        rule.setContent { PluginShareScreen({}, model) }
+
+        rule.onNodeWithText("Share my plugin").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("HTTP 400 - bad request: no build id").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("FAILED", JSONObject(server.requests.last().body).getString("status"))
     }
 }
