@@ -1,6 +1,8 @@
 package app.zaltanex
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.telephony.CellInfo
 import android.telephony.SubscriptionManager
@@ -11,6 +13,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -39,7 +42,7 @@ class IndoorSampleTest {
     private val activity get() = rule.activity
 
     @Test
-    fun tapsTakeSamplesUndoDropsOneAndTheCsvIsShared() {
+    fun tapsOnThePlanTakeSamplesUndoDropsOneAndTheCsvIsShared() {
         val telephony = activity.getSystemService(TelephonyManager::class.java)
         shadowOf(activity.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
             SubscriptionInfoBuilder.newBuilder().setId(5).setSimSlotIndex(0).buildSubscriptionInfo()
@@ -50,8 +53,14 @@ class IndoorSampleTest {
                 .setCellIdentity(CellIdentityLteBuilder.newBuilder().setCi(777).setPci(300).setTac(4321).setEarfcn(1300).setBands(intArrayOf(3)).build())
                 .build()
         ))
+        val picture = File(activity.cacheDir, "plan.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         rule.setContent { BleSettingsScreen {} }
-        val plan = rule.onNodeWithText("Pick a floor plan, then tap where you stand")
+        rule.onNodeWithText("Floor plan").performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val plan = rule.onNodeWithContentDescription("Floor plan")
         plan.performTouchInput { click(Offset(10f, 20f)) }
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Samples: 1").fetchSemanticsNodes().isNotEmpty() }
         plan.performTouchInput { click(Offset(30f, 40f)) }
