@@ -8,12 +8,13 @@ import android.telephony.SubscriptionManager
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
-import com.welrelor.networkhelper.util.ComposeHost
+import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.openRoute
 import com.welrelor.networkhelper.xposed.EngineerHookEntry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,11 +30,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class BandLockTest {
-    @get:Rule(order = 0)
-    val host = ComposeHost()
-
-    @get:Rule(order = 1)
-    val rule = createComposeRule()
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val locked = mutableStateOf(false)
     private val result = mutableStateOf(false)
@@ -66,7 +64,7 @@ class BandLockTest {
 
     @Test
     fun bandsAreLockedAndClearedFromTheScreen() {
-        rule.setContent { BleScanHelper.HelperScreen {} }
+        openRoute(rule, "engineer_band_lock")
         rule.onNodeWithText("SIM 1").performClick()
         rule.onNodeWithText("B3 1800").performScrollTo().performClick()
         rule.onNodeWithText("B1 2100").performScrollTo().performClick()

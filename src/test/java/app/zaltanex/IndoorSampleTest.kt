@@ -7,7 +7,6 @@ import android.net.Uri
 import android.telephony.CellInfo
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
@@ -17,7 +16,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
-import com.welrelor.networkhelper.util.ComposeHost
+import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.openRoute
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -33,11 +33,8 @@ import radio.nrca.CellInfoModel
 
 @RunWith(RobolectricTestRunner::class)
 class IndoorSampleTest {
-    @get:Rule(order = 0)
-    val host = ComposeHost()
-
-    @get:Rule(order = 1)
-    val rule = createAndroidComposeRule<ComponentActivity>()
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
 
     private val activity get() = rule.activity
 
@@ -55,7 +52,7 @@ class IndoorSampleTest {
         ))
         val picture = File(activity.cacheDir, "plan.png")
         picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        rule.setContent { BleSettingsScreen {} }
+        openRoute(rule, "indoor_drive_test")
         rule.onNodeWithText("Floor plan").performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)

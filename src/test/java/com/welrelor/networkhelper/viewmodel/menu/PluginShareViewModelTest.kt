@@ -1,13 +1,18 @@
 package com.welrelor.networkhelper.viewmodel.menu
 
 import android.app.Application
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import app.zaltanex.PluginShareScreen
-import com.welrelor.networkhelper.util.ComposeHost
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import android.preference.PreferenceManager
+import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.openRoute
+import connection.ConnectionChecker
 import com.welrelor.networkhelper.network.api.ApiService
 import java.io.File
 import java.nio.file.Files
@@ -17,6 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,21 +31,27 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.PluginReportServer
 
 /**
- * The plugin share's screen and model as the app creates it, with a Retrofit [ApiService] on the
- * plugin-server stand-in; its shell runs through the su stand-in, getprop reads $GETPROP_STANDIN_FILE. The
+ * The plugin share's route in MainActivity, its API client pointed at the plugin-server stand-in, and
+ * the model built the same way on a Retrofit [ApiService] for its rules; its shell runs through the su stand-in, getprop reads $GETPROP_STANDIN_FILE. The
  * error text and property helpers are also reached by reflection for their rules.
  */
 @RunWith(RobolectricTestRunner::class)
 class PluginShareViewModelTest {
-    @get:Rule(order = 0)
-    val host = ComposeHost()
-
-    @get:Rule(order = 1)
-    val rule = createComposeRule()
-
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val plugins = Files.createTempDirectory("plugins").toFile()
     private val server = PluginReportServer(plugins)
+
+    /** Points the app's server setting at the stand-in before the app makes its API client. */
+    @get:Rule(order = 0)
+    val serverSetting = object : ExternalResource() {
+        override fun before() {
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(ConnectionChecker.KEY_TARGET, server.baseUrl.removePrefix("http://").trimEnd('/')).commit()
+        }
+    }
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
     private val okHttp = OkHttpClient()
     private val api = Retrofit.Builder().baseUrl(server.baseUrl).client(okHttp)
         .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
@@ -53,19 +65,35 @@ class PluginShareViewModelTest {
         plugins.deleteRecursively()
     }
 
-    /** The engineer app's plugin file, which lies in this app's files on this machine. */
-    private fun installTarget(): File {
+    /**
+     * Opens the route and points its model's plugin file into this app's files, where the engineer
+     * app's folder lies on this machine.
+     */
+    private fun openScreen(): File {
+        openRoute(rule, "plugin_share")
         val target = File(app.filesDir, "engineer/files/plugin-release.zip")
-        PluginShareViewModel::class.java.getDeclaredField("releaseZipPath").apply { isAccessible = true }.set(model, target.path)
+        PluginShareViewModel::class.java.getDeclaredField("releaseZipPath").apply { isAccessible = true }.set(routeModel(), target.path)
         return target
+    }
+
+    /** The model the route's back stack entry holds (found as openRoute finds the NavController). */
+    private fun routeModel(): PluginShareViewModel {
+        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
+            .get(rule.activity.lifecycle) as Iterable<*>
+        val navController = observers.firstNotNullOf { entry ->
+            val observer = (entry as Map.Entry<*, *>).key!!
+            observer.javaClass.declaredFields.firstOrNull { NavController::class.java.isAssignableFrom(it.type) }
+                ?.apply { isAccessible = true }?.get(observer) as NavController?
+        }
+        val noNew = object : ViewModelProvider.Factory {}
+        return ViewModelProvider(navController.currentBackStackEntry!!.viewModelStore, noNew)[PluginShareViewModel::class.java]
     }
 
     @Test
     fun pickedPluginIsDownloadedIntoTheEngineerApp() {
         File(plugins, "2.4.0.zip").apply { writeBytes(ByteArray(100)) }.setLastModified(1_000L)
         val newest = File(plugins, "2.4.1.zip").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        val target = installTarget()
-        rule.setContent { PluginShareScreen({}, model) }
+        val target = openScreen()
 
         rule.onNodeWithText("Pick a version").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Version: 2.4.0").fetchSemanticsNodes().isNotEmpty() }
@@ -113,8 +141,7 @@ class PluginShareViewModelTest {
     @Test
     fun ownPluginIsSharedForThisFirmwareBuildAndReported() {
         props.writeText("ro.build.display.id=AB12_15.0.1\nro.product.model=Pixel 9 Pro\nro.build.version.release=15\n")
-        val plugin = installTarget().apply { parentFile!!.mkdirs(); writeBytes(ByteArray(3000) { (it % 7).toByte() }) }
-        rule.setContent { PluginShareScreen({}, model) }
+        val plugin = openScreen().apply { parentFile!!.mkdirs(); writeBytes(ByteArray(3000) { (it % 7).toByte() }) }
 
         rule.onNodeWithText("Share my plugin").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Your plugin is shared, thank you").fetchSemanticsNodes().isNotEmpty() }
@@ -132,8 +159,7 @@ class PluginShareViewModelTest {
     @Test
     fun refusedUploadShowsTheServersErrorText() {
         props.writeText("ro.product.model=Pixel 9 Pro\n")
-        installTarget().apply { parentFile!!.mkdirs(); writeBytes(ByteArray(10)) }
-        rule.setContent { PluginShareScreen({}, model) }
+        openScreen().apply { parentFile!!.mkdirs(); writeBytes(ByteArray(10)) }
 
         rule.onNodeWithText("Share my plugin").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("HTTP 400 - bad request: no build id").fetchSemanticsNodes().isNotEmpty() }
