@@ -56,6 +56,9 @@ object BleScanHelper {
     /** NR bands offered for a lock, in list order. */
     val nrBands: List<Int> = listOf(1, 2, 3, 5, 7, 8, 12, 20, 25, 28, 38, 40, 41, 48, 66, 71, 77, 78, 79)
 
+    /** The tab label of each mode, in [RadioMode] order. */
+    val modeLabels: List<Int> = listOf(R.string.engineer_band_lock_tab_legacy, R.string.engineer_band_lock_tab_lte, R.string.engineer_band_lock_tab_nr)
+
     /** The 2G/3G network modes of the legacy tab. */
     val legacyBands: List<PowerLevelState> = PowerLevelState.entries
 
@@ -119,7 +122,7 @@ object BleScanHelper {
             stringResource(R.string.engineer_band_lock_status, status) + if (target.value.isEmpty()) "" else " · ${target.value}",
             report.value, null, stringResource(R.string.engineer_band_lock_tab_placeholder),
             device, mode, lteSelection, nrSelection, expanded, legacyMode, context,
-            device.value.label, mode.value.name, stringResource(R.string.engineer_band_lock_no_band_selected),
+            device.value.label, stringResource(modeLabels[mode.value.ordinal]), stringResource(R.string.engineer_band_lock_no_band_selected),
             stringResource(R.string.engineer_band_lock_bands_unlocked),
             subIdText, txPowerText, pending, target, modeOverride,
         )
@@ -223,8 +226,7 @@ object BleScanHelper {
 /** The tabs of the band-lock modes; a click selects the tab's mode. */
 @Composable
 fun ModeTabs(mode: MutableState<RadioMode>) {
-    val labels = listOf(R.string.engineer_band_lock_tab_legacy, R.string.engineer_band_lock_tab_lte, R.string.engineer_band_lock_tab_nr)
-    RadioMode.entries.forEachIndexed { index, entry ->
-        Tab(selected = mode.value == entry, onClick = { mode.value = entry }, text = { Text(stringResource(labels[index])) })
+    RadioMode.entries.forEach { entry ->
+        Tab(selected = mode.value == entry, onClick = { mode.value = entry }, text = { Text(stringResource(BleScanHelper.modeLabels[entry.ordinal])) })
     }
 }
