@@ -1,13 +1,16 @@
 /*
  * Stand-in for the app's plugin server: it takes plugin uploads (ApiService.uploadPlugin), records
  * the outcome of each (ApiService.reportPluginUpload) and offers the plugin builds found in a folder
- * for download (ApiService.pluginDownloadCandidates, then the file itself). It listens on 127.0.0.1 on a free
- * port and keeps every request it gets, in order, as its method, path and body text.
+ * for download (ApiService.pluginDownloadCandidates, then the file itself). It listens on 127.0.0.1 on
+ * a free port and keeps every request it gets, in order, as its method, path and body text.
  * GET plugin/download/candidates answers the folder's *.zip files, newest first, as JSON
  * (buildDisplayId = the name without ".zip", fileSizeBytes, downloadUrl); GET
  * plugin/download/files/NAME answers that file's bytes, or 404; POST plugin/upload?buildDisplayId=ID
  * stores the body as ID.zip in the folder (a 400 with a JSON error when the id is missing or has a
- * slash); every other request gets 200 with an empty body.
+ * slash). It also stands in for the app's release server (GET app/version/latest answers the published
+ * release with the highest version code, 404 while none is published) and for the developer-login
+ * server (POST developer/auth/verify refuses every password with 401). Every other request gets 200
+ * with an empty body.
  */
 package stubs.server
 
@@ -17,6 +20,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.Collections
+import org.json.JSONObject
 
 class PluginReportServer(private val plugins: File? = null) : AutoCloseable {
     /** One request as it reached the server. */
@@ -25,12 +29,27 @@ class PluginReportServer(private val plugins: File? = null) : AutoCloseable {
     /** The requests received so far. */
     val requests: MutableList<Request> = Collections.synchronizedList(mutableListOf())
 
+    /** The releases published so far, each a JSON object with at least "versionCode". */
+    val releases: MutableList<JSONObject> = Collections.synchronizedList(mutableListOf())
+
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             val bytes = exchange.requestBody.readBytes()
             val path = exchange.requestURI.path
             requests += Request(exchange.requestMethod, path, bytes.toString(Charsets.UTF_8))
             when {
+                path == "/app/version/latest" -> {
+                    val latest = synchronized(releases) { releases.maxByOrNull { it.getLong("versionCode") } }
+                    if (latest == null) {
+                        exchange.sendResponseHeaders(404, -1)
+                    } else {
+                        val bytes = latest.toString().toByteArray()
+                        exchange.responseHeaders.add("Content-Type", "application/json")
+                        exchange.sendResponseHeaders(200, bytes.size.toLong())
+                        exchange.responseBody.write(bytes)
+                    }
+                }
+                path == "/developer/auth/verify" -> exchange.sendResponseHeaders(401, -1)
                 path == "/plugin/upload" -> {
                     val id = exchange.requestURI.query.orEmpty().split('&')
                         .firstOrNull { it.startsWith("buildDisplayId=") }?.substringAfter('=').orEmpty()

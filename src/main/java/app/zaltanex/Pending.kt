@@ -1,4 +1,4 @@
-// Placeholder until the menu, frequency_calculator and ble_scanner screens land.
+// Placeholder until the menu screen lands.
 package app.zaltanex
 
 import androidx.compose.material3.Text
@@ -10,16 +10,4 @@ import radio.nrca.CellInfoModel
 @Composable
 fun NetworkMenuScreen(cell: CellInfoModel, nav: NavController, bottomInset: Float) {
     Text("menu")
-}
-
-/** The frequency calculator. */
-@Composable
-fun BandListScreen(onBack: () -> Unit) {
-    Text("frequency_calculator")
-}
-
-/** The BLE scanner. */
-@Composable
-fun BleScanScreen(onBack: () -> Unit) {
-    Text("ble_scanner")
 }

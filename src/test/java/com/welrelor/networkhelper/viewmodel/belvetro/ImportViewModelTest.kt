@@ -1,6 +1,16 @@
 package com.welrelor.networkhelper.viewmodel.belvetro
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.openRoute
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.db3.LteSiteClient
@@ -17,9 +27,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -29,6 +41,9 @@ import java.io.File
 /** The import as the screen drives it, its server API on the report-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ImportViewModelTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
     private val context = ApplicationProvider.getApplicationContext<App>()
     private val dao = AppDatabase.get(context).cellParamsDao()
     private val server = PluginReportServer()
@@ -61,19 +76,37 @@ class ImportViewModelTest {
         viewModel.writeCells().finish()
     }
 
+    private fun shows(text: String) = try {
+        rule.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+        }
+    } catch (e: Throwable) {
+        throw AssertionError(rule.onRoot().printToString(), e)
+    }
+
     @Test
-    fun lteCsvInGb18030IsWrittenAndAStoredCellSkipped() = runBlocking {
+    @Config(qualifiers = "w411dp-h900dp")
+    fun lteCsvInGb18030IsWrittenFromTheScreenAndAStoredCellSkipped() = runBlocking {
         val csv = "tac\tpci\tenodeb_id\tearfcn\tcell_id\tECI\tlocal_cell_id\tCell Name\tlongitude\tlatitude\tazimuth\n" +
             "9001\t77\t468751\t1850\t1\t120000257\t1\t\"光谷一区\"\t114.3\t30.5\t120\n" +
             "\n" +
             "9001\t78\t468751\t1850\t2\t120000258\t2\t光谷二区\t114.3\t30.5\t240\n" +
             "9001\t77\t468751\t1850\t1\t120000257\t1\t重复\t114.3\t30.5\t120\n"
-        import(ImportMode.LTE, file("lte.csv", csv.toByteArray(charset("GB18030"))))
+        val uri = file("lte.csv", csv.toByteArray(charset("GB18030")))
+        openRoute(rule, "import_cell_params")
+        rule.onNodeWithText("LTE").performClick()
+        rule.onNodeWithText("Choose a file").performClick()
+        // the system's file chooser answers with the file
+        val chooser = shadowOf(rule.activity).nextStartedActivityForResult
+        shadowOf(rule.activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
+        shows("3 rows parsed")
+        rule.onNodeWithText("lte.csv").assertExists()
+        rule.onNodeWithText("pci=77, enodebId=468751, earfcn=1850, cellId=1, eci=120000257, localCellId=1, cellName=光谷一区", substring = true).assertExists()
 
-        assertEquals(2, viewModel.uiState.value.writtenCount)
+        rule.onNodeWithText("Write into library").performClick()
+        shows("The rows were written into the library")
         assertEquals(2, dao.countLte())
-        val first = viewModel.uiState.value.preview[0]
-        assertTrue(first, first.contains("pci=77, enodebId=468751, earfcn=1850, cellId=1, eci=120000257, localCellId=1, cellName=光谷一区"))
     }
 
     @Test
