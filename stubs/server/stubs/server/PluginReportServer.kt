@@ -1,14 +1,19 @@
 /*
- * Stand-in for the app's server: the report of each plugin upload (ApiService.reportPluginUpload),
- * the cell-parameter library (the batch upserts of the import and the queries of the cell query),
- * the release server and the developer login. It listens on 127.0.0.1 on a free port and keeps every
- * request it gets, in order, as its method, path and body text. The cells of the batch upserts are
- * kept, the last row of an ECI / GCellID replacing an earlier one; a query answers, as {"data": [...]},
- * the kept cells whose fields equal each field the query gives. A query with an ECI beyond 28 bits or
- * an NR cell identity beyond 36 bits is answered 400 with {"error", "message"}. GET app/version/latest
- * answers the published release with the highest version code, 404 while none is published; POST
- * developer/auth/verify refuses every password with 401. Every other request is answered 200 with an
- * empty body.
+ * Stand-in for the app's server: plugin uploads (ApiService.uploadPlugin) and the report of each
+ * (ApiService.reportPluginUpload), the plugin builds found in a folder offered for download
+ * (ApiService.pluginDownloadCandidates, then the file itself), the cell-parameter library (the batch
+ * upserts of the import and the queries of the cell query), the release server and the developer login.
+ * It listens on 127.0.0.1 on a free port and keeps every request it gets, in order, as its method, path
+ * and body text. The cells of the batch upserts are kept, the last row of an ECI / GCellID replacing an
+ * earlier one; a query answers, as {"data": [...]}, the kept cells whose fields equal each field the
+ * query gives. A query with an ECI beyond 28 bits or an NR cell identity beyond 36 bits is answered 400
+ * with {"error", "message"}. GET plugin/download/candidates answers the folder's *.zip files, newest
+ * first, as JSON (buildDisplayId = the name without ".zip", fileSizeBytes, downloadUrl); GET
+ * plugin/download/files/NAME answers that file's bytes, or 404; POST plugin/upload?buildDisplayId=ID
+ * stores the body as ID.zip in the folder (a 400 with a JSON error when the id is missing or has a
+ * slash). GET app/version/latest answers the published release with the highest version code, 404 while
+ * none is published; POST developer/auth/verify refuses every password with 401. Every other request is
+ * answered 200 with an empty body.
  */
 package stubs.server
 
@@ -19,11 +24,12 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.File
 import java.net.InetSocketAddress
 import java.util.Collections
 import org.json.JSONObject
 
-class PluginReportServer : AutoCloseable {
+class PluginReportServer(private val plugins: File? = null) : AutoCloseable {
     /** One request as it reached the server. */
     data class Request(val method: String, val path: String, val body: String)
 
@@ -38,7 +44,8 @@ class PluginReportServer : AutoCloseable {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
-            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val bytes = exchange.requestBody.readBytes()
+            val body = bytes.toString(Charsets.UTF_8)
             val path = exchange.requestURI.path
             requests += Request(exchange.requestMethod, path, body)
             val rat = Regex("/cell-params/(lte|nr)/(batch-upsert|query)").matchEntire(path)
@@ -60,6 +67,22 @@ class PluginReportServer : AutoCloseable {
                     }
                 }
                 path == "/developer/auth/verify" -> exchange.sendResponseHeaders(401, -1)
+                path == "/plugin/upload" -> {
+                    val id = exchange.requestURI.query.orEmpty().split('&')
+                        .firstOrNull { it.startsWith("buildDisplayId=") }?.substringAfter('=').orEmpty()
+                    if (plugins == null || id.isEmpty() || '/' in id) {
+                        send(exchange, 400, """{"error":"bad request","message":"no build id"}""".toByteArray())
+                    } else {
+                        File(plugins, "$id.zip").writeBytes(bytes)
+                        exchange.sendResponseHeaders(200, -1)
+                    }
+                }
+                path == "/plugin/download/candidates" -> send(exchange, 200, Gson().toJson(candidates()).toByteArray())
+                path.startsWith(FILES) -> {
+                    val file = plugins?.let { File(it, path.removePrefix(FILES)) }
+                    if (file != null && file.isFile && file.parentFile == plugins) send(exchange, 200, file.readBytes())
+                    else send(exchange, 404, ByteArray(0))
+                }
                 else -> exchange.sendResponseHeaders(200, -1)
             }
             exchange.close()
@@ -107,5 +130,19 @@ class PluginReportServer : AutoCloseable {
     private fun same(kept: JsonElement?, asked: JsonElement): Boolean =
         kept != null && !kept.isJsonNull && kept.asString.let { it == asked.asString || it.toBigDecimalOrNull()?.compareTo(asked.asString.toBigDecimalOrNull()) == 0 }
 
+    private fun candidates(): List<Map<String, Any>> =
+        plugins?.listFiles { f -> f.isFile && f.name.endsWith(".zip") }.orEmpty()
+            .sortedByDescending { it.lastModified() }
+            .map { mapOf("buildDisplayId" to it.name.removeSuffix(".zip"), "fileSizeBytes" to it.length(), "downloadUrl" to "$baseUrl${FILES.drop(1)}${it.name}") }
+
+    private fun send(exchange: HttpExchange, code: Int, bytes: ByteArray) {
+        exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
     override fun close() = server.stop(0)
+
+    private companion object {
+        const val FILES = "/plugin/download/files/"
+    }
 }

@@ -10,10 +10,13 @@ import com.welrelor.networkhelper.network.model.NearbyCellsResponse
 import com.welrelor.networkhelper.network.model.NrBatchUpsertReq
 import com.welrelor.networkhelper.network.model.NrQuariLorResp
 import com.welrelor.networkhelper.network.model.NrQueryReq
+import com.welrelor.networkhelper.network.model.PluginDownloadCandidateItem
 import com.welrelor.networkhelper.network.model.PluginUploadReportReq
 import com.welrelor.networkhelper.network.model.VersionUpdateResponse
 import com.welrelor.networkhelper.util.map.DriveStationSnapshot
 import com.welrelor.networkhelper.util.map.ServingStationLookup
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -25,6 +28,14 @@ import retrofit2.http.Query
  * the jobs that call them; the view models that take it keep it for those.
  */
 interface ApiService {
+    /** The plugin builds offered for download, newest first. */
+    @GET("plugin/download/candidates")
+    suspend fun pluginDownloadCandidates(): List<PluginDownloadCandidateItem>
+
+    /** Uploads a plugin file for the firmware build [buildDisplayId]; the reply tells the outcome. */
+    @POST("plugin/upload")
+    suspend fun uploadPlugin(@Query("buildDisplayId") buildDisplayId: String, @Body file: RequestBody): Response<ResponseBody>
+
     /** Records the outcome of a plugin upload; an HTTP error status fails the call. */
     @POST("plugin/upload/report")
     suspend fun reportPluginUpload(@Body req: PluginUploadReportReq)

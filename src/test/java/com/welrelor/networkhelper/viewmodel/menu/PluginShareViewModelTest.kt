@@ -1,17 +1,28 @@
 package com.welrelor.networkhelper.viewmodel.menu
 
 import android.app.Application
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import android.preference.PreferenceManager
+import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.openRoute
+import connection.ConnectionChecker
 import com.welrelor.networkhelper.network.api.ApiService
 import java.io.File
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.runBlocking
-import nf.PluginUploadResult
+import java.nio.file.Files
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,15 +31,27 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.PluginReportServer
 
 /**
- * The plugin-share model as the app creates it, with a Retrofit [ApiService] on the report-server
- * stand-in; its shell runs through the su stand-in, getprop reads $GETPROP_STANDIN_FILE. The
- * error text, property and report helpers have no caller in the first commit: they are reached by
- * reflection.
+ * The plugin share's route in MainActivity, its API client pointed at the plugin-server stand-in, and
+ * the model built the same way on a Retrofit [ApiService] for its rules; its shell runs through the su stand-in, getprop reads $GETPROP_STANDIN_FILE. The
+ * error text and property helpers are also reached by reflection for their rules.
  */
 @RunWith(RobolectricTestRunner::class)
 class PluginShareViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = PluginReportServer()
+    private val plugins = Files.createTempDirectory("plugins").toFile()
+    private val server = PluginReportServer(plugins)
+
+    /** Points the app's server setting at the stand-in before the app makes its API client. */
+    @get:Rule(order = 0)
+    val serverSetting = object : ExternalResource() {
+        override fun before() {
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(ConnectionChecker.KEY_TARGET, server.baseUrl.removePrefix("http://").trimEnd('/')).commit()
+        }
+    }
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
     private val okHttp = OkHttpClient()
     private val api = Retrofit.Builder().baseUrl(server.baseUrl).client(okHttp)
         .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
@@ -39,18 +62,55 @@ class PluginShareViewModelTest {
     fun close() {
         server.close()
         props.delete()
+        plugins.deleteRecursively()
+    }
+
+    /**
+     * Opens the route and points its model's plugin file into this app's files, where the engineer
+     * app's folder lies on this machine.
+     */
+    private fun openScreen(): File {
+        openRoute(rule, "plugin_share")
+        val target = File(app.filesDir, "engineer/files/plugin-release.zip")
+        PluginShareViewModel::class.java.getDeclaredField("releaseZipPath").apply { isAccessible = true }.set(routeModel(), target.path)
+        return target
+    }
+
+    /** The model the route's back stack entry holds (found as openRoute finds the NavController). */
+    private fun routeModel(): PluginShareViewModel {
+        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
+            .get(rule.activity.lifecycle) as Iterable<*>
+        val navController = observers.firstNotNullOf { entry ->
+            val observer = (entry as Map.Entry<*, *>).key!!
+            observer.javaClass.declaredFields.firstOrNull { NavController::class.java.isAssignableFrom(it.type) }
+                ?.apply { isAccessible = true }?.get(observer) as NavController?
+        }
+        val noNew = object : ViewModelProvider.Factory {}
+        return ViewModelProvider(navController.currentBackStackEntry!!.viewModelStore, noNew)[PluginShareViewModel::class.java]
+    }
+
+    @Test
+    fun pickedPluginIsDownloadedIntoTheEngineerApp() {
+        File(plugins, "2.4.0.zip").apply { writeBytes(ByteArray(100)) }.setLastModified(1_000L)
+        val newest = File(plugins, "2.4.1.zip").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val target = openScreen()
+
+        rule.onNodeWithText("Pick a version").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Version: 2.4.0").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Download this")[0].performClick()
+        rule.onNodeWithText("Version: 2.4.1").assertExists()
+        rule.onNodeWithText("Written to: ${target.path}").assertExists()
+        rule.onNodeWithText("Download").performClick()
+
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("The plugin is installed").fetchSemanticsNodes().isNotEmpty() }
+        assertArrayEquals(newest.readBytes(), target.readBytes())
+        assertEquals("/plugin/download/files/2.4.1.zip", server.requests.last().path)
     }
 
     private fun call(name: String, vararg args: Any?): Any? {
         val method = PluginShareViewModel::class.java.declaredMethods.single { it.name == name }
         method.isAccessible = true
         return method.invoke(model, *args)
-    }
-
-    private fun report(version: String, device: String, result: PluginUploadResult) = runBlocking {
-        suspendCoroutineUninterceptedOrReturn { continuation: Continuation<Any?> ->
-            call("reportUpload", version, device, result, continuation)
-        }
     }
 
     @Test
@@ -79,21 +139,30 @@ class PluginShareViewModelTest {
     }
 
     @Test
-    fun uploadReportReachesTheServer() {
-        report("2.4.1", "Pixel 9 Pro / 15", PluginUploadResult(false, 2048L, 512L, 4000.0, "timeout", "ab12"))
-        val request = server.requests.single()
-        assertEquals("POST", request.method)
-        assertEquals("/plugin/upload/report", request.path)
-        val body = JSONObject(request.body)
-        assertEquals("2.4.1", body.getString("pluginVersion"))
-        assertEquals("FAILED", body.getString("status"))
-        assertEquals(2048L, body.getLong("fileSize"))
-        assertEquals(512L, body.getLong("durationMs"))
-        assertEquals("timeout", body.getString("error"))
+    fun ownPluginIsSharedForThisFirmwareBuildAndReported() {
+        props.writeText("ro.build.display.id=AB12_15.0.1\nro.product.model=Pixel 9 Pro\nro.build.version.release=15\n")
+        val plugin = openScreen().apply { parentFile!!.mkdirs(); writeBytes(ByteArray(3000) { (it % 7).toByte() }) }
+
+        rule.onNodeWithText("Share my plugin").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Your plugin is shared, thank you").fetchSemanticsNodes().isNotEmpty() }
+        assertArrayEquals(plugin.readBytes(), File(plugins, "AB12_15.0.1.zip").readBytes())
+        val report = server.requests.last()
+        assertEquals("/plugin/upload/report", report.path)
+        val body = JSONObject(report.body)
+        assertEquals("AB12_15.0.1", body.getString("pluginVersion"))
+        assertEquals("UPLOADED", body.getString("status"))
+        assertEquals(3000L, body.getLong("fileSize"))
         assertEquals("Pixel 9 Pro / 15", body.getString("deviceInfo"))
-        assertEquals("ab12", body.getString("checksum"))
-        // a server that can't be reached is ignored
-        server.close()
-        report("2.4.1", "Pixel 9 Pro / 15", PluginUploadResult(true, 2048L, 512L, 4000.0, null, "ab12"))
+        assertEquals(64, body.getString("checksum").length)
+    }
+
+    @Test
+    fun refusedUploadShowsTheServersErrorText() {
+        props.writeText("ro.product.model=Pixel 9 Pro\n")
+        openScreen().apply { parentFile!!.mkdirs(); writeBytes(ByteArray(10)) }
+
+        rule.onNodeWithText("Share my plugin").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("HTTP 400 - bad request: no build id").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("FAILED", JSONObject(server.requests.last().body).getString("status"))
     }
 }
