@@ -14,6 +14,7 @@ import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -30,6 +31,11 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.LocalTextStyle
@@ -72,7 +78,6 @@ import kotlin.math.cos
 import kotlin.math.min
 import kotlin.math.sin
 
-import radio.nrca.CellInfoModel
 import permission.WifiPermissionHelper
 
 @Composable
@@ -188,12 +193,12 @@ fun drawSignalBar(label: String, value: String, progress: Float) {
 }
 
 @Composable
-fun showErrorMessage(error: CellInfoModel.Error) {
+fun showErrorMessage(error: String) {
     Card(
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
     ) {
         Text(
-            text = error.toString(),
+            text = error,
             modifier = Modifier.padding(16.dp)
         )
     }
@@ -202,7 +207,7 @@ fun showErrorMessage(error: CellInfoModel.Error) {
 @Composable
 fun CynoRoScreen(
     modifier: Modifier = Modifier,
-    initialFlag: Float,
+    bottomInset: Float,
     viewModel: CynoRoViewModel = viewModel()
 ) {
     val uiState by viewModel.uiState.collectAsState()
@@ -232,6 +237,7 @@ fun CynoRoScreen(
     // after recreation unless "dont_show_again" was stored.
     LaunchedEffect(Unit) {
         showCompassHint = !prefs.getBoolean("dont_show_again", false)
+        viewModel.refreshSavedList()
     }
     if (showCompassHint) {
         CompassHintDialog(
@@ -285,25 +291,102 @@ fun CynoRoScreen(
 
     CompositionLocalProvider(LocalTextStyle provides MaterialTheme.typography.bodySmall) {
         Column(
+            // The bottom padding adds the caller's bottom inset to the usual 18 so the last items
+            // are not hidden under the bar.
             modifier = modifier
                 .fillMaxSize()
                 .verticalScroll(scrollState)
+                .padding(start = 18.dp, top = 18.dp, end = 18.dp, bottom = 18.dp + bottomInset.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            OutlinedTextField(
-                value = inputText,
-                onValueChange = { inputText = it },
-                modifier = Modifier.fillMaxWidth()
-            )
+            if (uiState.sims.isNotEmpty()) {
+                // Tab of the selected subscription, falling back to the first one.
+                val selected = uiState.sims.indexOfFirst { it.subId == uiState.selectedSubId }.coerceAtLeast(0)
+                TabRow(selectedTabIndex = selected) {
+                    uiState.sims.forEachIndexed { index, sim ->
+                        // SIM switching is locked while a scan is running.
+                        Tab(
+                            selected = index == selected,
+                            onClick = { viewModel.selectSim(sim.subId) },
+                            enabled = !uiState.running,
+                            text = { Text("SIM${sim.slotIndex + 1} ${sim.operator}") }
+                        )
+                    }
+                }
+                if (uiState.running) {
+                    Text(stringResource(R.string.radar_switch_sim_disabled), color = MaterialTheme.colorScheme.onSurfaceVariant)
+                }
+            }
+            uiState.error?.let { showErrorMessage(it) }
+            uiState.lastSignal?.let { cell ->
+                Text(" ${cell.operator} ${cell.rat} |  Band: ${cell.band}")
+                drawSignalBar("RSRP", cell.rsrp, normalizeParsedValue(cell.rsrp, -120.0, -50.0))
+                drawSignalBar("SINR", cell.sinr, normalizeParsedValue(cell.sinr, 0.0, 30.0))
+            }
+            uiState.progressText?.let { Text(it) }
             drawSignalRadar(
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(1f),
-                binsRsrp = uiState.binsRsrp,
-                binsSinr = uiState.binsSinr,
-                len = initialFlag,
+                binsRsrp = uiState.binsPreviewRsrp,
+                binsSinr = uiState.binsPreviewSinr,
+                len = uiState.headingDeg,
                 coveredBins = uiState.coveredBins,
-                segmentCount = uiState.segmentCount
+                segmentCount = CynoRoViewModel.BINS
             )
+            // Start is enabled only while not scanning, and Stop only while scanning.
+            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                Button(onClick = { viewModel.start() }, enabled = !uiState.running) {
+                    Text(stringResource(R.string.radar_start))
+                }
+                OutlinedButton(onClick = { viewModel.stop(inputText) }, enabled = uiState.running) {
+                    Text(stringResource(R.string.radar_stop))
+                }
+            }
+            OutlinedTextField(
+                value = inputText,
+                onValueChange = { inputText = it },
+                modifier = Modifier.fillMaxWidth(),
+                label = { Text(stringResource(R.string.radar_session_title)) }
+            )
+            uiState.lastSession?.let { session ->
+                HorizontalDivider()
+                Text(stringResource(R.string.radar_generated, viewModel.formatTime(session.createdAt), session.bins.sumOf { it.sampleCount }))
+                if (uiState.lastSavedUri != null) {
+                    Text(stringResource(R.string.radar_saved_to_download), color = MaterialTheme.colorScheme.onSurfaceVariant)
+                }
+            }
+            HorizontalDivider()
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(stringResource(R.string.radar_local_records), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+                TextButton(onClick = { viewModel.refreshSavedList() }) {
+                    Text(stringResource(R.string.radar_refresh))
+                }
+            }
+            if (uiState.savedList.isEmpty()) {
+                Text(stringResource(R.string.radar_no_records), color = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
+            // Only the six most recent records are listed.
+            for (item in uiState.savedList.take(6)) {
+                Card(modifier = Modifier.fillMaxWidth()) {
+                    Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Column(modifier = Modifier.weight(1f)) {
+                            Text(item.displayName, fontWeight = FontWeight.Medium)
+                            Text("${viewModel.formatTime(item.createdAt)} · ${item.sizeBytes} B")
+                        }
+                        TextButton(onClick = { CynoRoUriAction(viewModel, item, 0).invoke() }) {
+                            Text(stringResource(R.string.radar_replay))
+                        }
+                        TextButton(onClick = { CynoRoUriAction(viewModel, item, 1).invoke() }) {
+                            Text(stringResource(R.string.radar_delete))
+                        }
+                    }
+                }
+            }
         }
     }
 }
@@ -311,8 +394,8 @@ fun CynoRoScreen(
 @Composable
 fun drawSignalRadar(
     modifier: Modifier,
-    binsRsrp: Map<Int, Float?>,
-    binsSinr: Map<Int, Float?>,
+    binsRsrp: Map<Int, Int?>,
+    binsSinr: Map<Int, Int?>,
     len: Float,
     coveredBins: Set<Int>,
     segmentCount: Int

@@ -180,3 +180,12 @@ class ChannelGraph(
         }
     }
 }
+
+/**
+ * The x of [channel]: channels sit evenly spaced across the plot, the first at [leftPad]. A channel
+ * not on the axis takes the place of the first axis channel above it (the last when none is).
+ */
+fun channelX(channelIndex: Map<Int, Int>, channels: List<Int>, leftPad: Float, plotWidth: Float, channel: Int): Float {
+    val index = channelIndex[channel] ?: channels.indexOfFirst { it >= channel }.let { if (it < 0) channels.lastIndex else it }
+    return leftPad + plotWidth * index / max(channels.size - 1, 1)
+}

@@ -12,6 +12,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
+import java.util.Locale
 
 /**
  * Draws up to 60 ping samples as a line chart. Null samples are gaps that break the line. Markers
@@ -142,4 +143,21 @@ fun PingGraphDrawer(
         }
     }
 
+}
+
+/** The x of sample [index]: the newest sample sits at the right edge, each older one [step] to the left. */
+fun sampleX(samples: List<Float?>, w: Float, step: Float, index: Int): Float = w - (samples.lastIndex - index) * step
+
+/** The y of a latency: 0 ms at the bottom, [scale] ms and above at the top. */
+fun valueY(scale: Float, h: Float, value: Float): Float = h - (value / scale).coerceIn(0f, 1f) * h
+
+/** A latency with one decimal. */
+fun formatMs(value: Float): String = String.format(Locale.US, "%.1f", value)
+
+/** Draws [text] above ([above]) or below the point at [pos], kept inside the w by h canvas. */
+fun drawValueLabel(paint: Paint, w: Float, h: Float, canvas: android.graphics.Canvas, text: String, pos: Offset, above: Boolean) {
+    val width = paint.measureText(text)
+    val x = (pos.x - width / 2f).coerceIn(0f, (w - width).coerceAtLeast(0f))
+    val y = if (above) (pos.y - 12f).coerceAtLeast(paint.textSize) else (pos.y + 12f + paint.textSize).coerceAtMost(h)
+    canvas.drawText(text, x, y, paint)
 }

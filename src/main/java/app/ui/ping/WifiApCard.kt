@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material.icons.automirrored.outlined.HelpOutline
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -24,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.wifi.ui.WifiApInfoDialog
 import com.welrelor.networkhelper.R
 
 /**
@@ -74,13 +75,13 @@ fun ColumnScope.WifiApCard(
             FilterChip(
                 selected = !allChannelsState.value,
                 onClick = { allChannelsState.value = false },
-                label = { Text("Strong") },
+                label = { Text(stringResource(R.string.wifi_filter_strong)) },
                 modifier = Modifier.wrapContentWidth(),
             )
             FilterChip(
                 selected = allChannelsState.value,
                 onClick = { allChannelsState.value = true },
-                label = { Text("All") },
+                label = { Text(stringResource(R.string.wifi_filter_all)) },
                 modifier = Modifier.wrapContentWidth(),
             )
         }
@@ -124,7 +125,7 @@ fun ColumnScope.WifiApCard(
                     style = MaterialTheme.typography.labelMedium,
                 )
                 IconButton(onClick = { infoDialogState.value = true }) {
-                    Icon(Icons.Outlined.Info, contentDescription = null)
+                    Icon(Icons.AutoMirrored.Outlined.HelpOutline, contentDescription = stringResource(R.string.wifi_param_help))
                 }
                 Spacer(modifier = Modifier.weight(1f))
             }
