@@ -302,7 +302,11 @@ fun CynoRoScreen(
             if (uiState.sims.isNotEmpty()) {
                 // Tab of the selected subscription, falling back to the first one.
                 val selected = uiState.sims.indexOfFirst { it.subId == uiState.selectedSubId }.coerceAtLeast(0)
-                TabRow(selectedTabIndex = selected) {
+                TabRow(
+                    selectedTabIndex = selected,
+                    containerColor = Color.Transparent,
+                    contentColor = MaterialTheme.colorScheme.primary
+                ) {
                     uiState.sims.forEachIndexed { index, sim ->
                         // SIM switching is locked while a scan is running.
                         Tab(
