@@ -9,21 +9,20 @@ import android.net.RouteInfo
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.navigation.compose.rememberNavController
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
-import app.network.diag.WifiRepository
-import app.network.diag.WifiTuningState
-import com.welrelor.networkhelper.viewmodel.wifi.WifiTuningViewModel
-import com.welrelor.networkhelper.viewmodel.wifi.WifiViewModel
+import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.openRoute
 import java.io.File
 import java.net.InetAddress
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -36,17 +35,11 @@ import org.robolectric.shadows.ShadowWifiInfo
 /** The Wi-Fi screen: the access points, the gateway ping and the Wi-Fi tuning buttons. */
 @RunWith(RobolectricTestRunner::class)
 class SpacedScreenTest {
-    private val rules = screenRule()
-    private val rule = rules.first
-
     @get:Rule
-    val chain = rules.second
+    val rule = createAndroidComposeRule<MainActivity>()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val tuning = WifiTuningViewModel()
 
-    private fun show() = rule.setContent {
-        SpacedScreen(rememberNavController(), 0f, WifiViewModel(WifiRepository(app)), tuning)
-    }
+    private fun show() = openRoute(rule, "wifi")
 
     /** Runs the main looper, whose clock the loops wait on, until [done]. */
     private fun runUntil(done: () -> Boolean) {
@@ -95,26 +88,28 @@ class SpacedScreenTest {
     @Test
     fun theTuningModesAreExclusiveAndRunAsRoot() {
         val settings = File(System.getenv("CMD_WIFI_STATE")!!)
-        fun settle(): WifiTuningState {
-            runUntil { !tuning.uiState.value.busy && tuning.uiState.value.supported }
-            return tuning.uiState.value
+        /** Waits until [button] shows and is enabled: the root check and the commands before are done. */
+        fun ready(button: String) =
+            runUntil { rule.onAllNodes(hasText(button) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        fun press(button: String) {
+            ready(button)
+            rule.onNodeWithText(button).performSemanticsAction(SemanticsActions.OnClick)
         }
         show()
-        settle()
-        rule.onNodeWithText("Hotspot only").performScrollTo().performClick()
-        assertTrue(settle().hotspotOnly)
+        press("Hotspot only")
+        ready("✓ Hotspot only")
         assertEquals("disabled", File(settings, "set-wifi-enabled").readText().trim())
 
         // turbo switches hotspot-only off first
-        rule.onNodeWithText("Turbo").performScrollTo().performClick()
-        val s = settle()
-        assertTrue(s.turboEnabled)
-        assertFalse(s.hotspotOnly)
+        press("Turbo")
+        ready("✓ Turbo")
+        ready("Hotspot only")
         assertEquals("enabled", File(settings, "set-wifi-enabled").readText().trim())
         assertEquals("enabled", File(settings, "force-low-latency-mode").readText().trim())
 
         // pressing the selected button switches its mode off
-        rule.onNodeWithText("✓ Turbo").performScrollTo().performClick()
-        assertFalse(settle().turboEnabled)
+        press("✓ Turbo")
+        ready("Turbo")
+        assertEquals("disabled", File(settings, "force-low-latency-mode").readText().trim())
     }
 }
