@@ -68,6 +68,23 @@ class SpacedScreenTest {
     }
 
     @Test
+    fun theFilterShowsStrongNetworksOfTheChosenBand() {
+        shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(listOf(
+            ScanResult().apply { SSID = "Near"; BSSID = "02:00:00:00:00:02"; frequency = 2437; level = -50 },
+            ScanResult().apply { SSID = "Far"; BSSID = "02:00:00:00:00:03"; frequency = 2412; level = -85 },
+            ScanResult().apply { SSID = "Fast"; BSSID = "02:00:00:00:00:04"; frequency = 5180; level = -60 },
+        ))
+        show()
+        rule.onNodeWithText("AP 1/3").assertExists()
+        rule.onNodeWithText("Far").assertDoesNotExist()
+        rule.onNodeWithText("All").performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText("Far").assertExists()
+        rule.onNodeWithText("5G").performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText("AP 1/3").assertExists()
+        rule.onNodeWithText("CH 36 · 5180 MHz", substring = true).assertExists()
+    }
+
+    @Test
     fun theGatewayPingShowsASample() {
         val manager = app.getSystemService(ConnectivityManager::class.java)!!
         val network = manager.activeNetwork!!

@@ -15,6 +15,7 @@ data class PingUiState(
     val lossRate: Double = 0.0,
     val lastError: String? = null,
 ) {
+    /** The series' message is an error only while a gateway is pinged; disconnected, the card says so itself. */
     constructor(state: PingState) : this(state.target, state.samples.map { it.latency?.toFloat() }, state.min,
-        state.max, state.average, state.lossRatio, state.message)
+        state.max, state.average, state.lossRatio, state.message.takeIf { state.target != null })
 }
