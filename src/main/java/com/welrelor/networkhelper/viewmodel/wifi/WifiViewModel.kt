@@ -6,7 +6,7 @@ import app.ui.ping.WifiNetwork
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** The access points the Wi-Fi screen shows, from the last scan. */
-class WifiViewModel(val repository: WifiRepository) : ViewModel() {
+class WifiViewModel(private val repository: WifiRepository) : ViewModel() {
     val networks = MutableStateFlow<List<WifiNetwork>>(emptyList())
 
     /** Asks for a new scan and shows the results the system has now. */
