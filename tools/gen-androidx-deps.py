@@ -56,6 +56,7 @@ MAIN_ROOTS = [
  ('androidx.lifecycle', 'lifecycle-runtime-compose-android', '2.8.7', 'aar'),
  ('androidx.compose.material', 'material-icons-extended-android', COMPOSE, 'aar'),
  ('androidx.appcompat', 'appcompat', '1.7.0', 'aar'),
+ ('com.mikepenz', 'aboutlibraries-core-android', '11.2.3', 'aar'),
 ]
 TEST_ROOTS = [
  ('androidx.compose.ui', 'ui-test-junit4-android', COMPOSE, 'aar'),

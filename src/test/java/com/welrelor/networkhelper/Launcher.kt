@@ -10,8 +10,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.Rule
 import org.junit.Test
@@ -22,9 +22,10 @@ import org.robolectric.RobolectricTestRunner
  * README's start command: starts App and MainActivity on Robolectric and prints what the screen
  * holds, the texts of its Compose semantics tree ("[...]" a description, "*" a node that takes a
  * click, "(selected)" a selected tab). The system property launcher.route opens that route first;
- * launcher.steps, separated by ";", then runs in order: "click:TEXT" clicks the first node with that
- * text or description, "fill:LABEL=VALUE" puts VALUE into the first text field whose texts hold
- * LABEL, "wait:TEXT" waits up to 20 s for that text; the screen is printed after each.
+ * launcher.steps, separated by ";", then runs in order: "click:TEXT" runs the click action of the
+ * first node with that text or description, "fill:LABEL=VALUE" puts VALUE into the first text field
+ * whose texts hold LABEL, "wait:TEXT" waits up to 20 s for that text; the screen is printed after
+ * each, every root (a dialog's too).
  */
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
@@ -40,7 +41,9 @@ class Launcher {
         for (step in System.getProperty("launcher.steps", "").split(';').filter { it.isNotBlank() }) {
             val (kind, argument) = step.trim().split(':', limit = 2)
             when (kind) {
-                "click" -> rule.onAllNodes(hasText(argument) or hasContentDescription(argument)).onFirst().performClick()
+                // the click action runs, so a node under the bottom bar or below the fold is reached too
+                "click" -> rule.onAllNodes(hasText(argument) or hasContentDescription(argument)).onFirst()
+                    .performSemanticsAction(SemanticsActions.OnClick)
                 "fill" -> {
                     val (label, value) = argument.split('=', limit = 2)
                     rule.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst().performTextReplacement(value)
@@ -66,6 +69,7 @@ class Launcher {
             val next = if (texts.isNotEmpty()) depth + 1 else depth
             node.children.forEach { print(it, next) }
         }
-        print(rule.onRoot().fetchSemanticsNode(), 1)
+        // a dialog is a root of its own beside the activity's
+        rule.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { print(it, 1) }
     }
 }
