@@ -1,5 +1,7 @@
 package com.welrelor.networkhelper
 
+import android.app.Service
+import android.content.pm.PackageManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -8,15 +10,18 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 /**
  * README's start command: starts App and MainActivity on Robolectric and prints what the screen
@@ -25,7 +30,8 @@ import org.robolectric.RobolectricTestRunner
  * launcher.steps, separated by ";", then runs in order: "click:TEXT" runs the click action of the
  * first node with that text or description, "fill:LABEL=VALUE" puts VALUE into the first text field
  * whose texts hold LABEL, "wait:TEXT" waits up to 20 s for that text; the screen is printed after
- * each, every root (a dialog's too).
+ * each, every root (a dialog's too). The permissions the app asks for are granted, and the services
+ * it starts are run, as on a device.
  */
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
@@ -35,6 +41,9 @@ class Launcher {
     @Test
     fun start() {
         val activity = rule.activity
+        // a user grants what the app asks for at the prompt
+        val asked = activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        shadowOf(activity.application).grantPermissions(*asked.orEmpty())
         println("${activity.application.javaClass.name} started; ${activity.javaClass.name} is ${activity.lifecycle.currentState}")
         System.getProperty("launcher.route")?.let { openRoute(rule, it) }
         printScreen()
@@ -52,9 +61,25 @@ class Launcher {
                 else -> error("unknown step: $step")
             }
             rule.waitForIdle()
+            deliverStartedServices()
             println("-- after $step")
             printScreen()
         }
+    }
+
+    private val services = HashMap<String, ServiceController<out Service>>()
+
+    // Robolectric starts no service the app asks for: each is created once and given its start intents
+    private fun deliverStartedServices() {
+        val app = shadowOf(rule.activity.application)
+        while (true) {
+            val intent = app.nextStartedService ?: break
+            val name = intent.component?.className ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val controller = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>).create() }
+            controller.withIntent(intent).startCommand(0, services.size)
+        }
+        rule.waitForIdle()
     }
 
     private fun printScreen() {
