@@ -8,7 +8,6 @@ import android.net.NetworkCapabilities
 import android.net.RouteInfo
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -19,9 +18,9 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import com.welrelor.networkhelper.MainActivity
 import com.welrelor.networkhelper.openRoute
+import com.welrelor.networkhelper.runUntil
 import java.io.File
 import java.net.InetAddress
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -41,15 +40,6 @@ class SpacedScreenTest {
 
     private fun show() = openRoute(rule, "wifi")
 
-    /** Runs the main looper, whose clock the loops wait on, until [done]. */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     private fun shown(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 

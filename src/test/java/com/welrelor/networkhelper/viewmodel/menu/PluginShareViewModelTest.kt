@@ -6,11 +6,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavController
 import android.preference.PreferenceManager
 import com.welrelor.networkhelper.MainActivity
+import com.welrelor.networkhelper.navController
 import com.welrelor.networkhelper.openRoute
 import connection.ConnectionChecker
 import com.welrelor.networkhelper.network.api.ApiService
@@ -76,15 +75,9 @@ class PluginShareViewModelTest {
         return target
     }
 
-    /** The model the route's back stack entry holds (found as openRoute finds the NavController). */
+    /** The model the route's back stack entry holds. */
     private fun routeModel(): PluginShareViewModel {
-        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
-            .get(rule.activity.lifecycle) as Iterable<*>
-        val navController = observers.firstNotNullOf { entry ->
-            val observer = (entry as Map.Entry<*, *>).key!!
-            observer.javaClass.declaredFields.firstOrNull { NavController::class.java.isAssignableFrom(it.type) }
-                ?.apply { isAccessible = true }?.get(observer) as NavController?
-        }
+        val navController = navController(rule)
         val noNew = object : ViewModelProvider.Factory {}
         return ViewModelProvider(navController.currentBackStackEntry!!.viewModelStore, noNew)[PluginShareViewModel::class.java]
     }

@@ -6,11 +6,10 @@ import android.net.IpPrefix
 import android.net.LinkProperties
 import android.net.NetworkCapabilities
 import android.net.RouteInfo
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.welrelor.networkhelper.R
+import com.welrelor.networkhelper.runUntil
 import java.net.InetAddress
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,15 +36,6 @@ class GatewayPingTest {
         })
     }
 
-    /** Runs the main looper, whose clock the loop's delay waits on, until [done]. */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     @Test
     fun aTimeoutIsKeptAsALostSample() {
