@@ -57,6 +57,7 @@ MAIN_ROOTS = [
  ('androidx.compose.material', 'material-icons-extended-android', COMPOSE, 'aar'),
  ('androidx.appcompat', 'appcompat', '1.7.0', 'aar'),
  ('com.mikepenz', 'aboutlibraries-core-android', '11.2.3', 'aar'),
+ ('androidx.preference', 'preference', '1.2.1', 'aar'),
 ]
 TEST_ROOTS = [
  ('androidx.compose.ui', 'ui-test-junit4-android', COMPOSE, 'aar'),
