@@ -52,8 +52,8 @@ internal class BleScanSection(
             // The whole control block is one lazy item, so it scrolls with the list as a single
             // unit.
             item(content = scanScreen())
-            // The devices seen so far, strongest first, or one line while there are none.
-            val found = scannedDevices.value
+            // While scanning, the devices seen so far; after it, the finished list that Clear empties.
+            val found = if (scanning.value) scannedDevices.value else devices
             if (found.isEmpty()) {
                 item { Text(stringResource(R.string.ble_no_devices), Modifier.padding(vertical = 12.dp)) }
             } else {

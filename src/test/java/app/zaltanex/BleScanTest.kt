@@ -75,6 +75,9 @@ class BleScanTest {
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
         rule.onNodeWithText("Stop scan").performClick()
         assertTrue(shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isEmpty())
+        rule.onNodeWithText("-50 dBm").assertExists()
+        rule.onNodeWithText("Clear").performClick()
+        rule.onNodeWithText("No devices found yet").assertExists()
     }
 
     @Test
