@@ -15,6 +15,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import com.welrelor.networkhelper.xposed.EngineerHookEntry
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,8 +31,8 @@ import org.robolectric.android.controller.ServiceController
  * launcher.steps, separated by ";", then runs in order: "click:TEXT" runs the click action of the
  * first node with that text or description, "fill:LABEL=VALUE" puts VALUE into the first text field
  * whose texts hold LABEL, "wait:TEXT" waits up to 20 s for that text; the screen is printed after
- * each, every root (a dialog's too). The permissions the app asks for are granted, and the services
- * it starts are run, as on a device.
+ * each, every root (a dialog's too). The permissions the app asks for are granted, the services
+ * it starts are run, and the engineer hook's stand-in answers band locks, as on a device.
  */
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
@@ -44,6 +45,8 @@ class Launcher {
         // a user grants what the app asks for at the prompt
         val asked = activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(activity.application).grantPermissions(*asked.orEmpty())
+        // the Xposed host would load the engineer hook into the phone process; its stand-in answers here
+        EngineerHookEntry().install(activity.application)
         println("${activity.application.javaClass.name} started; ${activity.javaClass.name} is ${activity.lifecycle.currentState}")
         System.getProperty("launcher.route")?.let { openRoute(rule, it) }
         printScreen()
