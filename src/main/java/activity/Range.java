@@ -1,6 +1,6 @@
 package activity;
 
-import functions.Marker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Keeps start and end only; the marker argument is not stored.
@@ -9,7 +9,7 @@ public final class Range {
     public final int start;
     public final int end;
 
-    public Range(int start, int end, Marker marker) {
+    public Range(int start, int end, DefaultConstructorMarker marker) {
         this.start = start;
         this.end = end;
     }
