@@ -12,8 +12,8 @@ class ClassLoaderObjectInputStream(@JvmField val loader: ClassLoader?, stream: B
             // The class is resolved without being initialized.
             Class.forName(desc.name, false, loader)
         } catch (e: ClassNotFoundException) {
-            // Classes that loader cannot find are looked up through ClassLoaderOwner's own loader.
-            Class.forName(desc.name, false, ClassLoaderOwner::class.java.classLoader)
+            // Classes that loader cannot find are looked up through this module's own loader.
+            Class.forName(desc.name, false, ClassLoaderObjectInputStream::class.java.classLoader)
         }
     }
 }

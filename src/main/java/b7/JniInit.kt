@@ -2,10 +2,11 @@ package b7
 
 import android.os.Parcel
 import android.os.Parcelable
+import be.prilalio.librootkotlinx.RootCommand
 import java.io.Serializable
 import java.util.ArrayList
 
-data class JniInit(val nativeDirs: ArrayList<Serializable>) : Command {
+data class JniInit(val nativeDirs: ArrayList<Serializable>) : RootCommand<Parcelable?> {
 
     override suspend fun execute(): Parcelable? {
         // Only the first execution copies directories in; later ones are ignored.

@@ -50,7 +50,7 @@ class HotspotPreferenceFragment : EditTextPreferenceDialogFragmentCompat() {
 
     override fun onBindDialogView(view: View) {
         super.onBindDialogView(view)
-        editText = view.findViewById(android.R.id.edit)
+        editText = view.findViewById<AlwaysAutoCompleteEditText>(android.R.id.edit)!!
         // Throws ClassCastException unless the preference's summary provider is a
         // SummaryFallbackProvider.
         editText.setHint((preference.summaryProvider as SummaryFallbackProvider).fallback)

@@ -2,6 +2,7 @@ package app.net.monitor;
 
 import android.net.LinkProperties;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Delivers one LinkProperties snapshot to a single listener inside a coroutine; kind is kept
  * across create so the copy takes the same branch.
  */
-public final class LinkPropertiesDispatch extends SuspendLambda implements Function2 {
+public final class LinkPropertiesDispatch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final LinkPropertiesListener listener;
     public final LinkProperties linkProperties;
@@ -59,20 +60,20 @@ public final class LinkPropertiesDispatch extends SuspendLambda implements Funct
             case 0: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // The listener is called only after this check on the resume value passes.
-                k4.a_2.O(obj);
+                ResultKt.throwOnFailure(obj);
                 // Runs without suspending, so invoke always completes with Unit.
                 this.listener.onLinkPropertiesChanged(this.linkProperties);
                 return Unit.INSTANCE;
             }
             case 1: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                k4.a_2.O(obj);
+                ResultKt.throwOnFailure(obj);
                 this.listener.onLinkPropertiesChanged(this.linkProperties);
                 return Unit.INSTANCE;
             }
             default: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                k4.a_2.O(obj);
+                ResultKt.throwOnFailure(obj);
                 this.listener.onLinkPropertiesChanged(this.linkProperties);
                 return Unit.INSTANCE;
             }

@@ -5,6 +5,7 @@ import android.net.LinkProperties;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * A coroutine body that hands one LinkProperties snapshot to every listener in the list; kind is
  * carried through create so each copy runs the same branch.
  */
-public final class LinkPropertiesNotifier extends SuspendLambda implements Function2 {
+public final class LinkPropertiesNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final List listeners;
     public final LinkProperties linkProperties;
@@ -71,7 +72,7 @@ public final class LinkPropertiesNotifier extends SuspendLambda implements Funct
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Runs on the incoming result before any listener is called, so a failed resume
                 // stops here and no listener is notified.
-                k4.a_2.O(obj);
+                ResultKt.throwOnFailure(obj);
                 // Listeners are called in list order on the same snapshot; an empty list notifies
                 // nobody, and an exception from one listener skips the rest.
                 Iterator it = ((Iterable) this.listeners).iterator();
@@ -82,7 +83,7 @@ public final class LinkPropertiesNotifier extends SuspendLambda implements Funct
             }
             case 1: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                k4.a_2.O(obj);
+                ResultKt.throwOnFailure(obj);
                 Iterator it = ((Iterable) this.listeners).iterator();
                 while (it.hasNext()) {
                     ((LinkPropertiesListener) it.next()).onLinkPropertiesChanged(linkProperties);
@@ -91,7 +92,7 @@ public final class LinkPropertiesNotifier extends SuspendLambda implements Funct
             }
             case 2: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                k4.a_2.O(obj);
+                ResultKt.throwOnFailure(obj);
                 Iterator it = ((Iterable) this.listeners).iterator();
                 while (it.hasNext()) {
                     ((LinkPropertiesListener) it.next()).onLinkPropertiesChanged(linkProperties);
@@ -100,7 +101,7 @@ public final class LinkPropertiesNotifier extends SuspendLambda implements Funct
             }
             default: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                k4.a_2.O(obj);
+                ResultKt.throwOnFailure(obj);
                 Iterator it = ((Iterable) this.listeners).iterator();
                 while (it.hasNext()) {
                     ((LinkPropertiesListener) it.next()).onLinkPropertiesChanged(linkProperties);
