@@ -2,6 +2,7 @@ package app.hotspot2
 
 import android.Manifest
 import android.app.Application
+import android.net.TetheringManager
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -67,8 +68,11 @@ class HotspotScreenTest {
         rule.onNodeWithText("secret123").assertExists()
 
         // restart: a root stop, then a root start
+        fun tetherChanges() = shadowOf(app).broadcastIntents.count { it.action == TetheringManager.ACTION_TETHER_STATE_CHANGED }
+        val before = tetherChanges()
         rule.onNodeWithContentDescription("Restart hotspot").performScrollTo().performClick()
-        waitFor { shows("root fallback result=true type=0") }
+        // the restart is done when the system has seen its stop and its start
+        waitFor { tetherChanges() == before + 2 && shows("wlan1") }
 
         rule.onNodeWithContentDescription("Stop hotspot").performScrollTo().performClick()
         waitFor { shows("root stop result=true type=0") }
