@@ -34,10 +34,10 @@ public final class LockRow {
     public final int hashCode() {
         // Combines the three fields with the usual 31 multiplier, so equal rows always share a
         // hash.
-        return Integer.hashCode(this.noteResId) + s1.t_2.c(this.band.hashCode() * 31, 31, this.bandwidth);
+        return Integer.hashCode(this.noteResId) + (this.band.hashCode() * 31 + this.bandwidth.hashCode()) * 31;
     }
 
     public final String toString() {
-        return unnamed.d_2.q(unnamed.d_2.s("LockRow(band=", this.band, ", bw=", this.bandwidth, ", noteRes="), this.noteResId, ")");
+        return "LockRow(band=" + this.band + ", bw=" + this.bandwidth + ", noteRes=" + this.noteResId + ")";
     }
 }

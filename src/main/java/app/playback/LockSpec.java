@@ -33,7 +33,7 @@ public final class LockSpec {
     public final int hashCode() {
         // Hash folds titleRes, then the NR list, then the LTE list with factor 31, consistent with
         // equals.
-        return this.lteBands.hashCode() + dj.g_2.b(this.nrBands, Integer.hashCode(this.titleRes) * 31, 31);
+        return this.lteBands.hashCode() + (Integer.hashCode(this.titleRes) * 31 + this.nrBands.hashCode()) * 31;
     }
 
     public final String toString() {

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.welrelor.networkhelper.MainActivity
@@ -22,6 +23,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestRule
@@ -112,7 +114,12 @@ class HomeRouteTest {
     fun developerLoginIsRefused() {
         home()
         rule.onNodeWithText("Network Helper").performClick()
-        inDialog("Password").performTextInput("letmein")
+        // a blank password is refused before any call
+        inDialog("Password").performTextInput("  ")
+        inDialog("Verify").performClick()
+        waitFor("\u8bf7\u8f93\u5165\u5f00\u53d1\u8005\u5bc6\u7801")
+        assertTrue(server.requests.none { it.path == "/developer/auth/verify" })
+        inDialog("Password").performTextReplacement("letmein")
         inDialog("Verify").performClick()
         waitFor("\u5bc6\u7801\u9519\u8bef")
         inDialog("Role: none").assertExists()

@@ -15,9 +15,14 @@ class DeveloperAuthViewModel(val apiService: ApiService) : ViewModel() {
     internal val _uiState = MutableStateFlow(DeveloperAuthUiState(false, null, null, null, null))
     val uiState: StateFlow<DeveloperAuthUiState> = _uiState.asStateFlow()
 
-    /** Checks [password] with the server (verifyDeveloperAuth). */
+    /** Checks [password] with the server (verifyDeveloperAuth); a blank one is refused here, with no call. */
     fun verify(password: String) {
-        viewModelScope.launch { verifyDeveloperAuth(this@DeveloperAuthViewModel, password) }
+        val trimmed = password.trim()
+        if (trimmed.isBlank()) {
+            _uiState.value = DeveloperAuthUiState(false, "请输入开发者密码", null, null, null)
+            return
+        }
+        viewModelScope.launch { verifyDeveloperAuth(this@DeveloperAuthViewModel, trimmed) }
     }
 
     /** Forgets the last result and error, as when the dialog closes. */
