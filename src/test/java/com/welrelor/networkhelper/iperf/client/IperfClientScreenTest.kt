@@ -1,11 +1,6 @@
 package com.welrelor.networkhelper.iperf.client
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.IpPrefix
-import android.net.LinkProperties
-import android.net.NetworkCapabilities
-import android.net.RouteInfo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -19,7 +14,7 @@ import com.welrelor.networkhelper.iperf.IperfNative
 import com.welrelor.networkhelper.iperf.server.IperfServerService
 import com.welrelor.networkhelper.MainActivity
 import com.welrelor.networkhelper.openRoute
-import java.net.InetAddress
+import com.welrelor.networkhelper.wifiGateway
 import java.net.ServerSocket
 import org.junit.After
 import org.junit.Rule
@@ -27,8 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The client form filled in on the route iperf_client of MainActivity reaches the run against a server on 127.0.0.1, whose result shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,15 +61,7 @@ class IperfClientScreenTest {
 
     @Test
     fun theWifiGatewayBecomesTheServer() {
-        val manager = rule.activity.application.getSystemService(ConnectivityManager::class.java)!!
-        val network = manager.activeNetwork!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(manager).setNetworkCapabilities(network, caps)
-        shadowOf(manager).setLinkProperties(network, LinkProperties().apply {
-            interfaceName = "wlan0"
-            addRoute(RouteInfo(IpPrefix("0.0.0.0/0"), InetAddress.getByName("127.0.0.1"), "wlan0"))
-        })
+        wifiGateway(rule.activity.application, "127.0.0.1")
         openRoute(rule, "iperf_client")
         val button = hasText("Use the Wi-Fi gateway as server") and isEnabled()
         rule.waitUntil(10_000) { rule.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }

@@ -1,50 +1,30 @@
 package com.welrelor.networkhelper.viewmodel.wifi
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.IpPrefix
-import android.net.LinkProperties
-import android.net.NetworkCapabilities
-import android.net.RouteInfo
 import androidx.test.core.app.ApplicationProvider
 import com.welrelor.networkhelper.R
 import com.welrelor.networkhelper.runUntil
+import com.welrelor.networkhelper.wifiGateway
 import java.net.InetAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The Wi-Fi gateway ping series, with the system's ping. */
 @RunWith(RobolectricTestRunner::class)
 class GatewayPingTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val manager = app.getSystemService(ConnectivityManager::class.java)!!
-
-    private fun wifiGateway(gateway: String) {
-        val network = manager.activeNetwork!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(manager).setNetworkCapabilities(network, caps)
-        shadowOf(manager).setLinkProperties(network, LinkProperties().apply {
-            interfaceName = "wlan0"
-            val address = InetAddress.getByName(gateway)
-            addRoute(RouteInfo(IpPrefix(if (gateway.contains(':')) "::/0" else "0.0.0.0/0"), address, "wlan0"))
-        })
-    }
-
 
     @Test
     fun aTimeoutIsKeptAsALostSample() {
-        wifiGateway("127.0.0.1")
+        wifiGateway(app, "127.0.0.1")
         val vm = PingViewModel(app)
         vm.start(1000)
         runUntil { vm.state.value.samples.size == 2 }
         // a link-local gateway on an interface this host lacks gets no answer
-        wifiGateway("fe80::1")
+        wifiGateway(app, "fe80::1")
         runUntil { vm.state.value.samples.size == 3 }
         vm.stop()
 
@@ -61,11 +41,11 @@ class GatewayPingTest {
 
     @Test
     fun theSeriesKeepsTheLast60Samples() {
-        wifiGateway("fe80::1")
+        wifiGateway(app, "fe80::1")
         val vm = PingViewModel(app)
         vm.start(1)
         runUntil { vm.state.value.samples.size == 60 }
-        wifiGateway("127.0.0.1")
+        wifiGateway(app, "127.0.0.1")
         runUntil { vm.state.value.samples.last().latency != null }
         vm.stop()
         assertEquals(60, vm.state.value.samples.size)
