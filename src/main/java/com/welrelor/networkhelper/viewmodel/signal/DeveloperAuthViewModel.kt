@@ -15,14 +15,13 @@ class DeveloperAuthViewModel(val apiService: ApiService) : ViewModel() {
     internal val _uiState = MutableStateFlow(DeveloperAuthUiState(false, null, null, null, null))
     val uiState: StateFlow<DeveloperAuthUiState> = _uiState.asStateFlow()
 
-    /** Checks [password] with the server (verifyDeveloperAuth); a blank one is refused here, with no call. */
+    /** Checks [password] with the server (verifyDeveloperAuth, which trims it); a blank one is refused here, with no call. */
     fun verify(password: String) {
-        val trimmed = password.trim()
-        if (trimmed.isBlank()) {
+        if (password.isBlank()) {
             _uiState.value = DeveloperAuthUiState(false, "请输入开发者密码", null, null, null)
             return
         }
-        viewModelScope.launch { verifyDeveloperAuth(this@DeveloperAuthViewModel, trimmed) }
+        viewModelScope.launch { verifyDeveloperAuth(this@DeveloperAuthViewModel, password) }
     }
 
     /** Forgets the last result and error, as when the dialog closes. */
