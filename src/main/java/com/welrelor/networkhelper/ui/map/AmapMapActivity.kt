@@ -100,6 +100,7 @@ class AmapMapActivity : AppCompatActivity() {
     internal val sampler = DriveSamplingBatch()
     internal lateinit var stationWrites: DrivePointWriteQueue<DriveStationEntity>
     private lateinit var pointWrites: DrivePointWriteQueue<DrivePoint>
+    private lateinit var distanceWrites: DrivePointWriteQueue<Double>
     internal lateinit var servingStation: ServingStationOverlay
     internal lateinit var matching: MapMatchingController
     internal lateinit var multiSnapshotter: MultiSnapshotter
@@ -182,6 +183,7 @@ class AmapMapActivity : AppCompatActivity() {
         dao = DriveDatabase.get(this).drivePointDao()
         pointWrites = DrivePointWriteQueue(lifecycleScope) { points, sid -> points.forEach { dao.save(it.toDriveEntity(sid)) } }
         stationWrites = DrivePointWriteQueue(lifecycleScope) { stations, _ -> stations.forEach { dao.saveStation(it) } }
+        distanceWrites = DrivePointWriteQueue(lifecycleScope) { distances, sid -> dao.setDistance(sid, distances.last()) }
         multiSnapshotter = MultiSnapshotter(ServiceContext(this))
         servingStation = ServingStationOverlay(
             aMap, apiService, localRepository, lifecycleScope, LteOverlay(aMap), NrOverlay(aMap),
@@ -344,6 +346,8 @@ class AmapMapActivity : AppCompatActivity() {
         pointWrites.enqueue(points, sid)
         hasNewPointsInSession = true
         points.filter { it.simSlot == selectedSimSlot }.forEach(::drawPoint)
+        // The session's distance is stored as it grows, so a restore gets it back.
+        distanceWrites.enqueue(listOf(currentDistanceMeters), sid)
         updateSignalPanel(latestSnapshots)
     }
 

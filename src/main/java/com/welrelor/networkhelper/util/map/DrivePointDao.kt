@@ -32,6 +32,9 @@ interface DrivePointDao {
     /** Records [city] for the session unless it already has one. */
     suspend fun setCityIfEmpty(sessionId: String, city: String)
 
+    /** Records the distance driven in the session so far. */
+    suspend fun setDistance(sessionId: String, distanceMeters: Double)
+
     /** Removes the session's points, stations and metadata. */
     suspend fun deleteRecording(sessionId: String)
 }

@@ -76,6 +76,20 @@ class DrivePointDao_Impl(private val __db: RoomDatabase) : DrivePointDao {
         Unit
     }
 
+    override suspend fun setDistance(sessionId: String, distanceMeters: Double) = performSuspending(__db, false, true) { _connection ->
+        _connection.prepare("INSERT OR IGNORE INTO drive_sessions (sessionId, cityName, distanceMeters) VALUES (?, '', ?)").use {
+            it.bindText(1, sessionId)
+            it.bindDouble(2, distanceMeters)
+            it.step()
+        }
+        _connection.prepare("UPDATE drive_sessions SET distanceMeters = ? WHERE sessionId = ?").use {
+            it.bindDouble(1, distanceMeters)
+            it.bindText(2, sessionId)
+            it.step()
+        }
+        Unit
+    }
+
     override suspend fun deleteRecording(sessionId: String) = performSuspending(__db, false, true) { _connection ->
         listOf("drive_points", "drive_stations", "drive_sessions").forEach { table ->
             _connection.prepare("DELETE FROM $table WHERE sessionId = ?").use {

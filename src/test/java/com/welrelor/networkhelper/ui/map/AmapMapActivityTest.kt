@@ -187,13 +187,17 @@ class AmapMapActivityTest {
         drive(39.9050, 116.4000)
         map.click(R.id.map_record)
         waitUntil(Duration.ofSeconds(1)) { runBlocking { map.dao.getBySession(map.currentSessionId).isNotEmpty() } }
+        drive(39.9080, 116.4000)
+        waitUntil(Duration.ofSeconds(1)) { runBlocking { map.dao.getSession(map.currentSessionId!!)?.distanceMeters ?: 0.0 } > 0.0 }
         map.click(R.id.map_record)
         val sid = map.currentSessionId
+        val driven = map.currentDistanceMeters
         first.pause().stop().destroy()
 
         val again = launch().get()
         waitUntil { again.restoredHistory != null }
         assertEquals(sid, again.currentSessionId)
+        assertEquals(driven, again.currentDistanceMeters, 0.01)
         assertTrue(again.text(R.id.map_status).startsWith("Session restored"))
         assertTrue(again.map.markers.isNotEmpty())
 
