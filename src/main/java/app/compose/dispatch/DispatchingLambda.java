@@ -2,19 +2,20 @@ package app.compose.dispatch;
 
 import app.cell.j3_2;
 import app.cell.ka_2;
-import app.cell.SizeValues;
-import app.cell.TextSizeLocal;
+import androidx.activity.compose.PredictiveBackHandlerKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
 
-import app.navigation.BottomItem;
+import app.navigation.NavItem;
 
 import d0.y1_2;
 
-import g1.r_2;
+import androidx.compose.runtime.Composer;
 import g1.s_2;
 
 import app.environment.EnvironmentGuideKt;
 
-import vg.f_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -22,7 +23,7 @@ import kotlin.Unit;
  * One object stands in for three composable lambdas; kind picks the branch and decides how
  * payload, flag and bits are read.
  */
-public final class DispatchingLambda implements f_2 {
+public final class DispatchingLambda implements Function2 {
     public final int kind;
 
     public final Object payload;
@@ -34,7 +35,7 @@ public final class DispatchingLambda implements f_2 {
     /**
      * Kind 0 keeps a nested two-argument function and forwards flag and bits to it on each call.
      */
-    public DispatchingLambda(boolean flag, f_2 function2, int bits) {
+    public DispatchingLambda(boolean flag, Function2 function2, int bits) {
         this.kind = 0;
         this.flag = flag;
         this.payload = function2;
@@ -56,47 +57,47 @@ public final class DispatchingLambda implements f_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                f_2 function2 = (f_2) this.payload;
-                r_2 composer = (r_2) obj;
+                Function2 function2 = (Function2) this.payload;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 int i = this.bits;
                 // Setting bit 0 marks the forwarded call as forced, so the callee does not skip on
                 // unchanged inputs.
                 int changed = s_2.K(i | 1);
-                mi.g_2.c(this.flag, function2, composer, changed);
+                PredictiveBackHandlerKt.PredictiveBackHandler(this.flag, function2, composer, changed, 0);
                 return Unit.INSTANCE;
             case 1:
-                BottomItem bottomItem = (BottomItem) this.payload;
-                r_2 composer2 = (r_2) obj;
+                NavItem bottomItem = (NavItem) this.payload;
+                Composer composer2 = (Composer) obj;
                 int intValue = ((Number) obj2).intValue();
                 // Bit 0 and the low two bits of the change mask decide whether this group may be
                 // skipped; when skipped, V() skips its content.
-                if (composer2.S(intValue & 1, (intValue & 3) != 2)) {
-                    u1.Modifier2 modifier = y1_2.l(u1.o_2.a, 48);
-                    l0.d_2 shape = l0.e_2.a;
+                if ((intValue & 3) != 2 || !composer2.getSkipping()) {
+                    androidx.compose.ui.Modifier modifier = y1_2.l(u1.o_2.a, 48);
+                    androidx.compose.ui.graphics.Shape shape = l0.e_2.a;
                     long color;
                     // Each branch opens and closes its own replaceable group with a distinct key
                     // so the slot table stays balanced when flag flips.
                     if (this.flag) {
-                        composer2.b0(1847173720);
-                        SizeValues sizeValues = (SizeValues) composer2.j(TextSizeLocal.a);
+                        composer2.startReplaceGroup(1847173720);
+                        ColorScheme sizeValues = (ColorScheme) composer2.consume(ColorSchemeKt.getLocalColorScheme());
                         // Flagged items take the scheme colour at 0.78 alpha; others use a fixed
                         // colour.
-                        color = b2.r_2.b(sizeValues.h, 0.78f);
-                        composer2.p(false);
+                        color = b2.r_2.b(Material3.getSecondaryContainer(sizeValues), 0.78f);
+                        composer2.endReplaceGroup();
                     } else {
-                        composer2.b0(1847336935);
-                        composer2.p(false);
+                        composer2.startReplaceGroup(1847336935);
+                        composer2.endReplaceGroup();
                         color = b2.r_2.g;
                     }
                     ka_2.a(modifier, shape, color, 0L, 0.0f, 0.0f, null, o1.k.c(1186122373, new j3_2(this.bits, bottomItem, 4), composer2), composer2, 12582918, 120);
                 } else {
-                    composer2.V();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
                 Boolean bool = (Boolean) this.payload;
-                r_2 composer3 = (r_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int i2 = this.bits;
                 int changed2 = s_2.K(1);
@@ -108,7 +109,7 @@ public final class DispatchingLambda implements f_2 {
     /**
      * Kind 1 keeps a BottomItem and draws it inside a 48-unit surface.
      */
-    public DispatchingLambda(boolean flag, int bits, BottomItem bottomItem) {
+    public DispatchingLambda(boolean flag, int bits, NavItem bottomItem) {
         this.kind = 1;
         this.flag = flag;
         this.bits = bits;
