@@ -33,7 +33,7 @@ import com.welrelor.networkhelper.db.entity.ManagedCell
 import com.welrelor.networkhelper.ui.management.DataManagementActivity
 import kotlinx.coroutines.launch
 import repository.LocalCellRepository
-import theme.AppTheme
+import theme.AppThemeKt
 
 /**
  * The Compose content of DataManagementActivity ([switchId] 0, the only one it builds): the app
@@ -41,9 +41,8 @@ import theme.AppTheme
  */
 class ManagementScreen(private val activity: DataManagementActivity, private val switchId: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
-        val content: @Composable () -> Unit = { AppTheme(false, false) { LocalCells(activity.dependency.cells) } }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit)(composer, changed)
+        val cells: @Composable () -> Unit = { LocalCells(activity.dependency.cells) }
+        AppThemeKt.AppTheme(false, false, o1.k.c(-1069216127, cells, composer), composer, 384)
     }
 }
 

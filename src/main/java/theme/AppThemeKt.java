@@ -4,29 +4,32 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import app.cell.hc_2;
-import app.cell.k1_2;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.MaterialThemeKt;
+import androidx.compose.material3.Typography;
 import app.cell.l1_2;
-import app.cell.m4;
 import app.cell.t_2;
 import app.cell.tb_2;
 
-import e3.t0_2;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
 
 import app.fontsize.FontSizeFlows;
 import app.fontsize.FontSizeLevel;
 
 import g1.m_2;
-import g1.r1_2;
-import g1.r_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import g1.s_2;
-import g1.v2;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 
 import app.dispatch4.j;
 
 import i3.l_2;
 
-import o1.f_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 
 import u2.m0_2;
 
@@ -35,10 +38,10 @@ import u2.m0_2;
  * passed as 0L.
  */
 public abstract class AppThemeKt {
-    public static final k1_2 darkColorScheme = l1_2.c(ColorTokens.darkPrimary, 0L, 0L, 0L, 0L, ColorTokens.darkSecondary, 0L, 0L, 0L,
+    public static final ColorScheme darkColorScheme = l1_2.c(ColorTokens.darkPrimary, 0L, 0L, 0L, 0L, ColorTokens.darkSecondary, 0L, 0L, 0L,
             ColorTokens.darkTertiary, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
             0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -546, 65535);
-    public static final k1_2 lightColorScheme = l1_2.f(ColorTokens.lightPrimary, 0L, 0L, 0L, 0L, ColorTokens.lightSecondary, 0L, 0L, 0L,
+    public static final ColorScheme lightColorScheme = l1_2.f(ColorTokens.lightPrimary, 0L, 0L, 0L, 0L, ColorTokens.lightSecondary, 0L, 0L, 0L,
             ColorTokens.lightTertiary, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
             0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -546, 65535);
 
@@ -47,33 +50,33 @@ public abstract class AppThemeKt {
      * When the defaults path runs, darkTheme and dynamicColor are replaced, so the caller's values
      * are ignored there.
      */
-    public static final void AppTheme(boolean darkTheme, boolean dynamicColor, f_2 content, r_2 $composer, int $changed) {
-        $composer.c0(17456397);
+    public static final void AppTheme(boolean darkTheme, boolean dynamicColor, ComposableLambda content, Composer $composer, int $changed) {
+        $composer.startRestartGroup(17456397);
         // Both theme parameters are marked as using their defaults
         int $dirty = $changed | 0x32;
-        if ($composer.S($dirty & 1, ($dirty & 0x93) != 146)) {
-            $composer.X();
-            if (($changed & 1) != 0 && !$composer.B()) {
-                $composer.V();
+        if (($dirty & 0x93) != 146 || !$composer.getSkipping()) {
+            $composer.startDefaults();
+            if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
+                $composer.skipToGroupEnd();
             } else {
                 // Night mode comes from the current Configuration: masking uiMode with
                 // UI_MODE_NIGHT_MASK (0x30) and comparing to UI_MODE_NIGHT_YES (0x20). For
                 // example, a uiMode of 0x21 gives dark, and 0x11 gives light.
-                darkTheme = (((Configuration) $composer.j(m0_2.a)).uiMode & 0x30) == 32;
+                darkTheme = (((Configuration) $composer.consume(m0_2.a)).uiMode & 0x30) == 32;
                 // Dynamic color is always requested on this path. Older devices still fall through
                 // to the static schemes at the SDK check below.
                 dynamicColor = true;
             }
-            $composer.q();
+            $composer.endDefaults();
             int sdkInt;
-            k1_2 colorScheme;
+            ColorScheme colorScheme;
             // Dynamic colors need Android 12 or newer
             if (dynamicColor && (sdkInt = Build.VERSION.SDK_INT) >= 31) {
                 // Each branch opens its own group with a distinct key and closes it before the
                 // branches join. This keeps the composer's slots for one branch from being read as
                 // another's.
-                $composer.b0(352780634);
-                Context ctx = (Context) $composer.j(m0_2.b);
+                $composer.startReplaceGroup(352780634);
+                Context ctx = (Context) $composer.consume(m0_2.b);
                 if (darkTheme) {
                     // Android 14 (API 34) adds the fixed and container system color resources, so
                     // each role can be read directly. Below 34, the colors come from the object
@@ -258,24 +261,24 @@ public abstract class AppThemeKt {
                 }
                 // Closes the group opened for the dynamic branch, whichever of the four schemes
                 // was built.
-                $composer.p(false);
+                $composer.endReplaceGroup();
             } else if (darkTheme) {
-                $composer.b0(-404256452);
-                $composer.p(false);
+                $composer.startReplaceGroup(-404256452);
+                $composer.endReplaceGroup();
                 // Static schemes are shared singletons, so no color is read from the system in
                 // this path.
                 colorScheme = AppThemeKt.darkColorScheme;
             } else {
-                $composer.b0(-404255427);
-                $composer.p(false);
+                $composer.startReplaceGroup(-404255427);
+                $composer.endReplaceGroup();
                 colorScheme = AppThemeKt.lightColorScheme;
             }
             // Typography scaled by the selected font size level; rebuilt when the level changes
-            v2 fontSizeLevel$delegate = s_2.o(FontSizeFlows.fontSizeLevel, $composer);
+            State fontSizeLevel$delegate = SnapshotStateKt.collectAsState(FontSizeFlows.fontSizeLevel, null, $composer, 8, 1);
             // The change check is keyed on the level's ordinal, so two levels with equal ordinals
             // would never rebuild the typography.
-            boolean levelChanged = $composer.d(((FontSizeLevel) fontSizeLevel$delegate.getValue()).ordinal());
-            Object rememberedValue = $composer.P();
+            boolean levelChanged = $composer.changed(((FontSizeLevel) fontSizeLevel$delegate.getValue()).ordinal());
+            Object rememberedValue = $composer.rememberedValue();
             // Typography is rebuilt only when the level changed or nothing is remembered yet.
             // Otherwise the cached object from the previous composition is reused.
             if (levelChanged || rememberedValue == m_2.a) {
@@ -285,86 +288,86 @@ public abstract class AppThemeKt {
                 float scale_factor = ((FontSizeLevel) fontSizeLevel$delegate.getValue()).scale;
                 long displayLargeSize = j.w(4294967296L, 57 * scale_factor);
                 long displayLargeLineHeight = j.w(4294967296L, 64 * scale_factor);
-                l_2 displayWeight = l_2.c;
-                t0_2 displayLarge = new t0_2(0L, displayLargeSize, displayWeight, 0L, 0, displayLargeLineHeight, 16646137);
+                FontWeight displayWeight = l_2.c;
+                TextStyle displayLarge = TextStyles.TextStyle(0L, displayLargeSize, displayWeight, 0L, 0, displayLargeLineHeight, 16646137);
                 long displayMediumSize = j.w(4294967296L, 45 * scale_factor);
                 long displayMediumLineHeight = j.w(4294967296L, 52 * scale_factor);
-                t0_2 displayMedium = new t0_2(0L, displayMediumSize, displayWeight, 0L, 0, displayMediumLineHeight, 16646137);
+                TextStyle displayMedium = TextStyles.TextStyle(0L, displayMediumSize, displayWeight, 0L, 0, displayMediumLineHeight, 16646137);
                 // Shared scaled values are computed once and reused. For example, size36 is both
                 // the displaySmall size and the headlineMedium line height.
                 float size36 = 36 * scale_factor;
                 long displaySmallSize = j.w(4294967296L, size36);
                 long displaySmallLineHeight = j.w(4294967296L, 44 * scale_factor);
-                t0_2 displaySmall = new t0_2(0L, displaySmallSize, displayWeight, 0L, 0, displaySmallLineHeight, 16646137);
+                TextStyle displaySmall = TextStyles.TextStyle(0L, displaySmallSize, displayWeight, 0L, 0, displaySmallLineHeight, 16646137);
                 float size32 = 32 * scale_factor;
                 long headlineLargeSize = j.w(4294967296L, size32);
                 long headlineLargeLineHeight = j.w(4294967296L, 40 * scale_factor);
-                l_2 headlineWeight = l_2.e;
-                t0_2 headlineLarge = new t0_2(0L, headlineLargeSize, headlineWeight, 0L, 0, headlineLargeLineHeight, 16646137);
+                FontWeight headlineWeight = l_2.e;
+                TextStyle headlineLarge = TextStyles.TextStyle(0L, headlineLargeSize, headlineWeight, 0L, 0, headlineLargeLineHeight, 16646137);
                 float size28 = 28 * scale_factor;
                 long headlineMediumSize = j.w(4294967296L, size28);
                 long headlineMediumLineHeight = j.w(4294967296L, size36);
-                t0_2 headlineMedium = new t0_2(0L, headlineMediumSize, headlineWeight, 0L, 0, headlineMediumLineHeight, 16646137);
+                TextStyle headlineMedium = TextStyles.TextStyle(0L, headlineMediumSize, headlineWeight, 0L, 0, headlineMediumLineHeight, 16646137);
                 float size24 = 24 * scale_factor;
                 long headlineSmallSize = j.w(4294967296L, size24);
                 long headlineSmallLineHeight = j.w(4294967296L, size32);
-                t0_2 headlineSmall = new t0_2(0L, headlineSmallSize, headlineWeight, 0L, 0, headlineSmallLineHeight, 16646137);
+                TextStyle headlineSmall = TextStyles.TextStyle(0L, headlineSmallSize, headlineWeight, 0L, 0, headlineSmallLineHeight, 16646137);
                 long titleLargeSize = j.w(4294967296L, 22 * scale_factor);
                 long titleLargeLineHeight = j.w(4294967296L, size28);
-                l_2 titleWeight = l_2.d;
-                t0_2 titleLarge = new t0_2(0L, titleLargeSize, titleWeight, 0L, 0, titleLargeLineHeight, 16646137);
+                FontWeight titleWeight = l_2.d;
+                TextStyle titleLarge = TextStyles.TextStyle(0L, titleLargeSize, titleWeight, 0L, 0, titleLargeLineHeight, 16646137);
                 float size16 = 16 * scale_factor;
                 long titleMediumSize = j.w(4294967296L, size16);
                 long titleMediumLineHeight = j.w(4294967296L, size24);
-                t0_2 titleMedium = new t0_2(0L, titleMediumSize, titleWeight, 0L, 0, titleMediumLineHeight, 16646137);
+                TextStyle titleMedium = TextStyles.TextStyle(0L, titleMediumSize, titleWeight, 0L, 0, titleMediumLineHeight, 16646137);
                 float size14 = 14 * scale_factor;
                 long titleSmallSize = j.w(4294967296L, size14);
                 float size20 = 20 * scale_factor;
                 long titleSmallLineHeight = j.w(4294967296L, size20);
-                t0_2 titleSmall = new t0_2(0L, titleSmallSize, titleWeight, 0L, 0, titleSmallLineHeight, 16646137);
+                TextStyle titleSmall = TextStyles.TextStyle(0L, titleSmallSize, titleWeight, 0L, 0, titleSmallLineHeight, 16646137);
                 long bodyLargeSize = j.w(4294967296L, size16);
                 long bodyLargeLineHeight = j.w(4294967296L, size24);
                 // Body styles reuse the display weight, and label styles reuse the title weight,
                 // so changing one weight affects two groups.
-                t0_2 bodyLarge = new t0_2(0L, bodyLargeSize, displayWeight, 0L, 0, bodyLargeLineHeight, 16646137);
+                TextStyle bodyLarge = TextStyles.TextStyle(0L, bodyLargeSize, displayWeight, 0L, 0, bodyLargeLineHeight, 16646137);
                 long bodyMediumSize = j.w(4294967296L, size14);
                 long bodyMediumLineHeight = j.w(4294967296L, size20);
-                t0_2 bodyMedium = new t0_2(0L, bodyMediumSize, displayWeight, 0L, 0, bodyMediumLineHeight, 16646137);
+                TextStyle bodyMedium = TextStyles.TextStyle(0L, bodyMediumSize, displayWeight, 0L, 0, bodyMediumLineHeight, 16646137);
                 float size12 = 12 * scale_factor;
                 long bodySmallSize = j.w(4294967296L, size12);
                 long bodySmallLineHeight = j.w(4294967296L, size16);
-                t0_2 bodySmall = new t0_2(0L, bodySmallSize, displayWeight, 0L, 0, bodySmallLineHeight, 16646137);
+                TextStyle bodySmall = TextStyles.TextStyle(0L, bodySmallSize, displayWeight, 0L, 0, bodySmallLineHeight, 16646137);
                 long labelLargeSize = j.w(4294967296L, size14);
                 long labelLargeLineHeight = j.w(4294967296L, size20);
-                t0_2 labelLarge = new t0_2(0L, labelLargeSize, titleWeight, 0L, 0, labelLargeLineHeight, 16646137);
+                TextStyle labelLarge = TextStyles.TextStyle(0L, labelLargeSize, titleWeight, 0L, 0, labelLargeLineHeight, 16646137);
                 long labelMediumSize = j.w(4294967296L, size12);
                 long labelMediumLineHeight = j.w(4294967296L, size16);
-                t0_2 labelMedium = new t0_2(0L, labelMediumSize, titleWeight, 0L, 0, labelMediumLineHeight, 16646137);
+                TextStyle labelMedium = TextStyles.TextStyle(0L, labelMediumSize, titleWeight, 0L, 0, labelMediumLineHeight, 16646137);
                 // labelSmall is the only style with a base size of 11, and it shares its 16 line
                 // height with bodySmall and labelMedium.
                 long labelSmallSize = j.w(4294967296L, 11 * scale_factor);
                 long labelSmallLineHeight = j.w(4294967296L, size16);
-                t0_2 labelSmall = new t0_2(0L, labelSmallSize, titleWeight, 0L, 0, labelSmallLineHeight, 16646137);
-                rememberedValue = new hc_2(displayLarge, displayMedium, displaySmall, headlineLarge, headlineMedium,
+                TextStyle labelSmall = TextStyles.TextStyle(0L, labelSmallSize, titleWeight, 0L, 0, labelSmallLineHeight, 16646137);
+                rememberedValue = new Typography(displayLarge, displayMedium, displaySmall, headlineLarge, headlineMedium,
                         headlineSmall, titleLarge, titleMedium, titleSmall, bodyLarge, bodyMedium, bodySmall, labelLarge,
                         labelMedium, labelSmall);
                 // Storing the new typography is what lets later compositions at the same level
                 // skip this rebuild.
-                $composer.l0(rememberedValue);
+                $composer.updateRememberedValue(rememberedValue);
             }
-            // The typography is cast back from the remembered slot, so only an hc_2 may ever be
+            // The typography is cast back from the remembered slot, so only a Typography may ever be
             // stored there.
-            m4.b(colorScheme, null, (hc_2) rememberedValue, content, $composer, 3072, 2);
+            MaterialThemeKt.MaterialTheme(colorScheme, null, (Typography) rememberedValue, (Function2) content, $composer, 3072, 2);
         } else {
             // Otherwise the whole body is skipped and the previous output is kept.
-            $composer.V();
+            $composer.skipToGroupEnd();
         }
         // Lets the runtime restart this composable on recomposition
-        r1_2 endRestartGroup = $composer.t();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         // The end group can return null, in which case no restart lambda is attached.
         if (endRestartGroup != null) {
             // The lambda captures the possibly overwritten flags and the original $changed.
-            endRestartGroup.d = new ThemeLambda(darkTheme, dynamicColor, content, $changed);
+            endRestartGroup.updateScope(new ThemeLambda(darkTheme, dynamicColor, content, $changed));
         }
     }
 }

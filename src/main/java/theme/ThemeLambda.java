@@ -1,17 +1,18 @@
 package theme;
 
-import g1.r_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
 import g1.s_2;
 
 import kotlin.Unit;
 
-import vg.f_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that calls AppTheme again with the captured theme flags and content.
  */
-public final class ThemeLambda implements f_2 {
-    public final o1.f_2 $content;
+public final class ThemeLambda implements Function2 {
+    public final ComposableLambda $content;
     public final boolean $darkTheme;
     public final boolean $dynamicColor;
 
@@ -19,7 +20,7 @@ public final class ThemeLambda implements f_2 {
      * The changed argument is not stored; invoke derives its own value instead of reusing the
      * caller's.
      */
-    public ThemeLambda(boolean darkTheme, boolean dynamicColor, o1.f_2 content, int changed) {
+    public ThemeLambda(boolean darkTheme, boolean dynamicColor, ComposableLambda content, int changed) {
         this.$darkTheme = darkTheme;
         this.$dynamicColor = dynamicColor;
         this.$content = content;
@@ -27,7 +28,7 @@ public final class ThemeLambda implements f_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        r_2 $composer = (r_2) composer;
+        Composer $composer = (Composer) composer;
         // Recomputed on every restart, so the flags from the first call never carry over.
         int $changed = s_2.K(385);
         AppThemeKt.AppTheme(this.$darkTheme, this.$dynamicColor, this.$content, $composer, $changed);

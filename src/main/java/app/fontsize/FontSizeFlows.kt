@@ -18,6 +18,7 @@ object FontSizeFlows {
     private lateinit var appContext: Context
 
     /** Until the stored level is loaded this holds MEDIUM. */
+    @JvmField
     val fontSizeLevel: StateFlow<FontSizeLevel> = level.asStateFlow()
 
     fun init(context: Context) {

@@ -3,7 +3,6 @@ package app.ui.entry;
 import com.welrelor.networkhelper.MainActivity;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.navigation.AppScreens;
 import kotlin.Unit;
@@ -35,7 +34,7 @@ public final class MainActivityContent implements Function2<Object, Object, Obje
             // Id 0 wraps the screen content (id 1) in the app theme.
             if ((changed & 3) != 2 || !composer.getSkipping()) {
                // The wrapped instance has id 1, so inside the theme it reaches the default branch.
-               AppThemeKt.AppTheme(false, false, (Function2) ComposableLambdaKt.rememberComposableLambda(1303044643, true, new MainActivityContent(mainActivity, 1), composer, 54), composer, 384, 3);
+               AppThemeKt.AppTheme(false, false, o1.k.c(1303044643, new MainActivityContent(mainActivity, 1), composer), composer, 384);
             } else {
                composer.skipToGroupEnd();
             }

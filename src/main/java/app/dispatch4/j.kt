@@ -1,0 +1,8 @@
+/** `app.dispatch4.j` names Compose UI's `TextUnitKt` as R8 merged it: `w` is `pack(type, value)`, a packed TextUnit. */
+package app.dispatch4
+
+object j {
+    /** The packed TextUnit of [value] in the unit [type] (0x1_0000_0000 sp, 0x2_0000_0000 em). */
+    @JvmStatic
+    fun w(type: Long, value: Float): Long = type or (value.toRawBits().toLong() and 0xFFFFFFFFL)
+}
