@@ -1,11 +1,15 @@
-/** `d0.y1_2` names foundation-layout's `SizeKt`: `l` is `size(Dp)`. */
+/** `d0.y1_2` names foundation-layout's `SizeKt`: `d` is `fillMaxWidth(fraction)`, `l` `size(Dp)`. */
 package d0
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 object y1_2 {
+    @JvmStatic
+    fun d(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
+
     @JvmStatic
     fun l(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
 }

@@ -6,6 +6,7 @@
  * |---|---|
  * | `S(flags, changed)` | `shouldExecute(changed, flags)` (newer runtimes): `changed \|\| !skipping` |
  * | `S` (property) | `inserting` |
+ * | `T` (property) | `compoundKeyHash` (unsigned, as the Long key hash of newer runtimes) |
  * | `V()` | `skipToGroupEnd()` |
  * | `b0(key)` | `startReplaceGroup(key)` |
  * | `p(false)` / `p(true)` | `endReplaceGroup()` / `endNode()` |
@@ -43,6 +44,8 @@ import androidx.compose.runtime.ScopeUpdateScope
 fun Composer.S(flags: Int, changed: Boolean): Boolean = changed || !skipping
 
 val Composer.S: Boolean get() = inserting
+
+val Composer.T: Long get() = compoundKeyHash.toLong() and 0xFFFFFFFFL
 
 fun Composer.V() = skipToGroupEnd()
 

@@ -3,6 +3,7 @@ package app.navigation
 import actions.ClickAction
 import android.content.Context
 import zaltanex.ZaltaNexLabels
+import app.cell.*
 import app.cell.f6_2
 import app.cell.hc_2
 import app.cell.ic_2
@@ -17,10 +18,11 @@ import com.welrelor.networkhelper.R
 import d0.v1_2
 import d0.v_2
 import d0.y1_2
+import g1.*
 import g1.v2
 import g1.x0_2
 import graph.GraphViews
-import icons.NavItemIcon
+import app.compose.dispatch.DispatchingLambda
 import listing.Entry
 import listing.EntryViews
 import metrics.MetricSnapshot
@@ -63,6 +65,7 @@ class ScreenContent : vg.g_2 {
                 val extraText = this.extra as u5.q_2
                 val navScope = scope as v1_2
                 val rc = composer as g1.r_2
+                val barcode = rc
                 val intValue = flags as Int
                 // When the low bits of flags are zero, the changed state of the scope has not been
                 // given yet, so it is probed here and folded in as 4 or 2.
@@ -107,7 +110,7 @@ class ScreenContent : vg.g_2 {
                             rc.l0(action)
                         }
 
-                        val labelText = o1.k.c(-718336918, NavItemIcon(isSelected, safeIcon, item), rc)
+                        val labelText = o1.k.c(-718336918, DispatchingLambda(isSelected, safeIcon, item), rc)
                         val colorScheme = l1_2.a
                         var selectedIconColor = (rc.j(colorScheme) as k1_2).a
                         var selectedTextColor = (rc.j(colorScheme) as k1_2).a
@@ -148,6 +151,7 @@ class ScreenContent : vg.g_2 {
                 val entries = this.values as List<*>
                 val selectedName = this.extra as String?
                 val rc = composer as g1.r_2
+                val barcode = rc
                 val intValue = flags as Int
                 // Here the flag bits are 0x11 against 16, because this branch reads no scope
                 // argument, unlike kind 0.
@@ -200,6 +204,7 @@ class ScreenContent : vg.g_2 {
                 val viewModel = this.selected as x0_2<*>
                 val uiState = this.extra as x0_2<*>
                 val rc = composer as g1.r_2
+                val barcode = rc
                 val intValue = flags as Int
                 if (barcode.S(intValue and 1, (intValue and 0x11) != 16)) {
                     val base = u1.o_2.a
@@ -278,6 +283,7 @@ class ScreenContent : vg.g_2 {
                 val contentColor = this.selected as v2<*>
                 val animationDurationMillis = this.extra as v2<*>
                 val rc = composer as g1.r_2
+                val barcode = rc
                 val intValue = flags as Int
                 if (barcode.S(intValue and 1, (intValue and 0x11) != 16)) {
                     GraphViews.animatedGraph(

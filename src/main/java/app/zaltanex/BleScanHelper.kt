@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.verticalScroll
@@ -33,6 +34,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import app.navigation.ScreenContent
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -141,7 +143,9 @@ object BleScanHelper {
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 Card(Modifier.fillMaxWidth()) { card(this) }
-                Card(Modifier.fillMaxWidth()) { OptionalParams(subIdText, txPowerText, modeOverride) }
+                val optionalParams = remember { ScreenContent(subIdText, txPowerText, modeOverride, 2) }
+                @Suppress("UNCHECKED_CAST")
+                Card(Modifier.fillMaxWidth(), content = optionalParams as @Composable ColumnScope.() -> Unit)
             }
         }
     }
@@ -187,25 +191,6 @@ object BleScanHelper {
             for (band in bands) {
                 ChannelLabelContent(band in selected, { checked -> onToggle(band, checked) }, rat, band, band in reported)()
             }
-        }
-    }
-
-    /** The optional request fields: subscription id, tx power and network mode override. */
-    @Composable
-    fun OptionalParams(subIdText: MutableState<String>, txPowerText: MutableState<String>, modeOverride: MutableState<String>) {
-        Column(Modifier.fillMaxWidth().padding(14.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            Text(stringResource(R.string.engineer_band_lock_optional_params_title), style = MaterialTheme.typography.titleSmall)
-            Text(
-                stringResource(R.string.engineer_band_lock_optional_params_hint),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodySmall,
-            )
-            OutlinedTextField(subIdText.value, { subIdText.value = it }, Modifier.fillMaxWidth(),
-                label = { Text(stringResource(R.string.engineer_band_lock_param_sub_id)) }, singleLine = true)
-            OutlinedTextField(txPowerText.value, { txPowerText.value = it }, Modifier.fillMaxWidth(),
-                label = { Text(stringResource(R.string.engineer_band_lock_param_tx_power)) }, singleLine = true)
-            OutlinedTextField(modeOverride.value, { modeOverride.value = it }, Modifier.fillMaxWidth(),
-                label = { Text(stringResource(R.string.engineer_band_lock_param_mode)) }, singleLine = true)
         }
     }
 

@@ -1,0 +1,10 @@
+/** `d0.i_2` names foundation-layout's `Arrangement`: `g(space)` is `spacedBy(space)`. */
+package d0
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.dp
+
+object i_2 {
+    @JvmStatic
+    fun g(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+}
