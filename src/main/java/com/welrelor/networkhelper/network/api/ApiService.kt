@@ -2,6 +2,7 @@ package com.welrelor.networkhelper.network.api
 
 import com.welrelor.networkhelper.model.menu.LteQuariLorBody
 import com.welrelor.networkhelper.model.menu.LteQuariLorResp
+import com.welrelor.networkhelper.network.map.LteSiteQueryResp
 import com.welrelor.networkhelper.network.model.DevAuthVerifyReq
 import com.welrelor.networkhelper.network.model.DevAuthVerifyResp
 import com.welrelor.networkhelper.network.model.LteBatchUpsertReq
@@ -10,6 +11,7 @@ import com.welrelor.networkhelper.network.model.NearbyCellsResponse
 import com.welrelor.networkhelper.network.model.NrBatchUpsertReq
 import com.welrelor.networkhelper.network.model.NrQuariLorResp
 import com.welrelor.networkhelper.network.model.NrQueryReq
+import com.welrelor.networkhelper.network.model.NrSiteQueryResp
 import com.welrelor.networkhelper.network.model.PluginDownloadCandidateItem
 import com.welrelor.networkhelper.network.model.PluginUploadReportReq
 import com.welrelor.networkhelper.network.model.VersionUpdateResponse
@@ -55,6 +57,18 @@ interface ApiService {
     /** The server library's NR cells that match the query; the caller reads the status. */
     @POST("cell-params/nr/query")
     suspend fun queryNrCellParams(@Body request: NrQueryReq): Response<NrQuariLorResp>
+
+    /** The NR query of [queryNrCellParams], its answer read directly; an HTTP error status fails the call. */
+    @POST("cell-params/nr/query")
+    suspend fun queryNrParamList(@Body request: NrQueryReq): NrQuariLorResp
+
+    /** The LTE site of the cell the query names: `anchor` is the matched row, `data` the site's other rows. */
+    @POST("cell-params/lte/site")
+    suspend fun queryLteSite(@Body body: LteQuariLorBody): Response<LteSiteQueryResp>
+
+    /** The NR site of the cell the query names: `anchor` is the matched row, `data` the site's other rows. */
+    @POST("cell-params/nr/site")
+    suspend fun queryNrSite(@Body request: NrQueryReq): Response<NrSiteQueryResp>
 
     /** The newest release of the app; an HTTP error status (404: none published) fails the call. */
     @GET("app/version/latest")

@@ -26,10 +26,10 @@ import drive.DrivePoint
 import unnamed.LteOverlay
 import unnamed.NrOverlay
 
-internal class ServingStationOverlay(
+class ServingStationOverlay(
     private val map: AMap,
-    private val api: ApiService,
-    private val local: LteSiteClient,
+    internal val api: ApiService,
+    internal val local: LteSiteClient,
     private val scope: CoroutineScope,
     private val lte: LteOverlay,
     private val nr: NrOverlay,
@@ -102,7 +102,7 @@ internal class ServingStationOverlay(
 
     // Runs block on the IO dispatcher; any failure other than cancellation becomes null, while
     // cancellation is rethrown so the coroutine still stops.
-    private suspend fun <T> databaseOrNull(block: suspend () -> T): T? =
+    internal suspend fun <T> databaseOrNull(block: suspend () -> T): T? =
         try {
             withContext(Dispatchers.IO) { block() }
         } catch (e: CancellationException) {
@@ -111,12 +111,15 @@ internal class ServingStationOverlay(
             null
         }
 
-    private fun <T> requiredBody(result: Response<T>): T {
+    internal fun <T> requiredBody(result: Response<T>): T {
         // A response that is not successful throws, and a successful one without a body also
         // throws, so the caller's catch treats both as no match.
         if (!result.isSuccessful) throw HttpException(result)
         return result.body() ?: error("Empty serving-cell response")
     }
+
+    @JvmName("requiredBodyOf")
+    internal fun <T> Response<T>.requiredBody(): T = requiredBody(this)
 
     private fun hidden(
         station: DriveStationSnapshot,

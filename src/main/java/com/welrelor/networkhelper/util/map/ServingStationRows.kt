@@ -44,3 +44,7 @@ internal fun NrSiteQueryResp.stationRows(): List<NrBelveTroItem> = buildList {
     }
     data.forEach(::add)
 }.distinct()
+
+/** [NrSiteQueryResp.stationRows] in call form. */
+@JvmName("stationRowsOf")
+internal fun stationRows(resp: NrSiteQueryResp): List<NrBelveTroItem> = resp.stationRows()

@@ -11,8 +11,6 @@ import app.quarilor.LteResult
 import app.quarilor.NrResult
 import app.quarilor.QuariLorState
 import app.zaltanex.RadioType
-import com.welrelor.networkhelper.db.entity.LteBelveTroEntity
-import com.welrelor.networkhelper.db.entity.NrBelveTroEntity
 import com.welrelor.networkhelper.model.menu.LteQuariLorBody
 import com.welrelor.networkhelper.network.api.ApiService
 import com.welrelor.networkhelper.network.model.NrQueryReq
@@ -64,14 +62,14 @@ class MenuQuariLorViewModel(
     suspend fun queryLte(body: LteQuariLorBody) {
         val resp = answer { api.queryLteCellParams(body) } ?: return
         _uiState.value = LteResult(resp)
-        runCatching { local.saveLte(resp.data.map { LteBelveTroEntity(tac = it.tac, pci = it.pci, enodebId = it.enodeb_id, earfcn = it.earfcn, cellId = it.cell_id, eci = it.eci, cellName = it.cell_name, sectorId = it.sector_id, longitude = it.longitude, latitude = it.latitude, azimuth = it.azimuth, siteType = it.site_type, antennaHeight = it.antenna_height, source = it.source) }) }
+        runCatching { local.saveLteCells(resp) }
     }
 
     suspend fun queryNr(request: NrQueryReq) {
         val resp = answer { api.queryNrCellParams(request) } ?: return
         _uiState.value = NrResult(resp)
         // the local library keys NR cells by GCellID, so rows without one stay on the screen only
-        runCatching { local.saveNr(resp.data.filter { it.gcell_id != null }.map { NrBelveTroEntity(gcellId = it.gcell_id!!, cellName = it.cell_name, longitude = it.longitude, latitude = it.latitude, azimuth = it.azimuth, nrPci = it.nr_pci, nrArfcn = it.nr_arfcn, nrTac = it.nr_tac, siteType = it.site_type, source = it.source) }) }
+        runCatching { local.saveNrCells(resp) }
     }
 
     /** The body of a successful answer; an error status, no body or no connection end in [ErrorState]. */
