@@ -1,10 +1,10 @@
 package app.playback;
 
-import app.compose.dispatch.o_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import kotlin.Unit;
 
-import vg.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens the launcher with a MIME filter chosen by variant. Variant 0 accepts any type. Every other
@@ -12,9 +12,9 @@ import vg.Function0;
  */
 public final class ImagePickerLauncher implements Function0 {
     public final int variant;
-    public final o_2 launcher;
+    public final ActivityResultLauncher<String> launcher;
 
-    public ImagePickerLauncher(o_2 launcher, int variant) {
+    public ImagePickerLauncher(ActivityResultLauncher<String> launcher, int variant) {
         this.variant = variant;
         this.launcher = launcher;
     }
@@ -22,16 +22,16 @@ public final class ImagePickerLauncher implements Function0 {
     @Override
     public final Object invoke() {
         int variant = this.variant;
-        o_2 launcher = this.launcher;
+        ActivityResultLauncher<String> launcher = this.launcher;
         switch (variant) {
             case 0:
-                launcher.a("*/*");
+                launcher.launch("*/*");
                 return Unit.INSTANCE;
             case 1:
-                launcher.a("image/*");
+                launcher.launch("image/*");
                 return Unit.INSTANCE;
             default:
-                launcher.a("image/*");
+                launcher.launch("image/*");
                 return Unit.INSTANCE;
         }
     }
