@@ -258,8 +258,8 @@ class Launcher {
                 "route" -> @Suppress("UNCHECKED_CAST") openRoute(rule as AndroidComposeTestRule<*, MainActivity>, argument)
                 "back" -> started.removeLastOrNull()?.pause()?.stop()?.destroy()
                     ?: rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-                "wait" -> rule.waitUntil(20_000) {
-                    shadowOf(Looper.getMainLooper()).idle()
+                // time passes while the user waits: the main looper's clock runs on with the wall clock
+                "wait" -> runUntil {
                     started.lastOrNull()?.let { c -> views(c.get().window.decorView).any { argument in label(it) } } == true ||
                         rule.onAllNodes(hasText(argument, substring = true)).fetchSemanticsNodes().isNotEmpty()
                 }
