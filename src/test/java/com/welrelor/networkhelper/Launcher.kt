@@ -94,8 +94,8 @@ import stubs.server.PluginReportServer
  * configuration (a phone's default when none is given).
  *
  * launcher.route opens that route first; launcher.steps, separated by ";", then runs in order, the
- * screen printed after each: "click:TEXT" clicks the first node with that text or description (in a
- * dialog when one shows it; a disabled node takes no click), "fill:LABEL=VALUE" puts VALUE into the first
+ * screen printed after each: "click:TEXT" clicks the first node with that text or description ("[TEXT]":
+ * description only; in a dialog when one shows it; a disabled node takes no click), "fill:LABEL=VALUE" puts VALUE into the first
  * text field whose texts hold LABEL, "tap:TEXT" or "tap:TEXT@X,Y" taps the node (at X,Y pixels inside
  * it), "slide:LABEL=VALUE" sets the first slider at or after the text LABEL, "scroll:TEXT" scrolls a
  * list until TEXT shows, "pick:PATH" answers the last chooser opened with that file, "route:ROUTE" opens a
@@ -226,7 +226,7 @@ class Launcher {
                 "click" -> if (view != null && views(view).any { label(it) == argument }) {
                     views(view).first { label(it) == argument }.performClick()
                 } else {
-                    val shown = hasText(argument) or hasContentDescription(argument)
+                    val shown = shown(argument)
                     val inDialog = rule.onAllNodes(shown and hasAnyAncestor(isDialog()))
                     val node = (if (inDialog.fetchSemanticsNodes().isNotEmpty()) inDialog else rule.onAllNodes(shown)).onFirst()
                     // as under a finger, a disabled node takes no click
@@ -242,7 +242,7 @@ class Launcher {
                 "tap" -> {
                     val text = argument.substringBefore('@')
                     val at = argument.substringAfter('@', "").split(',').mapNotNull { it.trim().toFloatOrNull() }
-                    rule.onAllNodes(hasText(text) or hasContentDescription(text)).onFirst()
+                    rule.onAllNodes(shown(text)).onFirst()
                         .performTouchInput { if (at.size == 2) click(Offset(at[0], at[1])) else click() }
                 }
                 "slide" -> {
@@ -271,6 +271,10 @@ class Launcher {
             printScreen()
         }
     }
+
+    /** The nodes with [text] as text or description; "[TEXT]", as the printout shows a description, only a description. */
+    private fun shown(text: String) =
+        if (text.startsWith('[') && text.endsWith(']')) hasContentDescription(text.drop(1).dropLast(1)) else hasText(text) or hasContentDescription(text)
 
     /** Sets the first slider at or after the node whose texts hold [label] (the slider's own or the one above it). */
     private fun slide(label: String, value: Float) {
@@ -346,7 +350,7 @@ class Launcher {
         val intents = generateSequence { shadowOf(top).nextStartedActivity }.toList().asReversed()
         for (intent in intents) {
             val inner = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
-            println("  started: $intent" + (inner?.let { " for $it ${it.extras?.keySet().orEmpty()}" } ?: ""))
+            println("  started: $intent" + (inner?.let { " for $it " + it.extras?.let { e -> e.keySet().map { k -> "$k=${e.get(k)}" } } } ?: ""))
             val name = intent.component?.takeIf { it.packageName == app.packageName }?.className ?: continue
             @Suppress("UNCHECKED_CAST")
             started += Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
