@@ -167,8 +167,9 @@ class ImportCellScreen(
                         color = MaterialTheme.colorScheme.primary,
                     )
                 } else if (previewState.value.parsedCount == 0 && !previewState.value.isParsing) {
+                    // The reason the file could not be read follows on its own line.
                     Text(
-                        text = stringResource(R.string.import_cell_no_data),
+                        text = stringResource(R.string.import_cell_no_data) + previewState.value.parseError?.let { "\n$it" }.orEmpty(),
                         color = MaterialTheme.colorScheme.error,
                     )
                 }

@@ -103,8 +103,13 @@ object BleScanHelper {
         val pending = remember { mutableStateOf(false) }
         val target = remember { mutableStateOf("") }
         val locked = remember { mutableStateOf(false) }
-        val result = remember { mutableStateOf(false) }
-        DisposableEffect(context) { ReceiverRegistration.disposableEffectResult(context, locked, result)(this) }
+        val result = remember { mutableStateOf("") }
+        val process = remember { mutableStateOf("") }
+        val okLabel = stringResource(R.string.engineer_band_lock_result_ok)
+        val failedLabel = stringResource(R.string.engineer_band_lock_result_failed)
+        DisposableEffect(context, okLabel, failedLabel) {
+            ReceiverRegistration.disposableEffectResult(context, okLabel, failedLabel, locked, result, process)(this)
+        }
         // The serving cell of the chosen SIM marks its band in the lists.
         val report = produceState(CellInfoModel(), device.value) {
             value = withContext(Dispatchers.IO) {
@@ -112,14 +117,10 @@ object BleScanHelper {
                     ?.firstOrNull { device.value.subscriptionId == null || it.subId == device.value.subscriptionId }
             } ?: CellInfoModel()
         }
-        // The target text is set by the first lock or unlock; until then no result is shown.
-        val status = when {
-            target.value.isEmpty() -> stringResource(R.string.engineer_band_lock_result_none)
-            result.value -> stringResource(R.string.engineer_band_lock_result_ok)
-            else -> stringResource(R.string.engineer_band_lock_result_failed)
-        }
+        // The hook's last answer, what the last lock or unlock was for, and the process that answered.
+        val status = listOf(result.value.ifEmpty { stringResource(R.string.engineer_band_lock_result_none) }, target.value, process.value)
         val card = ZaltaNexCard(
-            stringResource(R.string.engineer_band_lock_status, status) + if (target.value.isEmpty()) "" else " · ${target.value}",
+            stringResource(R.string.engineer_band_lock_status, status.filter { it.isNotEmpty() }.joinToString(" · ")),
             report.value, null, stringResource(R.string.engineer_band_lock_tab_placeholder),
             device, mode, lteSelection, nrSelection, expanded, legacyMode, context,
             device.value.label, stringResource(modeLabels[mode.value.ordinal]), stringResource(R.string.engineer_band_lock_no_band_selected),

@@ -67,7 +67,8 @@ internal class BleScanSection(
             hasPermissions,
             scanning.value,
             message.value,
-            scannedDevices.value.size,
+            // the count of the list shown below, so a cleared list counts none
+            (if (scanning.value) scannedDevices.value else devices).size,
             BleScanStarter(
                 scanning,
                 context,

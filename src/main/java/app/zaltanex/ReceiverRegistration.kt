@@ -9,20 +9,23 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
 import app.settings.saveLanguageTag
-import receiver.StatusReceiver
 
 internal object ReceiverRegistration {
     /**
      * The receiver is registered when the effect enters composition and unregistered on dispose.
      * Each run creates its own receiver, so every registration is paired with exactly one
-     * unregister.
+     * unregister. The hook's answer lands in [result] (its label, message and band mask) and
+     * [process], see [ZaltaNexResultReceiver].
      */
     fun disposableEffectResult(
         context: Context,
+        okLabel: String,
+        failedLabel: String,
         lockResult: MutableState<Boolean>,
-        requestPending: MutableState<Boolean>,
+        result: MutableState<String>,
+        process: MutableState<String>,
     ): DisposableEffectScope.() -> DisposableEffectResult = {
-        val receiver = StatusReceiver(lockResult, requestPending)
+        val receiver = ZaltaNexResultReceiver(okLabel, failedLabel, lockResult, result, process)
         val filter = IntentFilter()
         filter.addAction("com.welrelor.networkhelper.action.ENGINEER_BAND_LOCK_RESULT")
         ContextCompat.registerReceiver(context, receiver, filter, 2)

@@ -34,7 +34,8 @@ class BandLockTest {
     val rule = createAndroidComposeRule<MainActivity>()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val locked = mutableStateOf(false)
-    private val result = mutableStateOf(false)
+    private val result = mutableStateOf("")
+    private val process = mutableStateOf("")
     private val connecting = mutableStateOf(true)
     private val status = mutableStateOf("")
 
@@ -44,7 +45,7 @@ class BandLockTest {
         shadowOf(context.getSystemService(SubscriptionManager::class.java))
             .setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo())
         EngineerHookEntry().install(context)
-        ReceiverRegistration.disposableEffectResult(context, locked, result).invoke(DisposableEffectScope())
+        ReceiverRegistration.disposableEffectResult(context, "done", "not confirmed", locked, result, process).invoke(DisposableEffectScope())
     }
 
     /** The requests the app sent to the hook, oldest first. */
@@ -76,7 +77,7 @@ class BandLockTest {
         assertEquals(listOf(1, 3), lock.getIntArrayExtra(BandLocker.EXTRA_BANDS)!!.sorted())
         assertEquals(11, lock.mode())
         assertEquals(1, lock.getIntExtra(BandLocker.EXTRA_SUB_ID, -1))
-        rule.onNodeWithText("Status: done · SIM 1 · LTE").assertExists()
+        rule.onNodeWithText("Status: done · 2 bands locked, network mode 11 · hex=5 · SIM 1 · LTE · com.welrelor.networkhelper").assertExists()
 
         rule.onNodeWithText("5G NR").performScrollTo().performClick()
         rule.onNodeWithText("Unlock / clear").performScrollTo().performClick()
@@ -84,14 +85,14 @@ class BandLockTest {
         val clear = requests().last()
         assertTrue(clear.getBooleanExtra(BandLocker.EXTRA_CLEAR, false))
         assertEquals(23, clear.mode())
-        rule.onNodeWithText("Status: done · Bands unlocked").assertExists()
+        rule.onNodeWithText("Status: done · locks cleared, network mode 23 · Bands unlocked · com.welrelor.networkhelper").assertExists()
     }
 
     @Test
     fun lockRefusedByTheHookIsReportedWithItsMessage() {
         connect(RadioMode.NR5G, setOf(3), setOf(78), subIdText = "7")
 
-        assertFalse(result.value)
+        assertEquals("not confirmed · subscription 7 is not active", result.value)
         assertFalse(locked.value)
         assertEquals(7, requests().last().getIntExtra(BandLocker.EXTRA_SUB_ID, -1))
     }
@@ -99,11 +100,12 @@ class BandLockTest {
     @Test
     fun refusalAfterASuccessIsDropped() {
         connect(RadioMode.NR5G, setOf(3), setOf(78, 41), override = "24")
-        assertTrue(result.value)
+        val success = "done · 2 bands locked, network mode 24 · hex=20000000010000000000"
+        assertEquals(success, result.value)
         assertEquals(24, requests().last().mode())
 
         connect(RadioMode.NR5G, setOf(3), setOf(78), subIdText = "7")
-        assertTrue(result.value)
+        assertEquals(success, result.value)
         assertTrue(locked.value)
     }
 
@@ -111,7 +113,7 @@ class BandLockTest {
     fun legacyModeSetsTwoNetworkModesAndEmptyBandsOnlyToast() {
         connect(RadioMode.LEGACY_2G3G, emptySet(), emptySet())
         assertEquals(listOf(3, PowerLevelState.WCDMA_ONLY.code), requests().map { it.mode() })
-        assertTrue(result.value)
+        assertTrue(result.value.startsWith("done · network mode"))
         assertEquals("SIM 1 · LTE", status.value)
 
         connecting.value = true

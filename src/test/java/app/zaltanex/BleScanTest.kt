@@ -78,6 +78,7 @@ class BleScanTest {
         rule.onNodeWithText("-50 dBm").assertExists()
         rule.onNodeWithText("Clear").performClick()
         rule.onNodeWithText("No devices found yet").assertExists()
+        rule.onNodeWithText("0 devices").assertExists()
     }
 
     @Test

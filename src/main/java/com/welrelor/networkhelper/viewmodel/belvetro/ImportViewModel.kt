@@ -54,6 +54,9 @@ class ImportViewModel(
     /** Parses the file at [uri] as the selected type. */
     fun loadFile(context: Context, uri: Uri): Job {
         val mode = _uiState.value.importType
+        // The rows of the file before are dropped at once, so a send or write still running for them
+        // reports under no other file.
+        records = null
         _uiState.value = ImportUiState(importType = mode, fileName = displayName(context, uri), isParsing = true)
         return viewModelScope.launch {
             val parsed = try {
@@ -69,7 +72,7 @@ class ImportViewModel(
         }
     }
 
-    /** Sends the parsed rows to the server's cell-parameter library through [apiService]. */
+    /** Sends the parsed rows to the server's cell-parameter library through [apiService]; as [writeCells], for these rows only. */
     fun importCells(): Job = viewModelScope.launch {
         val rows = records ?: return@launch
         _uiState.update { it.copy(isImporting = true, importSuccess = false, importError = null) }
@@ -78,14 +81,14 @@ class ImportViewModel(
                 ImportMode.NR -> apiService.batchUpsertNrCellParams(NrBatchUpsertReq(rows.map { it as SignalImportEntry }))
                 ImportMode.LTE -> apiService.batchUpsertLteCellParams(LteBatchUpsertReq(rows.map { it as CalleLiaEntry }))
             }
-            _uiState.update { it.copy(isImporting = false, importSuccess = true) }
+            if (records === rows) _uiState.update { it.copy(isImporting = false, importSuccess = true) }
         } catch (e: Exception) {
             Logger.report(e, "上传工参失败")
-            _uiState.update { it.copy(isImporting = false, importError = e.message ?: e.toString()) }
+            if (records === rows) _uiState.update { it.copy(isImporting = false, importError = e.message ?: e.toString()) }
         }
     }
 
-    /** Writes the parsed rows into the local cell-parameter library. */
+    /** Writes the parsed rows into the local cell-parameter library; its outcome shows only while they are the file's rows. */
     fun writeCells(): Job = viewModelScope.launch {
         val rows = records ?: return@launch
         _uiState.update { it.copy(writeSuccess = false, writeError = null) }
@@ -98,10 +101,10 @@ class ImportViewModel(
                 }
             }
             Logger.log("写入本地工参 $written 条")
-            _uiState.update { it.copy(writeSuccess = true, writtenCount = written) }
+            if (records === rows) _uiState.update { it.copy(writeSuccess = true, writtenCount = written) }
         } catch (e: Exception) {
             Logger.report(e, "写入本地工参失败")
-            _uiState.update { it.copy(writeError = e.message ?: e.toString()) }
+            if (records === rows) _uiState.update { it.copy(writeError = e.message ?: e.toString()) }
         }
     }
 

@@ -146,6 +146,29 @@ class ImportViewModelTest {
     }
 
     @Test
+    fun aBadFileShowsItsReasonOnTheScreen() {
+        val uri = file("nr.csv", "GCellID,CellName,Longitude,Latitude,Azimuth,NR_PCI\n1,a,114,30,0,1\n".toByteArray())
+        openRoute(rule, "import_cell_params")
+        rule.onNodeWithText("Choose a file").performClick()
+        val chooser = shadowOf(rule.activity).nextStartedActivityForResult
+        shadowOf(rule.activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
+        shows("No rows could be read from the file\n缺少必要表头: [nrarfcn]")
+    }
+
+    @Test
+    fun aWriteEndingAfterTheNextFileIsChosenReportsNothingUnderIt() = runBlocking {
+        val lte = "tac,pci,enodeb_id,earfcn,cell_id,eci,local_cell_id,cell_name,longitude,latitude,azimuth\n1,2,3,4,5,6,7,a,114,30,0\n"
+        viewModel.selectMode(ImportMode.LTE)
+        viewModel.loadFile(context, file("a.csv", lte.toByteArray())).finish()
+        val write = viewModel.writeCells()
+        viewModel.loadFile(context, file("b.csv", lte.toByteArray())).finish()
+        write.finish()
+        assertEquals(1, dao.countLte())
+        assertEquals("b.csv", viewModel.uiState.value.fileName)
+        assertTrue(!viewModel.uiState.value.writeSuccess && viewModel.uiState.value.parsedCount == 1)
+    }
+
+    @Test
     fun aMissingRequiredHeaderOrABadLineIsReportedAndNothingWritten() = runBlocking {
         import(ImportMode.NR, file("nr.csv", "GCellID,CellName,Longitude,Latitude,Azimuth,NR_PCI\n1,a,114,30,0,1\n".toByteArray()))
         assertEquals("缺少必要表头: [nrarfcn]", viewModel.uiState.value.parseError)
