@@ -22,6 +22,7 @@ import app.nordazo.LocationState
 import app.model.ListItemData
 import app.ui.ListItemViews
 import com.welrelor.networkhelper.R
+import importui.ImportUiState
 
 // Content of the upload button: a spinner with a label while uploading, otherwise a plain label.
 internal fun uploadButtonContent(uiState: State<ImportUiState>): @Composable RowScope.() -> Unit = {

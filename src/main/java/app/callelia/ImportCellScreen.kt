@@ -128,7 +128,7 @@ class ImportCellScreen(
                 enabled = !loadingState.value,
                 shape = sheetState,
             ) {
-                Text(text = stringResource(R.string.import_cell_select_file))
+                chooseFileButtonContent(previewState)(this)
             }
 
             // This hint and the file-name card below are mutually exclusive: a null, empty or
@@ -154,10 +154,7 @@ class ImportCellScreen(
                         containerColor = MaterialTheme.colorScheme.surfaceVariant,
                     ),
                 ) {
-                    Text(
-                        text = previewState.value.fileName.orEmpty(),
-                        modifier = Modifier.padding(12.dp),
-                    )
+                    selectedFileContent(previewState)(this)
                 }
                 // A count above zero shows the parsed total; zero shows the no-data warning only
                 // once parsing has finished, so a file still being parsed shows neither.
@@ -211,7 +208,7 @@ class ImportCellScreen(
                     enabled = previewState.value.parsedCount > 0 && !previewState.value.isImporting && !previewState.value.isParsing,
                     shape = sheetState,
                 ) {
-                    Text(text = stringResource(R.string.import_cell_import))
+                    uploadButtonContent(previewState)(this)
                 }
                 OutlinedButton(
                     onClick = { viewModel.writeCells() },
@@ -219,7 +216,7 @@ class ImportCellScreen(
                     enabled = previewState.value.parsedCount > 0 && !previewState.value.isParsing && !previewState.value.isImporting,
                     shape = sheetState,
                 ) {
-                    Text(text = stringResource(R.string.import_cell_write))
+                    saveLocalButtonContent(previewState)(this)
                 }
             }
 
@@ -232,10 +229,7 @@ class ImportCellScreen(
                         containerColor = MaterialTheme.colorScheme.primaryContainer,
                     ),
                 ) {
-                    Text(
-                        text = stringResource(R.string.import_cell_import_success),
-                        modifier = Modifier.padding(12.dp),
-                    )
+                    uploadResultContent(previewState)(this)
                 }
             }
 
@@ -246,12 +240,7 @@ class ImportCellScreen(
                         containerColor = MaterialTheme.colorScheme.errorContainer,
                     ),
                 ) {
-                    // The error is displayed with toString, so a Throwable would show its class
-                    // name alongside the message.
-                    Text(
-                        text = previewState.value.importError.toString(),
-                        modifier = Modifier.padding(12.dp),
-                    )
+                    uploadErrorContent(previewState)(this)
                 }
             }
 
@@ -262,10 +251,7 @@ class ImportCellScreen(
                         containerColor = MaterialTheme.colorScheme.primaryContainer,
                     ),
                 ) {
-                    Text(
-                        text = stringResource(R.string.import_cell_write_success),
-                        modifier = Modifier.padding(12.dp),
-                    )
+                    localSaveResultContent(previewState)(this)
                 }
             }
 
@@ -276,10 +262,7 @@ class ImportCellScreen(
                         containerColor = MaterialTheme.colorScheme.errorContainer,
                     ),
                 ) {
-                    Text(
-                        text = previewState.value.writeError.toString(),
-                        modifier = Modifier.padding(12.dp),
-                    )
+                    localSaveErrorContent(previewState)(this)
                 }
             }
         }

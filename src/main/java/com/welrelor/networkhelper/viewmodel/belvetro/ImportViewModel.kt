@@ -81,7 +81,7 @@ class ImportViewModel(
                 ImportMode.NR -> apiService.batchUpsertNrCellParams(NrBatchUpsertReq(rows.map { it as SignalImportEntry }))
                 ImportMode.LTE -> apiService.batchUpsertLteCellParams(LteBatchUpsertReq(rows.map { it as CalleLiaEntry }))
             }
-            if (records === rows) _uiState.update { it.copy(isImporting = false, importSuccess = true) }
+            if (records === rows) _uiState.update { it.copy(isImporting = false, importSuccess = true, uploadMessage = "上传工参 ${rows.size} 条") }
         } catch (e: Exception) {
             Logger.report(e, "上传工参失败")
             if (records === rows) _uiState.update { it.copy(isImporting = false, importError = e.message ?: e.toString()) }
@@ -91,7 +91,7 @@ class ImportViewModel(
     /** Writes the parsed rows into the local cell-parameter library; its outcome shows only while they are the file's rows. */
     fun writeCells(): Job = viewModelScope.launch {
         val rows = records ?: return@launch
-        _uiState.update { it.copy(writeSuccess = false, writeError = null) }
+        _uiState.update { it.copy(writeSuccess = false, writeError = null, isSaving = true) }
         try {
             val importedAt = System.currentTimeMillis()
             val written = withContext(Dispatchers.IO) {
@@ -100,11 +100,12 @@ class ImportViewModel(
                     ImportMode.LTE -> localRepository.saveLte(rows.map { (it as CalleLiaEntry).toEntity(importedAt) })
                 }
             }
-            Logger.log("写入本地工参 $written 条")
-            if (records === rows) _uiState.update { it.copy(writeSuccess = true, writtenCount = written) }
+            val message = "写入本地工参 $written 条"
+            Logger.log(message)
+            if (records === rows) _uiState.update { it.copy(writeSuccess = true, writtenCount = written, isSaving = false, localSaveMessage = message) }
         } catch (e: Exception) {
             Logger.report(e, "写入本地工参失败")
-            if (records === rows) _uiState.update { it.copy(writeError = e.message ?: e.toString()) }
+            if (records === rows) _uiState.update { it.copy(writeError = e.message ?: e.toString(), isSaving = false) }
         }
     }
 

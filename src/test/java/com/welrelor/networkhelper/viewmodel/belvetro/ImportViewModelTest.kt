@@ -105,7 +105,7 @@ class ImportViewModelTest {
         rule.onNodeWithText("pci=77, enodebId=468751, earfcn=1850, cellId=1, eci=120000257, localCellId=1, cellName=光谷一区", substring = true).assertExists()
 
         rule.onNodeWithText("Write into library").performClick()
-        shows("The rows were written into the library")
+        shows("The rows were written into the library\n写入本地工参 2 条")
         assertEquals(2, dao.countLte())
     }
 
