@@ -77,3 +77,6 @@ fun Composer.h(value: Any?): Boolean = changedInstance(value)
 fun Composer.d(value: Int): Boolean = changed(value)
 
 fun Composer.g(value: Boolean): Boolean = changed(value)
+
+/** `T`: `compoundKeyHash`, the composite key hash of the current group. */
+val Composer.T: Int get() = compoundKeyHash

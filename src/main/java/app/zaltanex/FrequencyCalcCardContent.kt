@@ -5,6 +5,11 @@ import app.cell.ic_2
 import app.cell.ob
 import com.welrelor.networkhelper.R
 import d0.y1_2
+import app.cell.k
+import app.cell.l
+import c1.s
+import c1.z
+import g1.*
 
 /**
  * Card body for the frequency calculator: kind 0 shows the message with a scope hint, any other

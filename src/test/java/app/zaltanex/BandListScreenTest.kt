@@ -42,9 +42,9 @@ class BandListScreenTest {
         openRoute(rule, "frequency_calculator")
         rule.onNodeWithText("Enter a channel or a frequency").assertExists()
         field().performTextInput("12a")
-        rule.onNodeWithText("Not a valid number").assertExists()
+        rule.onNodeWithText("Error: Not a valid number").assertExists()
         field().performTextReplacement("-5")
-        rule.onNodeWithText("Not a valid number").assertExists()
+        rule.onNodeWithText("Error: Not a valid number").assertExists()
         field().performTextReplacement("10500")
         rule.onNodeWithText("No band matches").assertExists()
     }

@@ -1,0 +1,13 @@
+/** `d0.i_2` names foundation-layout's `Arrangement`: `c` is `Top`, `g` is `spacedBy(Dp)`. */
+package d0
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.dp
+
+object i_2 {
+    @JvmField
+    val c: Arrangement.Vertical = Arrangement.Top
+
+    @JvmStatic
+    fun g(space: Number): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.toFloat().dp)
+}
