@@ -187,8 +187,13 @@ class AmapMapActivityTest {
         drive(39.9050, 116.4000)
         map.click(R.id.map_record)
         waitUntil(Duration.ofSeconds(1)) { runBlocking { map.dao.getBySession(map.currentSessionId).isNotEmpty() } }
-        drive(39.9080, 116.4000)
-        waitUntil(Duration.ofSeconds(1)) { runBlocking { map.dao.getSession(map.currentSessionId!!)?.distanceMeters ?: 0.0 } > 0.0 }
+        // A fix a second, each about 111 m further north, until the distance driven is stored.
+        var lat = 39.9050
+        waitUntil(Duration.ofSeconds(1)) {
+            lat += 0.001
+            drive(lat, 116.4000)
+            runBlocking { map.dao.getSession(map.currentSessionId!!)?.distanceMeters ?: 0.0 } > 0.0
+        }
         map.click(R.id.map_record)
         val sid = map.currentSessionId
         val driven = map.currentDistanceMeters
