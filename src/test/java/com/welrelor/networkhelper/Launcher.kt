@@ -99,7 +99,7 @@ import stubs.server.PluginReportServer
  * text field whose texts hold LABEL, "tap:TEXT" or "tap:TEXT@X,Y" taps the node (at X,Y pixels inside
  * it), "slide:LABEL=VALUE" sets the first slider at or after the text LABEL, "scroll:TEXT" scrolls a
  * list until TEXT shows, "pick:PATH" answers the last chooser opened with that file, "route:ROUTE" opens a
- * route, "back" goes back, "wait:TEXT" waits up to 20 s for that text. The permissions the app asks for
+ * route, "back" goes back, "wait:TEXT" waits up to 20 s for that text (in a list too). The permissions the app asks for
  * are granted, the services it starts are run, and the engineer hook's stand-in answers band locks.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -227,6 +227,8 @@ class Launcher {
                     views(view).first { label(it) == argument }.performClick()
                 } else {
                     val shown = shown(argument)
+                    // a row of a list that is not composed yet is scrolled into view first
+                    if (rule.onAllNodes(shown).fetchSemanticsNodes().isEmpty()) scrollTo(argument)
                     val inDialog = rule.onAllNodes(shown and hasAnyAncestor(isDialog()))
                     val node = (if (inDialog.fetchSemanticsNodes().isNotEmpty()) inDialog else rule.onAllNodes(shown)).onFirst()
                     // as under a finger, a disabled node takes no click
@@ -250,10 +252,7 @@ class Launcher {
                     if (view != null) views(view).filterIsInstance<SeekBar>().first { label in "${it.contentDescription}" }.progress = value.toInt()
                     else slide(label, value.toFloat())
                 }
-                "scroll" -> rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollBy)).fetchSemanticsNodes()
-                    .firstNotNullOfOrNull { list ->
-                        runCatching { rule.onNode(SemanticsMatcher("list ${list.id}") { it.id == list.id }).performScrollToNode(hasText(argument, substring = true)) }.getOrNull()
-                    } ?: error("no list holds $argument")
+                "scroll" -> check(scrollTo(argument)) { "no list holds $argument" }
                 "pick" -> pick(File(argument).absoluteFile)
                 "route" -> @Suppress("UNCHECKED_CAST") openRoute(rule as AndroidComposeTestRule<*, MainActivity>, argument)
                 "back" -> started.removeLastOrNull()?.pause()?.stop()?.destroy()
@@ -261,7 +260,7 @@ class Launcher {
                 // time passes while the user waits: the main looper's clock runs on with the wall clock
                 "wait" -> runUntil {
                     started.lastOrNull()?.let { c -> views(c.get().window.decorView).any { argument in label(it) } } == true ||
-                        rule.onAllNodes(hasText(argument, substring = true)).fetchSemanticsNodes().isNotEmpty()
+                        rule.onAllNodes(hasText(argument, substring = true)).fetchSemanticsNodes().isNotEmpty() || scrollTo(argument)
                 }
                 else -> error("unknown step: $step")
             }
@@ -271,6 +270,10 @@ class Launcher {
             printScreen()
         }
     }
+
+    /** Scrolls the first list that holds [text] until it shows; false when none does. */
+    private fun scrollTo(text: String): Boolean = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollBy)).fetchSemanticsNodes()
+        .any { list -> runCatching { rule.onNode(SemanticsMatcher("list ${list.id}") { it.id == list.id }).performScrollToNode(hasText(text, substring = true)) }.isSuccess }
 
     /** The nodes with [text] as text or description; "[TEXT]", as the printout shows a description, only a description. */
     private fun shown(text: String) =
