@@ -12,8 +12,9 @@
  * plugin/download/files/NAME answers that file's bytes, or 404; POST plugin/upload?buildDisplayId=ID
  * stores the body as ID.zip in the folder (a 400 with a JSON error when the id is missing or has a
  * slash). GET app/version/latest answers the published release with the highest version code, 404 while
- * none is published; POST developer/auth/verify refuses every password with 401. Every other request is
- * answered 200 with an empty body.
+ * none is published; POST developer/auth/verify refuses every password with 401. The drive map's GET
+ * map/serving-station and POST cell-params/nearby are answered from the kept cells as CellParamServer
+ * answers them. Every other request is answered 200 with an empty body.
  */
 package stubs.server
 
@@ -24,6 +25,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.welrelor.networkhelper.network.map.LteBelveTro
+import com.welrelor.networkhelper.network.model.NrBelveTroItem
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.Collections
@@ -82,6 +85,14 @@ class PluginReportServer(private val plugins: File? = null) : AutoCloseable {
                     val file = plugins?.let { File(it, path.removePrefix(FILES)) }
                     if (file != null && file.isFile && file.parentFile == plugins) send(exchange, 200, file.readBytes())
                     else send(exchange, 404, ByteArray(0))
+                }
+                path == "/map/serving-station" || path == "/cell-params/nearby" -> {
+                    val library = synchronized(cells) {
+                        CellLibrary(cells.getValue("lte").values.map { Gson().fromJson(it, LteBelveTro::class.java) },
+                            cells.getValue("nr").values.map { Gson().fromJson(it, NrBelveTroItem::class.java) })
+                    }
+                    val (status, reply) = library.answer(path, exchange.requestURI.rawQuery, body)!!
+                    send(exchange, status, Gson().toJson(reply).toByteArray())
                 }
                 else -> exchange.sendResponseHeaders(200, -1)
             }

@@ -52,6 +52,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.welrelor.networkhelper.xposed.EngineerHookEntry
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.Executor
 import org.json.JSONObject
@@ -99,7 +100,7 @@ import stubs.server.PluginReportServer
  * text field whose texts hold LABEL, "tap:TEXT" or "tap:TEXT@X,Y" taps the node (at X,Y pixels inside
  * it), "slide:LABEL=VALUE" sets the first slider at or after the text LABEL, "scroll:TEXT" scrolls a
  * list until TEXT shows, "pick:PATH" answers the last chooser opened with that file, "route:ROUTE" opens a
- * route, "back" goes back, "wait:TEXT" waits up to 20 s for that text (in a list too). The permissions the app asks for
+ * route, "back" goes back, "wait:TEXT" waits up to 20 s for that text (in a list too), "wait:Ns" lets N seconds pass. The permissions the app asks for
  * are granted, the services it starts are run, and the engineer hook's stand-in answers band locks.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -257,8 +258,10 @@ class Launcher {
                 "route" -> @Suppress("UNCHECKED_CAST") openRoute(rule as AndroidComposeTestRule<*, MainActivity>, argument)
                 "back" -> started.removeLastOrNull()?.pause()?.stop()?.destroy()
                     ?: rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+                // "wait:12s" lets 12 s pass on the main looper's clock, which the app's timers run on
+                "wait" -> if (argument.matches(Regex("\\d+s"))) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(argument.dropLast(1).toLong()))
                 // time passes while the user waits: the main looper's clock runs on with the wall clock
-                "wait" -> runUntil {
+                else runUntil {
                     started.lastOrNull()?.let { c -> views(c.get().window.decorView).any { argument in label(it) } } == true ||
                         rule.onAllNodes(hasText(argument, substring = true)).fetchSemanticsNodes().isNotEmpty() || scrollTo(argument)
                 }
