@@ -9,10 +9,13 @@ import android.bluetooth.le.ScanResult
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.net.wifi.SoftApConfiguration
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.SystemClock
 import android.preference.PreferenceManager
 import android.telephony.CellInfo
 import android.telephony.ServiceState
@@ -92,7 +95,7 @@ import stubs.server.PluginReportServer
  * ci, earfcn or arfcn, band, rsrp, rsrq, sinr); launcher.wifi=SSID,BSSID,MHZ,DBM;... the scan results;
  * launcher.wifi.connected=BSSID,GATEWAY the network the phone is on; launcher.ble=MAC,NAME,RSSI;... the
  * advertising devices (Bluetooth is on with them); launcher.softap=SSID,PASSPHRASE the hotspot's
- * configuration (a phone's default when none is given).
+ * configuration (a phone's default when none is given); launcher.location=LAT,LNG a GPS fix after each step.
  *
  * launcher.route opens that route first; launcher.steps, separated by ";", then runs in order, the
  * screen printed after each: "click:TEXT" clicks the first node with that text or description ("[TEXT]":
@@ -269,6 +272,7 @@ class Launcher {
             }
             rule.waitForIdle()
             deliverStartedServices()
+            gpsFix()
             println("-- after $step")
             printScreen()
         }
@@ -299,6 +303,15 @@ class Launcher {
             val request = shadow.nextStartedActivityForResult ?: error("no chooser is open")
             if (request.requestCode >= 0) return shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         }
+    }
+
+    /** A fresh GPS fix at launcher.location (WGS-84 "LAT,LNG"), as the receiver gives one each second. */
+    private fun gpsFix() {
+        val (lat, lng) = System.getProperty("launcher.location")?.split(',')?.map { it.trim().toDouble() } ?: return
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        rule.waitForIdle()
     }
 
     private val services = HashMap<String, ServiceController<out Service>>()
