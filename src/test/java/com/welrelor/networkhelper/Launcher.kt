@@ -82,29 +82,30 @@ import org.robolectric.shadows.ShadowWifiInfo
 import stubs.server.PluginReportServer
 
 /**
- * README's start command: starts App and an activity (MainActivity, or the class launcher.activity names)
- * on Robolectric, with the server stand-in on this machine and the phone's stand-ins that the properties
- * below give, and prints what the screen holds, the texts of its Compose semantics tree ("[...]" a
- * description, "*" a node that takes a click, "(selected)" a selected tab, "(on)"/"(off)" a toggle,
- * "(disabled)"), the last toast and each activity the app started. An activity of this app that is
- * started runs too, and its views' texts are printed while it is on top.
+ * README's start command: starts App and an activity (MainActivity, or the class launcher.activity names) on
+ * Robolectric, with the server stand-in on this machine and the phone's stand-ins that the properties below
+ * give, and prints what the screen holds, the texts of its Compose semantics tree ("[...]" a description,
+ * "*" a node that takes a click, "(selected)" a selected tab, "(on)"/"(off)" a toggle, "(disabled)"), the
+ * last toast and each activity the app started. An activity of this app that is started runs too, and its
+ * views' texts are printed while it is on top.
  *
  * Properties: launcher.release=CODE|NAME|NOTES|FORCED|URL publishes a release on the server;
  * launcher.plugins=DIR is the plugin folder it offers (a new empty one when none is given);
- * launcher.sims=SIM;SIM... one SIM a slot, each "LTE" or "NR" and key=value pairs (mcc, mnc, tac, pci,
- * ci, earfcn or arfcn, band, rsrp, rsrq, sinr); launcher.wifi=SSID,BSSID,MHZ,DBM;... the scan results;
+ * launcher.sims=SIM;SIM... one SIM a slot, each "LTE" or "NR" and key=value pairs (mcc, mnc, tac, pci, ci,
+ * earfcn or arfcn, band, rsrp, rsrq, sinr); launcher.wifi=SSID,BSSID,MHZ,DBM;... the scan results;
  * launcher.wifi.connected=BSSID,GATEWAY the network the phone is on; launcher.ble=MAC,NAME,RSSI;... the
  * advertising devices (Bluetooth is on with them); launcher.softap=SSID,PASSPHRASE the hotspot's
  * configuration (a phone's default when none is given); launcher.location=LAT,LNG a GPS fix after each step.
  *
- * launcher.route opens that route first; launcher.steps, separated by ";", then runs in order, the
- * screen printed after each: "click:TEXT" clicks the first node with that text or description ("[TEXT]":
- * description only; in a dialog when one shows it; a disabled node takes no click), "fill:LABEL=VALUE" puts VALUE into the first
- * text field whose texts hold LABEL, "tap:TEXT" or "tap:TEXT@X,Y" taps the node (at X,Y pixels inside
- * it), "slide:LABEL=VALUE" sets the first slider at or after the text LABEL, "scroll:TEXT" scrolls a
- * list until TEXT shows, "pick:PATH" answers the last chooser opened with that file, "route:ROUTE" opens a
- * route, "back" goes back, "wait:TEXT" waits up to 20 s for that text (in a list too), "wait:Ns" lets N seconds pass. The permissions the app asks for
- * are granted, the services it starts are run, and the engineer hook's stand-in answers band locks.
+ * launcher.route opens that route first; launcher.steps, separated by ";", then runs in order, the screen
+ * printed after each: "click:TEXT" clicks the first node with that text or description ("[TEXT]":
+ * description only; in a dialog when one shows it; a disabled node takes no click), "fill:LABEL=VALUE" puts
+ * VALUE into the first text field whose texts hold LABEL, "tap:TEXT" or "tap:TEXT@X,Y" taps the node (at X,Y
+ * pixels inside it), "slide:LABEL=VALUE" sets the first slider at or after the text LABEL, "scroll:TEXT"
+ * scrolls a list until TEXT shows, "pick:PATH" answers the last chooser opened with that file, "route:ROUTE"
+ * opens a route, "back" goes back, "wait:TEXT" waits up to 20 s for that text (in a list too), "wait:Ns"
+ * lets N seconds pass. The permissions the app asks for are granted, the services it starts are run, and the
+ * engineer hook's stand-in answers band locks.
  */
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
