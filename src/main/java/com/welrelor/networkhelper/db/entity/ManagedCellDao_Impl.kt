@@ -18,7 +18,7 @@ class ManagedCellDao_Impl(private val __db: RoomDatabase) : ManagedCellDao {
     private val lteInserter = EntityInserter(2)
     private val nrInserter = EntityInserter(3)
 
-    override suspend fun match(rat: String, cid: Long?, lac: Int?, pci: Int?): ManagedCell? = performSuspending(__db, true, false) { c ->
+    override suspend fun match(rat: String, cid: Int?, lac: Int?, pci: Int?): ManagedCell? = performSuspending(__db, true, false) { c ->
         if (rat == "LTE") {
             query(c, "SELECT * FROM lte_cell_params WHERE (? IS NULL OR eci = ?) AND (? IS NULL OR tac = ?) AND (? IS NULL OR pci = ?) ORDER BY id LIMIT 1", cid, cid, lac, lac, pci, pci)
         } else {

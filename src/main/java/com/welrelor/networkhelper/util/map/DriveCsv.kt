@@ -1,5 +1,6 @@
 package com.welrelor.networkhelper.util.map
 
+import com.welrelor.networkhelper.util.map.DriveLocationPolicyKt.driveValidPosition
 import com.google.gson.JsonParser
 import com.google.gson.JsonObject
 import radio.nrca.CellInfoModel

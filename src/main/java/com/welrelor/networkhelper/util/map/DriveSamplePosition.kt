@@ -1,5 +1,7 @@
 package com.welrelor.networkhelper.util.map
 
+import com.welrelor.networkhelper.util.map.DriveLocationPolicyKt.driveValidPosition
+
 /** A single position measurement with its source, accuracy and raw coordinates. */
 data class DriveSamplePosition(
     val lat: Double? = null,

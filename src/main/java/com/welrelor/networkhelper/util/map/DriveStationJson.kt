@@ -1,5 +1,6 @@
 package com.welrelor.networkhelper.util.map
 
+import com.welrelor.networkhelper.util.map.DriveLocationPolicyKt.driveValidPosition
 import com.google.gson.Gson
 
 object DriveStationJson {

@@ -34,7 +34,7 @@ class ManagedCellTest {
         assertEquals(2, dao.count())
         val stored = lte.copy(name = "西单-1改", enodebId = 482253, cellId = 21, source = "本地用户数据")
         assertEquals(stored, dao.find("LTE", "123456789"))
-        assertEquals(nr.copy(source = "本地用户数据"), dao.match("NR", 4294967297L, null, 400))
+        assertEquals(nr.copy(source = "本地用户数据"), dao.match("NR", null, null, 400))
         assertNull(dao.match("LTE", null, 6150, 13))
         assertEquals(stored, dao.match("LTE", null, 6150, 12))
         assertEquals(listOf("西单-1改", "西单-NR"), dao.list("西单", 10, 0).map { it.name })

@@ -1,5 +1,7 @@
 package com.welrelor.networkhelper.util.map
 
+import com.welrelor.networkhelper.util.map.DriveLocationPolicyKt.driveFixElapsedMillis
+import com.welrelor.networkhelper.util.map.DrivePresentationKt.drivePresentationDuration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
