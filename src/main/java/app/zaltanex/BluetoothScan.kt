@@ -21,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
@@ -145,11 +146,11 @@ fun DeviceRow(device: BleDeviceInfo, expandedDevice: MutableState<String?>) {
     Card(onClick = { expandedDevice.value = if (open) null else device.address }, modifier = Modifier.fillMaxWidth()) {
         Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
-                Box(Modifier.weight(1f)) { DeviceDetailsContent(device, 0)() }
+                Box(Modifier.weight(1f)) { (remember(device) { DeviceDetailsContent(device, 0) } as @Composable () -> Unit)() }
                 Text("${device.rssi} dBm", fontFamily = FontFamily.Monospace)
             }
             if (open) {
-                DeviceDetailsContent(device, 1)()
+                (remember(device) { DeviceDetailsContent(device, 1) } as @Composable () -> Unit)()
                 DeviceActions(
                     { clipboard.setText(AnnotatedString(device.address)) },
                     {
