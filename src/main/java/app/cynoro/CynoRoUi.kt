@@ -616,3 +616,10 @@ fun parseFirstNumber(text: String): Double? {
     if (!matcher.find()) return null
     return matcher.group().toDoubleOrNull()
 }
+
+/** The radar screen's helpers under the name its Java callers give them. */
+object CynoRoUi {
+    /** Sets the screen flag that [state] holds. */
+    @JvmStatic
+    fun setFlagState(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) { state.value = value }
+}

@@ -1,31 +1,27 @@
 package app.hotspot3;
 
-import androidx.fragment.app.b0_2;
-
 import app.cynoro.CynoRoUi;
 
-import g1.x0_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
-
-import r2.u_2;
 
 /**
  * One action class for many click handlers, told apart by kind. Most kinds set a Boolean state to
  * true, false or its negation. Kind 3 returns the held value instead, and 7–9 go through
  * setFlagState.
  */
-public final class HotspotToggleAction implements vg.a_2 {
+public final class HotspotToggleAction implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
-    public final x0_2 state;
+    public final MutableState state;
 
-    public HotspotToggleAction(x0_2 state, int kind) {
+    public HotspotToggleAction(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 // Negation unboxes the current value, so the state must hold a non-null Boolean or
@@ -44,10 +40,9 @@ public final class HotspotToggleAction implements vg.a_2 {
             case 3: {
                 // Kind 3 reads rather than writes: a null value is reported and then thrown as an
                 // exception, never returned.
-                u_2 value = (u_2) this.state.getValue();
+                Object value = this.state.getValue();
                 if (value == null) {
-                    c0.b_2.d("Required value was null.");
-                    throw new b0_2(0);
+                    throw new IllegalStateException("Required value was null.");
                 }
                 return value;
             }

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.hotspot2.HotspotScreen
-import com.welrelor.networkhelper.iperf.client.IperfClientScreen
+import app.iperf.ui.IperfClientScreen
 import com.welrelor.networkhelper.iperf.server.IperfServerScreen
 
 /**

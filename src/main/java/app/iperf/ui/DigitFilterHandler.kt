@@ -38,3 +38,8 @@ private fun digitsOnly(
     }
     return builder.toString().take(guard)
 }
+
+/** DigitFilterHandler as a text field's change handler, for a field whose [textState] holds its text. */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+internal fun TextInputSetter(textState: MutableState<*>, caseIndex: Int): (String) -> Unit =
+    { DigitFilterHandler(textState as MutableState<Any?>, caseIndex)(it) }

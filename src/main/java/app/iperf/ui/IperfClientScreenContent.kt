@@ -1,6 +1,7 @@
 package app.iperf.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Divider
 import androidx.compose.runtime.MutableState
 import com.welrelor.networkhelper.iperf.client.IperfClientViewModel
 import iperf.IperfClientUiState

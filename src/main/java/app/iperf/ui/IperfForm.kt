@@ -70,3 +70,23 @@ private inline fun commitNumber(textState: MutableState<String>, inForce: Int?, 
     val number = text.toIntOrNull()
     if (number != null || (optional && text.isEmpty())) commit(number) else textState.value = inForce?.toString() ?: ""
 }
+
+/**
+ * The gateway button's click ([kind] 4): puts the Wi-Fi gateway of [gatewayState] (a GatewayInfo), the
+ * IPv4 one first, in [hostState] and commits the host; nothing changes off Wi-Fi or without a gateway.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+internal fun ActionRunnerLambda(
+    gatewayState: MutableState<*>,
+    hostState: MutableState<*>,
+    settings: IperfClientUiState,
+    viewModel: IperfClientViewModel,
+    kind: Int,
+): () -> Unit = {
+    val gateway = gatewayState.value as iperf.GatewayInfo
+    val address = gateway.gatewayV4 ?: gateway.gatewayV6
+    if (address != null && gateway.isWifi) {
+        (hostState as MutableState<String>).value = address
+        updateHost(settings, hostState, viewModel)
+    }
+}

@@ -12,7 +12,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import app.cell.ActionRunnerLambda
 import app.nordazo.TextChangeHandler
 import com.welrelor.networkhelper.iperf.client.IperfClientViewModel
 import iperf.GatewayInfo
@@ -30,6 +29,8 @@ fun LazyItemScope.IperfOptionsItem(
     // Each branch casts inputState.value to the type its row expects, so the caller must pass a
     // state holding a String for every index except 0, which needs a GatewayInfo. A mismatch
     // throws ClassCastException during composition.
+    @Suppress("UNCHECKED_CAST") val text = inputState as MutableState<String>
+    @Suppress("UNCHECKED_CAST") val focused = secondaryState as MutableState<Boolean>
     when (index) {
         // The focus-change handler and the Done handler get the same code (4 here). Keep the two
         // numbers paired when editing a row.
@@ -41,10 +42,10 @@ fun LazyItemScope.IperfOptionsItem(
             OutlinedTextField(
                     value = titleInput,
                     onValueChange = TextChangeHandler(inputState, 24),
-                    modifier = Modifier.fillMaxWidth().onFocusChanged(DigitFilterHandler(4, viewModel, secondaryState, inputState, uiState)),
+                    modifier = Modifier.fillMaxWidth().onFocusChanged(StateSyncHandler(4, viewModel, focused, text, uiState)),
                     label = titleOption,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                    keyboardActions = KeyboardActions(onDone = DigitSanitizer(uiState, inputState, viewModel, 4)),
+                    keyboardActions = KeyboardActions(onDone = KeyboardActionHandler(uiState, text, viewModel, 4)),
                     singleLine = true,
             )
         }
@@ -55,10 +56,10 @@ fun LazyItemScope.IperfOptionsItem(
             OutlinedTextField(
                     value = mssInput,
                     onValueChange = TextChangeHandler(inputState, 21),
-                    modifier = Modifier.fillMaxWidth().onFocusChanged(DigitFilterHandler(1, viewModel, secondaryState, inputState, uiState)),
+                    modifier = Modifier.fillMaxWidth().onFocusChanged(StateSyncHandler(1, viewModel, focused, text, uiState)),
                     label = mssOption,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
-                    keyboardActions = KeyboardActions(onDone = DigitSanitizer(uiState, inputState, viewModel, 1)),
+                    keyboardActions = KeyboardActions(onDone = KeyboardActionHandler(uiState, text, viewModel, 1)),
                     singleLine = true,
             )
         }
@@ -69,10 +70,10 @@ fun LazyItemScope.IperfOptionsItem(
             OutlinedTextField(
                     value = bandwidthInput,
                     onValueChange = TextInputSetter(inputState, 0),
-                    modifier = Modifier.fillMaxWidth().onFocusChanged(DigitFilterHandler(10, viewModel, secondaryState, inputState, uiState)),
+                    modifier = Modifier.fillMaxWidth().onFocusChanged(StateSyncHandler(10, viewModel, focused, text, uiState)),
                     label = bandwidthOption,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
-                    keyboardActions = KeyboardActions(onDone = DigitSanitizer(uiState, inputState, viewModel, 10)),
+                    keyboardActions = KeyboardActions(onDone = KeyboardActionHandler(uiState, text, viewModel, 10)),
                     singleLine = true,
             )
         }
@@ -83,10 +84,10 @@ fun LazyItemScope.IperfOptionsItem(
             OutlinedTextField(
                     value = tosInput,
                     onValueChange = TextChangeHandler(inputState, 20),
-                    modifier = Modifier.fillMaxWidth().onFocusChanged(DigitFilterHandler(0, viewModel, secondaryState, inputState, uiState)),
+                    modifier = Modifier.fillMaxWidth().onFocusChanged(StateSyncHandler(0, viewModel, focused, text, uiState)),
                     label = tosOption,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
-                    keyboardActions = KeyboardActions(onDone = DigitSanitizer(uiState, inputState, viewModel, 0)),
+                    keyboardActions = KeyboardActions(onDone = KeyboardActionHandler(uiState, text, viewModel, 0)),
                     singleLine = true,
             )
         }
@@ -97,10 +98,10 @@ fun LazyItemScope.IperfOptionsItem(
             OutlinedTextField(
                     value = windowInput,
                     onValueChange = TextChangeHandler(inputState, 29),
-                    modifier = Modifier.fillMaxWidth().onFocusChanged(DigitFilterHandler(9, viewModel, secondaryState, inputState, uiState)),
+                    modifier = Modifier.fillMaxWidth().onFocusChanged(StateSyncHandler(9, viewModel, focused, text, uiState)),
                     label = windowOption,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                    keyboardActions = KeyboardActions(onDone = DigitSanitizer(uiState, inputState, viewModel, 9)),
+                    keyboardActions = KeyboardActions(onDone = KeyboardActionHandler(uiState, text, viewModel, 9)),
                     singleLine = true,
             )
         }
@@ -110,10 +111,10 @@ fun LazyItemScope.IperfOptionsItem(
             OutlinedTextField(
                     value = lengthInput,
                     onValueChange = TextChangeHandler(inputState, 26),
-                    modifier = Modifier.fillMaxWidth().onFocusChanged(DigitFilterHandler(6, viewModel, secondaryState, inputState, uiState)),
+                    modifier = Modifier.fillMaxWidth().onFocusChanged(StateSyncHandler(6, viewModel, focused, text, uiState)),
                     label = lengthOption,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
-                    keyboardActions = KeyboardActions(onDone = DigitSanitizer(uiState, inputState, viewModel, 6)),
+                    keyboardActions = KeyboardActions(onDone = KeyboardActionHandler(uiState, text, viewModel, 6)),
                     singleLine = true,
             )
         }
@@ -138,10 +139,10 @@ fun LazyItemScope.IperfOptionsItem(
             OutlinedTextField(
                     value = hostInput,
                     onValueChange = TextChangeHandler(inputState, 25),
-                    modifier = Modifier.fillMaxWidth().onFocusChanged(DigitFilterHandler(5, viewModel, secondaryState, inputState, uiState)),
+                    modifier = Modifier.fillMaxWidth().onFocusChanged(StateSyncHandler(5, viewModel, focused, text, uiState)),
                     label = extraArgsOption,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                    keyboardActions = KeyboardActions(onDone = DigitSanitizer(uiState, inputState, viewModel, 5)),
+                    keyboardActions = KeyboardActions(onDone = KeyboardActionHandler(uiState, text, viewModel, 5)),
                     singleLine = true,
             )
         }

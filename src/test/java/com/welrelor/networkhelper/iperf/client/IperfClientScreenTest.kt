@@ -1,6 +1,8 @@
 package com.welrelor.networkhelper.iperf.client
 
 import android.content.Intent
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -9,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import com.welrelor.networkhelper.iperf.IperfNative
 import com.welrelor.networkhelper.iperf.server.IperfServerService
@@ -51,10 +54,13 @@ class IperfClientScreenTest {
         rule.onNodeWithText("5201").assertExists()
         fill("Port", port.toString())
         fill("Length (s)", "1")
-        fill("Parallel streams", "2")
+        // typed last and still focused: Start commits it
+        rule.onNodeWithText("Parallel streams").performTextReplacement("2")
 
+        val list = rule.onNode(hasScrollAction())
+        list.performScrollToNode(hasText("Start"))
         rule.onNodeWithText("Start").performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Result").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { runCatching { list.performScrollToNode(hasText("Result")) }.isSuccess }
         rule.onNodeWithText("TCP, 1.0 s, 2 streams", substring = true).assertExists()
         rule.onNodeWithText("Received:", substring = true).assertExists()
     }
@@ -63,9 +69,10 @@ class IperfClientScreenTest {
     fun theWifiGatewayBecomesTheServer() {
         wifiGateway(rule.activity.application, "127.0.0.1")
         openRoute(rule, "iperf_client")
+        rule.onNodeWithText("Hosts").performClick()
         val button = hasText("Use the Wi-Fi gateway as server") and isEnabled()
         rule.waitUntil(10_000) { rule.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(button).performScrollTo().performClick()
-        rule.onNodeWithText("127.0.0.1").assertExists()
+        rule.onNode(hasSetTextAction() and hasText("127.0.0.1")).assertExists()
     }
 }
