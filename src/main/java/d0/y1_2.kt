@@ -1,6 +1,7 @@
-/** `d0.y1_2` names foundation-layout's `SizeKt`: `d` is `fillMaxWidth(fraction)`, `l` `size(Dp)`. */
+/** `d0.y1_2` names foundation-layout's `SizeKt`: `d` is `fillMaxWidth(fraction)`, `l` `size(Dp)`, `c` `fillMaxSize()`. */
 package d0
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
@@ -12,4 +13,7 @@ object y1_2 {
 
     @JvmStatic
     fun l(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+
+    @JvmField
+    val c: Modifier = Modifier.fillMaxSize()
 }

@@ -3,7 +3,11 @@ package g1
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.Composable
+import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.mutableStateOf
 
 object s_2 {
@@ -30,4 +34,14 @@ object s_2 {
     /** `mutableStateOf` with the structural policy. */
     @JvmStatic
     fun <T> A(value: T): MutableState<T> = mutableStateOf(value)
+
+    /** `StateFlow.collectAsState()`, run on the handed composer. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> o(flow: StateFlow<T>, composer: Composer): State<T> {
+        var state: State<T>? = null
+        val collect: @Composable () -> Unit = { state = flow.collectAsState() }
+        (collect as (Composer, Int) -> Unit)(composer, 1)
+        return state!!
+    }
 }

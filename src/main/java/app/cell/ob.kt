@@ -23,6 +23,7 @@ object ob {
      * autoSize at 3) takes that parameter's default instead of the value given.
      */
     @JvmStatic
+    @JvmName("d")
     @Suppress("UNCHECKED_CAST")
     fun d(
         text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,

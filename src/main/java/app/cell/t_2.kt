@@ -1,6 +1,7 @@
 /**
  * `app.cell.t_2` names material3's dynamic-colour helpers R8 merged here: `w` reads a system colour resource
- * (`ColorResourceHelper.getColor`), `v` the system's tonal palette (`dynamicTonalPalette`, Android 12 on), `z` the default navigation bar item colours.
+ * (`ColorResourceHelper.getColor`), `v` the system's tonal palette (`dynamicTonalPalette`, Android 12 on), `z` the default navigation bar item colours;
+ * and its button and divider functions: `b` `Button`, `l` `OutlinedButton`, `d` `HorizontalDivider`.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
@@ -10,6 +11,23 @@ import android.content.Context
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ButtonElevation
+import androidx.compose.material3.DividerDefaults
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
 
 object t_2 {
     @JvmStatic
@@ -26,4 +44,71 @@ object t_2 {
             disabledTextColor.value.toLong(),
         )
     }
+
+    /** Runs `Button` on the handed composer; a set bit of [default] (material3's parameter index) takes that parameter's default. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun b(
+        onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
+        elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?, content: Any,
+        composer: Composer, changed: Int, default: Int,
+    ) {
+        fun given(bit: Int) = default and (1 shl bit) == 0
+        val button: @Composable () -> Unit = {
+            Button(
+                { onClick() }, if (given(1) && modifier != null) modifier else Modifier, if (given(2)) enabled else true,
+                if (given(3) && shape != null) shape else ButtonDefaults.shape,
+                if (given(4) && colors != null) colors else ButtonDefaults.buttonColors(),
+                if (given(5)) elevation else ButtonDefaults.buttonElevation(),
+                if (given(6)) border else null,
+                if (given(7) && contentPadding != null) contentPadding else ButtonDefaults.ContentPadding,
+                null, rowContent(content),
+            )
+        }
+        (button as (Composer, Int) -> Unit)(composer, 1)
+    }
+
+    /** Runs `OutlinedButton` on the handed composer, as R8 left it (no content padding); defaults as in [b]. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun l(
+        onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
+        elevation: ButtonElevation?, border: BorderStroke?, content: Any, composer: Composer, changed: Int, default: Int,
+    ) {
+        fun given(bit: Int) = default and (1 shl bit) == 0
+        val button: @Composable () -> Unit = {
+            val on = if (given(2)) enabled else true
+            OutlinedButton(
+                { onClick() }, if (given(1) && modifier != null) modifier else Modifier, on,
+                if (given(3) && shape != null) shape else ButtonDefaults.outlinedShape,
+                if (given(4) && colors != null) colors else ButtonDefaults.outlinedButtonColors(),
+                if (given(5)) elevation else null,
+                if (given(6)) border else ButtonDefaults.outlinedButtonBorder(on),
+                content = rowContent(content),
+            )
+        }
+        (button as (Composer, Int) -> Unit)(composer, 1)
+    }
+
+    /** Runs `HorizontalDivider` (thickness in dp, colour packed) on the handed composer; defaults as in [b]. */
+    @JvmStatic
+    fun d(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, default: Int) {
+        fun given(bit: Int) = default and (1 shl bit) == 0
+        val divider: @Composable () -> Unit = {
+            HorizontalDivider(
+                if (given(0) && modifier != null) modifier else Modifier,
+                if (given(1)) thickness.dp else DividerDefaults.Thickness,
+                if (given(2)) Color(color.toULong()) else DividerDefaults.color,
+            )
+        }
+        (divider as (Composer, Int) -> Unit)(composer, 1)
+    }
+
+    /**
+     * A button's content. A composable lambda serves every arity, and Kotlin's cast to a function type
+     * checks the first one it has (two): such content is run through its own three-argument invoke.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun rowContent(content: Any): @Composable RowScope.() -> Unit =
+        if (content is ComposableLambda) ({ content.invoke(this, currentComposer, 0) }) else content as @Composable RowScope.() -> Unit
 }

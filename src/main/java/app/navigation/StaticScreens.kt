@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.hotspot2.HotspotScreen
 import app.iperf.ui.IperfClientScreen
-import com.welrelor.networkhelper.iperf.server.IperfServerScreen
+import androidx.compose.runtime.currentComposer
+import iperf.ui.IperfStatusScreen
 
 /**
  * The destinations that capture nothing from the navigation host: each shows its screen with its
@@ -13,6 +14,6 @@ import com.welrelor.networkhelper.iperf.server.IperfServerScreen
  */
 object StaticScreens {
     val hotspotScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { HotspotScreen() }
-    val iperfServerScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { IperfServerScreen() }
+    val iperfServerScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { IperfStatusScreen.StatusContent(0, currentComposer) }
     val iperfClientScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { IperfClientScreen() }
 }
