@@ -12,4 +12,8 @@ object r_2 {
 
     @JvmStatic
     fun b(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+
+    /** White, the content colour of the Wi-Fi tuning buttons. */
+    @JvmField
+    val d: Long = Color.White.value.toLong()
 }

@@ -20,4 +20,9 @@ object c_2 {
         fun side(bit: Int, value: Float) = if (default and (1 shl bit) == 0) value.dp else 0.dp
         return modifier.padding(side(0, start), side(1, top), side(2, end), side(3, bottom))
     }
+
+    /** `PaddingValues(start, top, end, bottom)` in dp. */
+    @JvmStatic
+    fun PaddingValues(start: Float, top: Float, end: Float, bottom: Float): androidx.compose.foundation.layout.PaddingValues =
+        androidx.compose.foundation.layout.PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
 }

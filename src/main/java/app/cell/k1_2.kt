@@ -13,3 +13,9 @@ val ColorScheme.h: Long get() = secondaryContainer.value.toLong()
 
 /** onSurfaceVariant */
 val ColorScheme.s: Long get() = onSurfaceVariant.value.toLong()
+
+/** onSurface */
+val ColorScheme.q: Long get() = onSurface.value.toLong()
+
+/** error */
+val ColorScheme.w: Long get() = error.value.toLong()

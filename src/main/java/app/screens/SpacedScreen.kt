@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -27,7 +28,7 @@ import app.settings.AppSettings
 import app.ui.ping.PingCardContent
 import app.ui.ping.WifiApCard
 import app.ui.ping.WifiBand
-import app.ui.ping.WifiTuningCard
+import app.ui.ping.WifiTuningContent
 import app.wifi.ui.WifiTurboHelpDialog
 import com.welrelor.networkhelper.viewmodel.wifi.PingViewModel
 import com.welrelor.networkhelper.viewmodel.wifi.WifiTuningViewModel
@@ -39,7 +40,7 @@ private const val STRONG_LEVEL = -75
 
 /**
  * The Wi-Fi route: the access points and their channels (rescanned every 5 s), the gateway ping
- * (one ping a second while the screen shows) and the Wi-Fi tuning card, above the bottom bar
+ * (one ping a second while the screen shows) and the Wi-Fi tuning card (`WifiTuningContent`), above the bottom bar
  * ([bottomInset] dp).
  */
 @Composable
@@ -93,7 +94,8 @@ fun SpacedScreen(
                 pingState.target != null, emptyList())
         }
         Card(modifier = Modifier.fillMaxWidth()) {
-            WifiTuningCard(turboHelpState, MaterialTheme.colorScheme.secondary, tuningState, tuning)
+            val warningTint = MaterialTheme.colorScheme.secondary.value.toLong()
+            WifiTuningContent(turboHelpState, warningTint, tuningState, tuning).invoke(currentComposer, 0)
         }
     }
     if (turboHelpState.value) {

@@ -1,0 +1,61 @@
+/** `c1.t_2` names material3's button functions R8 merged here: `h` is `IconButton`, `f` `Button` as R8 left it (no border or interaction source). */
+package c1
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ButtonElevation
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonColors
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+
+object t_2 {
+    /** Runs `IconButton` on the handed composer; a set bit of [default] (material3's parameter index) takes that parameter's default. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun h(
+        onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?, shape: Shape?, content: Any,
+        composer: Composer, changed: Int, default: Int,
+    ) {
+        fun given(bit: Int) = default and (1 shl bit) == 0
+        val button: @Composable () -> Unit = {
+            IconButton(
+                { onClick() }, if (given(1) && modifier != null) modifier else Modifier, if (given(2)) enabled else true,
+                if (given(3) && colors != null) colors else IconButtonDefaults.iconButtonColors(),
+                content = content as @Composable () -> Unit,
+            )
+        }
+        (button as (Composer, Int) -> Unit)(composer, 1)
+    }
+
+    /** Runs `Button` on the handed composer; defaults as in [h]. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun f(
+        onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
+        elevation: ButtonElevation?, contentPadding: PaddingValues?, content: Any, composer: Composer, changed: Int, default: Int,
+    ) {
+        fun given(bit: Int) = default and (1 shl bit) == 0
+        val button: @Composable () -> Unit = {
+            Button(
+                { onClick() }, if (given(1) && modifier != null) modifier else Modifier, if (given(2)) enabled else true,
+                if (given(3) && shape != null) shape else ButtonDefaults.shape,
+                if (given(4) && colors != null) colors else ButtonDefaults.buttonColors(),
+                if (given(5)) elevation else ButtonDefaults.buttonElevation(),
+                null,
+                if (given(7) && contentPadding != null) contentPadding else ButtonDefaults.ContentPadding,
+                null,
+                if (content is ComposableLambda) ({ content.invoke(this, currentComposer, 0); Unit }) else content as @Composable RowScope.() -> Unit,
+            )
+        }
+        (button as (Composer, Int) -> Unit)(composer, 1)
+    }
+}
