@@ -1,12 +1,15 @@
-/** `d0.i_2` names foundation-layout's `Arrangement`: `g(space)` is `spacedBy(space)`, the field `g` `SpaceBetween`. */
+/** `d0.i_2` names foundation-layout's `Arrangement`: `c` is `Top`, `g` is `spacedBy(Dp)`, the field `g` `SpaceBetween`. */
 package d0
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.dp
 
 object i_2 {
+    @JvmField
+    val c: Arrangement.Vertical = Arrangement.Top
+
     @JvmStatic
-    fun g(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+    fun g(space: Number): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.toFloat().dp)
 
     /** `SpaceBetween`. */
     @JvmField
