@@ -1,26 +1,26 @@
 package app.cynoro;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import support.ResultKt;
+import kotlin.ResultKt;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Effect that sets the flag to true only when the screen is visible, has results and is not
  * scanning; in every other case it sets false.
  */
-public final class CynoRoVisibilityEffect extends ContinuationImpl implements Function2 {
+public final class CynoRoVisibilityEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean isVisible;
     public final boolean hasResults;
     public final boolean isScanning;
