@@ -1,4 +1,4 @@
-/** `d0.c_2` names what R8 merged from foundation-layout's `PaddingKt` (y, C) and `SpacerKt` (h). */
+/** `d0.c_2` names what R8 merged from foundation-layout's `PaddingKt` (y, A, C, PaddingValues) and `SpacerKt` (h). */
 package d0
 
 import androidx.compose.foundation.layout.Spacer
@@ -13,12 +13,22 @@ object c_2 {
     @JvmStatic
     fun y(modifier: Modifier, all: Number): Modifier = modifier.padding(all.toFloat().dp)
 
+    /** `padding(horizontal, vertical)`; a set bit of [default] (0 horizontal, 1 vertical) takes 0. */
+    @JvmStatic
+    fun A(modifier: Modifier, horizontal: Float, vertical: Float, default: Int): Modifier =
+        modifier.padding(if (default and 1 == 0) horizontal.dp else 0.dp, if (default and 2 == 0) vertical.dp else 0.dp)
+
     /** `padding(start, top, end, bottom)`; a set bit of [default] (0 start to 3 bottom) takes 0. */
     @JvmStatic
     fun C(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, default: Int): Modifier {
         fun side(bit: Int, value: Float) = if (default and (1 shl bit) == 0) value.dp else 0.dp
         return modifier.padding(side(0, start), side(1, top), side(2, end), side(3, bottom))
     }
+
+    /** `PaddingValues(start, top, end, bottom)` in dp. */
+    @JvmStatic
+    fun PaddingValues(start: Float, top: Float, end: Float, bottom: Float): androidx.compose.foundation.layout.PaddingValues =
+        androidx.compose.foundation.layout.PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
 
     /** `Spacer(modifier)`, run on the handed composer. */
     @JvmStatic
