@@ -25,6 +25,11 @@ object c_2 {
         return modifier.padding(side(0, start), side(1, top), side(2, end), side(3, bottom))
     }
 
+    /** [C] where the decompiled caller passes the bottom Dp as an Int. */
+    @JvmStatic
+    fun C(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Int, default: Int): Modifier =
+        C(modifier, start, top, end, bottom.toFloat(), default)
+
     /** `PaddingValues(start, top, end, bottom)` in dp. */
     @JvmStatic
     fun PaddingValues(start: Float, top: Float, end: Float, bottom: Float): androidx.compose.foundation.layout.PaddingValues =

@@ -20,3 +20,9 @@ val Typography.l: TextStyle get() = bodySmall
 
 /** labelLarge */
 val Typography.m: TextStyle get() = labelLarge
+
+/** headlineSmall */
+val Typography.f: TextStyle get() = headlineSmall
+
+/** labelMedium */
+val Typography.n: TextStyle get() = labelMedium

@@ -19,3 +19,6 @@ val ColorScheme.q: Long get() = onSurface.value.toLong()
 
 /** error */
 val ColorScheme.w: Long get() = error.value.toLong()
+
+/** onSecondaryContainer */
+val ColorScheme.i: Long get() = onSecondaryContainer.value.toLong()

@@ -1,7 +1,8 @@
 /**
  * `app.cell.t_2` names material3's dynamic-colour helpers R8 merged here: `w` reads a system colour resource
  * (`ColorResourceHelper.getColor`), `v` the system's tonal palette (`dynamicTonalPalette`, Android 12 on), `z` the default navigation bar item colours;
- * and its button and divider functions: `b` `Button`, `l` `OutlinedButton`, `d` `HorizontalDivider`.
+ * and its button, card and divider functions: `b` `Button`, `l` `OutlinedButton`, `c` `Card`, `u` `CardDefaults.cardColors`,
+ * `d` `HorizontalDivider`.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
@@ -13,8 +14,13 @@ import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardColors
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CardElevation
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ButtonElevation
@@ -104,6 +110,37 @@ object t_2 {
         (divider as (Composer, Int) -> Unit)(composer, 1)
     }
 
+    /** Runs `Card` on the handed composer; defaults as in [b]. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun c(
+        modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: CardElevation?, border: BorderStroke?, content: Any,
+        composer: Composer, changed: Int, default: Int,
+    ) {
+        fun given(bit: Int) = default and (1 shl bit) == 0
+        val card: @Composable () -> Unit = {
+            Card(
+                if (given(0) && modifier != null) modifier else Modifier,
+                if (given(1) && shape != null) shape else CardDefaults.shape,
+                if (given(2) && colors != null) colors else CardDefaults.cardColors(),
+                if (given(3) && elevation != null) elevation else CardDefaults.cardElevation(),
+                if (given(4)) border else null,
+                columnContent(content),
+            )
+        }
+        (card as (Composer, Int) -> Unit)(composer, 1)
+    }
+
+    /** `CardDefaults.cardColors(container, content)` for packed colours; bits 2 and 3 of [default] keep the disabled ones. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun u(container: Long, content: Long, composer: Composer, default: Int): CardColors {
+        lateinit var colors: CardColors
+        val read: @Composable () -> Unit = { colors = CardDefaults.cardColors(Color(container.toULong()), Color(content.toULong())) }
+        (read as (Composer, Int) -> Unit)(composer, 1)
+        return colors
+    }
+
     /**
      * A button's content. A composable lambda serves every arity, and Kotlin's cast to a function type
      * checks the first one it has (two): such content is run through its own three-argument invoke.
@@ -111,4 +148,9 @@ object t_2 {
     @Suppress("UNCHECKED_CAST")
     private fun rowContent(content: Any): @Composable RowScope.() -> Unit =
         if (content is ComposableLambda) ({ content.invoke(this, currentComposer, 0) }) else content as @Composable RowScope.() -> Unit
+
+    /** A card's content, as [rowContent]. */
+    @Suppress("UNCHECKED_CAST")
+    private fun columnContent(content: Any): @Composable ColumnScope.() -> Unit =
+        if (content is ComposableLambda) ({ content.invoke(this, currentComposer, 0) }) else content as @Composable ColumnScope.() -> Unit
 }

@@ -216,3 +216,24 @@ fun getFontSizeLabel(level: FontSizeLevel): String {
         FontSizeLevel.HUGE -> stringResource(R.string.font_size_huge)
     }
 }
+
+/** The font-size screen's parts under the names the hand-driven labels call, run on the handed composer. */
+object FontSizeUi {
+    /** The hint card's content: the hint text (`ScreenContentLambda` 18). */
+    @JvmField
+    val sliderContent: Any = app.hotspot2.ScreenContentLambda(18)
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun FontSizeScreen(changed: Int, composer: androidx.compose.runtime.Composer) {
+        val content: @Composable () -> Unit = { app.fontsize.FontSizeScreen {} }
+        (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 1)
+    }
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun UsageSummary(changed: Int, composer: androidx.compose.runtime.Composer) {
+        val content: @Composable () -> Unit = { app.fontsize.UsageSummary() }
+        (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 1)
+    }
+}

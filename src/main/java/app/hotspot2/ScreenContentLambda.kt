@@ -10,6 +10,13 @@ import app.cell.t_2
 import com.welrelor.networkhelper.R
 import d0.v_2
 import d0.y1_2
+import g1.*
+import app.cell.f
+import app.cell.g
+import app.cell.h
+import app.cell.i
+import app.cell.k
+import app.cell.n
 
 /** Composable content for buttons, list items and cards, chosen by [index]. */
 class ScreenContentLambda(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Unit> {

@@ -52,6 +52,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -77,6 +78,7 @@ import app.country.countryList
 import kotlinx.coroutines.launch
 import app.hotspot2.ChannelOption
 import app.hotspot2.HotspotPhase
+import app.hotspot2.ScreenContentLambda
 import app.hotspot2.channelWidthLabel as bandwidthLabel
 import shell.SuRunner
 import java.util.Locale
@@ -229,24 +231,28 @@ fun showActionButtons(
                 disabledContentColor = Color.White.copy(alpha = 0.7f)
             )
         ) {
-            Icon(IconStart, contentDescription = stringResource(R.string.hotspot_action_start))
+            Icon(IconStart, contentDescription = null)
+            ScreenContentLambda(9)(this, currentComposer, 0)
         }
         OutlinedButton(
             onClick = onStop,
             modifier = Modifier.weight(1f),
             enabled = !isIdle
         ) {
-            Icon(IconStop, contentDescription = stringResource(R.string.hotspot_action_stop))
+            Icon(IconStop, contentDescription = null)
+            ScreenContentLambda(10)(this, currentComposer, 0)
         }
     }
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
         // Config, restart and snapshot refresh are disabled while a snapshot exists. Start is
         // enabled only in IDLE, and stop in every other phase.
         OutlinedButton(onClick = onOpenConfig, modifier = Modifier.weight(1f), enabled = !hasSnapshot) {
-            Icon(IconChannel, contentDescription = stringResource(R.string.hotspot_action_configure))
+            Icon(IconChannel, contentDescription = null)
+            ScreenContentLambda(11)(this, currentComposer, 0)
         }
         OutlinedButton(onClick = onRestart, modifier = Modifier.weight(1f), enabled = !hasSnapshot) {
-            Icon(IconRestart, contentDescription = stringResource(R.string.hotspot_action_restart))
+            Icon(IconRestart, contentDescription = null)
+            ScreenContentLambda(12)(this, currentComposer, 0)
         }
     }
     OutlinedButton(
@@ -254,7 +260,8 @@ fun showActionButtons(
         modifier = Modifier.fillMaxWidth(),
         enabled = !hasSnapshot
     ) {
-        Icon(IconSnapshot, contentDescription = stringResource(R.string.hotspot_action_refresh_snapshot))
+        Icon(IconSnapshot, contentDescription = null)
+        ScreenContentLambda(13)(this, currentComposer, 0)
     }
     Text(
         stringResource(R.string.hotspot_actions_flow_hint),

@@ -487,3 +487,17 @@ fun wrapContextWithLanguage(context: Context): Context {
     configuration.setLocales(LocaleList(locale))
     return ContextWrapper(context.createConfigurationContext(configuration))
 }
+
+/** A section's subtitle line, as the settings items draw theirs. */
+@Composable
+fun SubtitleText(text: String) {
+    Text(text = text, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+}
+
+/** Runs [SubtitleText] on the handed composer, for the hand-driven labels. */
+@JvmName("SubtitleTextOn")
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+fun SubtitleText(text: String, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val content: @Composable () -> Unit = { SubtitleText(text) }
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 1)
+}

@@ -7,7 +7,6 @@ import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -50,13 +49,13 @@ class HotspotScreenTest {
         openRoute(rule, "hotspot")
 
         // the app lacks TETHER_PRIVILEGED: the system refuses, the root server starts Wi-Fi tethering
-        rule.onNodeWithContentDescription("Start hotspot").performClick()
+        rule.onNodeWithText("Start hotspot").performClick()
         waitFor { shows("root fallback result=true type=0") }
         // the system's tether state lists the Wi-Fi interface
         rule.onNodeWithText("wlan1").assertExists()
         rule.onNodeWithText("root fallback result=true type=0").assertExists()
 
-        rule.onNodeWithContentDescription("Configure").performClick()
+        rule.onNodeWithText("Configure").performClick()
         rule.onNodeWithText("NetworkHelper").performTextReplacement(" Lab AP ")
         rule.onNode(hasText("Password") and hasSetTextAction()).performTextReplacement("secret123")
         rule.onNodeWithText("5G").performScrollTo().performClick()
@@ -70,11 +69,11 @@ class HotspotScreenTest {
         // restart: a root stop, then a root start
         fun tetherChanges() = shadowOf(app).broadcastIntents.count { it.action == TetheringManager.ACTION_TETHER_STATE_CHANGED }
         val before = tetherChanges()
-        rule.onNodeWithContentDescription("Restart hotspot").performScrollTo().performClick()
+        rule.onNodeWithText("Restart hotspot").performScrollTo().performClick()
         // the restart is done when the system has seen its stop and its start
         waitFor { tetherChanges() == before + 2 && shows("wlan1") }
 
-        rule.onNodeWithContentDescription("Stop hotspot").performScrollTo().performClick()
+        rule.onNodeWithText("Stop hotspot").performScrollTo().performClick()
         waitFor { shows("root stop result=true type=0") }
         rule.onNodeWithText("Stopped").assertExists()
         rule.onNodeWithText("root stop result=true type=0").assertExists()
