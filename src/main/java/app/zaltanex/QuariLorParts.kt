@@ -11,6 +11,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -85,6 +86,22 @@ fun NrParamRow(item: NrBelveTroItem) {
         item.azimuth,
         { NrCellMapLauncher(context, item.latitude, item.longitude, item, it).invoke() },
     )
+}
+
+/** [LteParamRow] on a handed composer, as the hand-driven [QuariLorScreen] calls it. */
+@Suppress("UNCHECKED_CAST")
+@JvmName("lteParamRowOn")
+fun LteParamRow(row: LteBelveTro, composer: Composer, changed: Int) {
+    val content: @Composable () -> Unit = { LteParamRow(row) }
+    (content as (Composer, Int) -> Unit)(composer, changed)
+}
+
+/** [NrParamRow] on a handed composer, as the hand-driven [QuariLorScreen] calls it. */
+@Suppress("UNCHECKED_CAST")
+@JvmName("nrParamRowOn")
+fun NrParamRow(item: NrBelveTroItem, composer: Composer, changed: Int) {
+    val content: @Composable () -> Unit = { NrParamRow(item) }
+    (content as (Composer, Int) -> Unit)(composer, changed)
 }
 
 /** A result row's card; [openMap] takes the launcher kind: 0 WGS-84, 1 GCJ-02. */

@@ -18,6 +18,9 @@ import com.welrelor.networkhelper.viewmodel.menu.MenuQuariLorViewModel
 import d0.y1_2
 import g1.v2
 import x.t1_2
+import app.cell.g
+import app.cell.l
+import g1.*
 
 /**
  * Scrollable cell query screen: a title, the query form card, then a section chosen by the current
@@ -26,27 +29,27 @@ import x.t1_2
 class QuariLorScreen(
     val topPadding: Float,
     val scrollState: t1_2,
-    val headerContent: g1.x0_2<*>,
+    val headerContent: g1.x0_2,
     val hasLte: Boolean,
     val query: String?,
     val rsrp: Int?,
     val rsrq: Int?,
     val sinr: Int?,
     val cellId: Int?,
-    val labelContent: g1.x0_2<*>,
-    val valueContent: g1.x0_2<*>,
+    val labelContent: g1.x0_2,
+    val valueContent: g1.x0_2,
     val showLabel: Boolean,
-    val unitContent: g1.x0_2<*>,
+    val unitContent: g1.x0_2,
     val showUnit: Boolean,
-    val trailingContent: g1.x0_2<*>,
+    val trailingContent: g1.x0_2,
     val showTrailing: Boolean,
-    val emptyContent: g1.x0_2<*>,
+    val emptyContent: g1.x0_2,
     val showEmpty: Boolean,
     val colors: CellInfoModel,
     val enabled: Boolean,
     val context: Context,
     val viewModel: MenuQuariLorViewModel,
-    uiState: g1.x0_2<*>,
+    uiState: v2<*>,
 ) : vg.f_2 {
     /**
      * Read during composition, so a change to the state redraws this screen.
