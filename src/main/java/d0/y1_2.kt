@@ -13,11 +13,11 @@ object y1_2 {
     val c: Modifier = Modifier.fillMaxSize()
 
     @JvmStatic
+    fun d(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
+
+    @JvmStatic
     fun l(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
 
     @JvmStatic
     fun f(modifier: Modifier, height: Number): Modifier = modifier.height(height.toFloat().dp)
-
-    @JvmStatic
-    fun d(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
 }

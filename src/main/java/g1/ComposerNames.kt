@@ -6,6 +6,7 @@
  * |---|---|
  * | `S(flags, changed)` | `shouldExecute(changed, flags)` (newer runtimes): `changed \|\| !skipping` |
  * | `S` (property) | `inserting` |
+ * | `T` (property) | `compoundKeyHash` (unsigned, as the Long key hash of newer runtimes) |
  * | `V()` | `skipToGroupEnd()` |
  * | `b0(key)` | `startReplaceGroup(key)` |
  * | `p(false)` / `p(true)` | `endReplaceGroup()` / `endNode()` |
@@ -44,6 +45,8 @@ fun Composer.S(flags: Int, changed: Boolean): Boolean = changed || !skipping
 
 val Composer.S: Boolean get() = inserting
 
+val Composer.T: Long get() = compoundKeyHash.toLong() and 0xFFFFFFFFL
+
 fun Composer.V() = skipToGroupEnd()
 
 fun Composer.b0(key: Int) = startReplaceGroup(key)
@@ -77,6 +80,3 @@ fun Composer.h(value: Any?): Boolean = changedInstance(value)
 fun Composer.d(value: Int): Boolean = changed(value)
 
 fun Composer.g(value: Boolean): Boolean = changed(value)
-
-/** `T`: `compoundKeyHash`, the composite key hash of the current group. */
-val Composer.T: Int get() = compoundKeyHash

@@ -1,34 +1,31 @@
 /**
- * `t2.g_2` names Compose UI's `ComposeUiNode` companion: the node constructor (`b`) and the setters a layout node
- * is updated with (`d` modifier, `e` composition locals, `f` measure policy, `g` key hash). `h` is the check newer
- * Compose UI runs on each composition of a node; 1.7.6 has none, so it does nothing.
+ * `t2.g_2` names Compose UI's `ComposeUiNode` companion: `b` the node constructor, `d` / `e` / `f` / `g` the setters
+ * of modifier, composition locals, measure policy and composite key hash; `h` the check newer runtimes run on each
+ * composition (none in 1.7.6).
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 @file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package t2
 
-import androidx.compose.runtime.CompositionLocalMap
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.ComposeUiNode
 
-internal object g_2 {
+object g_2 {
     @JvmField
-    val b: () -> ComposeUiNode = ComposeUiNode.Constructor
+    val b: () -> Any = ComposeUiNode.Constructor
 
     @JvmField
-    val d: ComposeUiNode.(Modifier) -> Unit = ComposeUiNode.SetModifier
+    val d: (Any?, Any?) -> Unit = ComposeUiNode.SetModifier as (Any?, Any?) -> Unit
 
     @JvmField
-    val e: ComposeUiNode.(CompositionLocalMap) -> Unit = ComposeUiNode.SetResolvedCompositionLocals
+    val e: (Any?, Any?) -> Unit = ComposeUiNode.SetResolvedCompositionLocals as (Any?, Any?) -> Unit
 
     @JvmField
-    val f: ComposeUiNode.(MeasurePolicy) -> Unit = ComposeUiNode.SetMeasurePolicy
+    val f: (Any?, Any?) -> Unit = ComposeUiNode.SetMeasurePolicy as (Any?, Any?) -> Unit
 
     @JvmField
-    val g: ComposeUiNode.(Int) -> Unit = ComposeUiNode.SetCompositeKeyHash
+    val g: (Any?, Int) -> Unit = ComposeUiNode.SetCompositeKeyHash as (Any?, Int) -> Unit
 
     @JvmField
-    val h: ComposeUiNode.() -> Unit = {}
+    val h: (Any?) -> Unit = {}
 }
