@@ -1,4 +1,4 @@
-/** `u1.c_2` names Compose UI's `Alignment` companion: `m` is `Start`. */
+/** `u1.c_2` names Compose UI's `Alignment` companion: `m` is `Start`, `n` `CenterHorizontally`. */
 package u1
 
 import androidx.compose.ui.Alignment
@@ -6,4 +6,7 @@ import androidx.compose.ui.Alignment
 object c_2 {
     @JvmField
     val m: Alignment.Horizontal = Alignment.Start
+
+    @JvmField
+    val n: Alignment.Horizontal = Alignment.CenterHorizontally
 }

@@ -112,60 +112,6 @@ class ComposeSwitchLambda(val kind: Int, val captured: Any?) : Function2<Any?, A
                 BandItem(band, composer, ComposeOps.changedFlags(1))
                 return Unit
             }
-            3 -> {
-                val item = captured as PluginDownloadCandidateItem
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
-                    // Column node holding the plugin details
-                    val policy = ColumnPolicies.create(Arrangements.spaced(6), Alignment.centerHorizontally, composer, 6)
-                    // The key hash, locals and modifier are read before startNode so they describe
-                    // the position where the column node is emitted.
-                    val keyHash = composer.keyHash.hashCode()
-                    val locals = composer.localsMap()
-                    val modifier = ModifierKt.materialize(composer, EmptyModifier.value)
-                    val factory = NodeSetters.factory
-                    composer.startNode()
-                    // A node is created only while inserting; on recomposition the existing node
-                    // is reused and only the setters below update it.
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.reuseNode()
-                    }
-                    ComposeOps.set(composer, policy, NodeSetters.setMeasurePolicy)
-                    ComposeOps.set(composer, locals, NodeSetters.setLocals)
-                    ComposeOps.setInt(composer, keyHash, NodeSetters.setKeyHash)
-                    // Attach runs after measure policy, locals and key hash are set, and the
-                    // modifier is applied last.
-                    ComposeOps.init(composer, NodeSetters.attach)
-                    ComposeOps.set(composer, modifier, NodeSetters.setModifier)
-                    val version = StringResources.format(R.string.plugin_share_version, arrayOf<Any?>(item.buildDisplayId), composer)
-                    InfoText(version, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
-                    InfoText(
-                        StringResources.format(R.string.plugin_share_size, arrayOf<Any?>(FileSizes.format(item.fileSizeBytes)), composer),
-                        null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142,
-                    )
-                    InfoText(
-                        StringResources.format(
-                            R.string.plugin_share_write_to,
-                            arrayOf<Any?>("/data/data/com.oplus.engineernetwork/files/plugin-release.zip"),
-                            composer,
-                        ),
-                        null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142,
-                    )
-                    InfoText(
-                        StringResources.get(R.string.plugin_share_continue_question, composer),
-                        null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142,
-                    )
-                    // Closes the node group opened by startNode; skipping it would unbalance the
-                    // composer's group stack.
-                    composer.endGroup(true)
-                } else {
-                    composer.skipGroup()
-                }
-                return Unit
-            }
             4 -> {
                 val context = captured as Context
                 val label = p1 as String

@@ -27,13 +27,16 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.cell.ob
 import com.welrelor.networkhelper.R
+import g1.*
 import com.welrelor.networkhelper.network.model.PluginDownloadCandidateItem
 import com.welrelor.networkhelper.viewmodel.menu.PluginShareViewModel
 
@@ -90,7 +93,7 @@ fun PluginShareScreen(onBack: () -> Unit, viewModel: PluginShareViewModel? = nul
                     for (item in state.candidates) {
                         OutlinedCard(Modifier.fillMaxWidth(), border = BorderStroke(1.dp, MaterialTheme.colorScheme.outline)) {
                             Column(Modifier.padding(12.dp)) {
-                                CandidateDetails(item, null)
+                                CandidateDetails(item)
                                 TextButton(onClick = { model.selectCandidate(item) }) { ActionButtonContent(24)(this) }
                             }
                         }
@@ -104,22 +107,79 @@ fun PluginShareScreen(onBack: () -> Unit, viewModel: PluginShareViewModel? = nul
         AlertDialog(
             onDismissRequest = { model.cancelDownload() },
             title = { Text(stringResource(R.string.plugin_share_confirm_download_title)) },
-            text = { CandidateDetails(item, model.releaseZipPath) },
+            text = { CandidateConfirmContent(item).invoke(currentComposer, 0) },
             confirmButton = { TextButton(onClick = { model.downloadSelected() }) { ActionButtonContent(25)(this) } },
             dismissButton = { TextButton(onClick = { model.cancelDownload() }) { ActionButtonContent(26)(this) } },
         )
     }
 }
 
-/** A build's version and size; before a download also where it goes ([target]) and the question. */
+/** A build's version and size. */
 @Composable
-private fun CandidateDetails(item: PluginDownloadCandidateItem, target: String?) {
+private fun CandidateDetails(item: PluginDownloadCandidateItem) {
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Text(stringResource(R.string.plugin_share_version, item.buildDisplayId))
         Text(stringResource(R.string.plugin_share_size, Formatter.formatShortFileSize(LocalContext.current, item.fileSizeBytes)))
-        if (target != null) {
-            Text(stringResource(R.string.plugin_share_write_to, target))
-            Text(stringResource(R.string.plugin_share_continue_question))
-        }
+    }
+}
+
+/**
+ * The confirm dialog's text for [item] (the first commit's `ComposeSwitchLambda` case 3): its version and size,
+ * the engineer app's plugin file it is written to, and the question.
+ */
+internal class CandidateConfirmContent(val captured: Any?) : vg.f_2 {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+                val item = captured as PluginDownloadCandidateItem
+                val composer = p1 as g1.r_2
+                val changed = p2 as Int
+                if (composer.S(changed and 1, (changed and 3) != 2)) {
+                    // Column node holding the plugin details
+                    val policy = d0.v_2.a(d0.i_2.g(6), u1.c_2.n, composer, 6)
+                    // The key hash, locals and modifier are read before startNode so they describe
+                    // the position where the column node is emitted.
+                    val keyHash = composer.T.hashCode()
+                    val locals = composer.l()
+                    val modifier = u1.a_2.c(composer, u1.o_2.a)
+                    val factory = t2.g_2.b
+                    composer.e0()
+                    // A node is created only while inserting; on recomposition the existing node
+                    // is reused and only the setters below update it.
+                    if (composer.S) {
+                        composer.k(factory)
+                    } else {
+                        composer.o0()
+                    }
+                    g1.s_2.H(composer, policy, t2.g_2.f)
+                    g1.s_2.H(composer, locals, t2.g_2.e)
+                    g1.s_2.y(composer, keyHash, t2.g_2.g)
+                    // Attach runs after measure policy, locals and key hash are set, and the
+                    // modifier is applied last.
+                    g1.s_2.D(composer, t2.g_2.h)
+                    g1.s_2.H(composer, modifier, t2.g_2.d)
+                    val version = xg.a_2.L(R.string.plugin_share_version, arrayOf<Any?>(item.buildDisplayId), composer)
+                    ob.d(version, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    ob.d(
+                        xg.a_2.L(R.string.plugin_share_size, arrayOf<Any?>(Formatter.formatShortFileSize(composer.j(LocalContext), item.fileSizeBytes)), composer),
+                        null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142,
+                    )
+                    ob.d(
+                        xg.a_2.L(
+                            R.string.plugin_share_write_to,
+                            arrayOf<Any?>("/data/data/com.oplus.engineernetwork/files/plugin-release.zip"),
+                            composer,
+                        ),
+                        null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142,
+                    )
+                    ob.d(
+                        xg.a_2.K(R.string.plugin_share_continue_question, composer),
+                        null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142,
+                    )
+                    // Closes the node group opened by startNode; skipping it would unbalance the
+                    // composer's group stack.
+                    composer.p(true)
+                } else {
+                    composer.V()
+                }
+                return Unit
     }
 }

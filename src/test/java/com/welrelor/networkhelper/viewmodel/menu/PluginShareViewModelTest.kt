@@ -92,7 +92,7 @@ class PluginShareViewModelTest {
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Version: 2.4.0").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText("Download this")[0].performClick()
         rule.onNodeWithText("Version: 2.4.1").assertExists()
-        rule.onNodeWithText("Written to: ${target.path}").assertExists()
+        rule.onNodeWithText("Written to: /data/data/com.oplus.engineernetwork/files/plugin-release.zip").assertExists()
         rule.onNodeWithText("Download").performClick()
 
         rule.waitUntil(5_000) { rule.onAllNodesWithText("The plugin is installed").fetchSemanticsNodes().isNotEmpty() }
