@@ -2,32 +2,29 @@ package app.callelia;
 
 import com.welrelor.networkhelper.R;
 
-import app.text.StringHelpers;
-
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
 import importui.ImportMode;
 import importui.ImportUiState;
 
 import kotlin.Unit;
 
-import runtime.ReadableValue;
-import runtime.UiComposer;
-import runtime.WritableValue;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.Composer;
 
-import app.cell.InfoTextKt;
-import app.cell.ThemeValues;
-import app.cell.ThemeValuesKey;
+import app.cell.ob;
+import androidx.compose.material3.Typography;
+import app.cell.ic_2;
 
 /**
  * Text content driven by a state value; kind 0 shows the field description and any other kind
  * shows the plain string.
  */
-public final class ImportFieldContent implements Callback2 {
+public final class ImportFieldContent implements Function2 {
     public final int kind;
-    public final ReadableValue state;
+    public final State state;
 
-    public ImportFieldContent(WritableValue mutableState, int n) {
+    public ImportFieldContent(State mutableState, int n) {
         this.kind = n;
         this.state = mutableState;
     }
@@ -35,21 +32,20 @@ public final class ImportFieldContent implements Callback2 {
     @Override
     public final Object invoke(Object paramObject1, Object paramObject2) {
         // For kind 0 the state must hold an ImportUiState. For other kinds it must hold a String.
-        ReadableValue valueState = this.state;
+        State valueState = this.state;
         switch (this.kind) {
             case 0: {
-                UiComposer composer = (UiComposer)paramObject1;
+                Composer composer = (Composer)paramObject1;
                 int n3 = ((Number)paramObject2).intValue();
                 // Skips when the changed bits allow it, otherwise renders; both paths reach the
                 // single return.
-                if (!composer.shouldRender(n3 & 1, (n3 & 3) != 2)) {
-                    composer.skipGroup();
+                if (!((n3 & 3) != 2 || !composer.getSkipping())) {
+                    composer.skipToGroupEnd();
                 } else {
                     ImportUiState importUiState = (ImportUiState)valueState.getValue();
-                    // Every mode that is not NR, not only LTE, gets the LTE description. Each
-                    // branch uses its own group key.
-                    String writeAndFormat = importUiState.getImportType() != ImportMode.NR ? StringHelpers.writeAndFormat(composer, -529387754, R.string.import_cell_lte_field_desc, composer, false) : StringHelpers.writeAndFormat(composer, -529490953, R.string.import_cell_nr_field_desc, composer, false);
-                    InfoTextKt.text(
+                    // Every mode that is not NR, not only LTE, gets the LTE description.
+                    String writeAndFormat = xg.a_2.K(importUiState.getImportType() != ImportMode.NR ? R.string.import_cell_lte_field_desc : R.string.import_cell_nr_field_desc, composer);
+                    ob.d(
                             writeAndFormat,
                             null,
                             0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0,
@@ -59,17 +55,17 @@ public final class ImportFieldContent implements Callback2 {
                 return Unit.INSTANCE;
             }
         }
-        UiComposer composer = (UiComposer)paramObject1;
+        Composer composer = (Composer)paramObject1;
         int n4 = ((Number)paramObject2).intValue();
-        if (!composer.shouldRender(n4 & 1, (n4 & 3) != 2)) {
-            composer.skipGroup();
+        if (!((n4 & 3) != 2 || !composer.getSkipping())) {
+            composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
         String str = (String)valueState.getValue();
         // The label style comes from the theme values provided above this node.
-        ThemeValues themeValues = (ThemeValues)composer.consume(ThemeValuesKey.local);
-        InfoTextKt.text(str, null,
-                0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, themeValues.labelStyle, composer, 0, 0, 0x1FFFE);
+        Typography themeValues = (Typography)composer.consume(ic_2.a);
+        ob.d(str, null,
+                0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, themeValues.getLabelMedium(), composer, 0, 0, 0x1FFFE);
         return Unit.INSTANCE;
     }
 }

@@ -22,6 +22,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -73,9 +74,7 @@ fun importScreen(nav: NavController, viewModel: ImportViewModel? = null) {
         AlertDialog(
             onDismissRequest = { showGuide.value = false },
             confirmButton = { TextButton(onClick = { showGuide.value = false }) { Text(stringResource(R.string.action_close)) } },
-            title = {
-                Text(stringResource(if (uiState.value.importType == ImportMode.NR) R.string.import_cell_nr_field_desc else R.string.import_cell_lte_field_desc))
-            },
+            title = { ImportFieldContent(uiState, 0).invoke(currentComposer, 0) },
             text = {
                 Text(
                     fieldGuide(context, uiState.value.importType),
