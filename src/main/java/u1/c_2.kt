@@ -1,4 +1,4 @@
-/** `u1.c_2` names Compose UI's `Alignment` companion: `m` is `Start`, `j` `Top`, `k` `CenterVertically`. */
+/** `u1.c_2` names Compose UI's `Alignment` companion: `m` is `Start`, `j` `Top`, `k` `CenterVertically`, `n` `CenterHorizontally`. */
 package u1
 
 import androidx.compose.ui.Alignment
@@ -12,4 +12,7 @@ object c_2 {
 
     @JvmField
     val k: Alignment.Vertical = Alignment.CenterVertically
+
+    @JvmField
+    val n: Alignment.Horizontal = Alignment.CenterHorizontally
 }

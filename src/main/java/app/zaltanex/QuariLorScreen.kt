@@ -18,6 +18,9 @@ import com.welrelor.networkhelper.viewmodel.menu.MenuQuariLorViewModel
 import d0.y1_2
 import g1.v2
 import x.t1_2
+import app.cell.g
+import app.cell.l
+import g1.*
 
 /**
  * Scrollable cell query screen: a title, the query form card, then a section chosen by the current
@@ -46,7 +49,7 @@ class QuariLorScreen(
     val enabled: Boolean,
     val context: Context,
     val viewModel: MenuQuariLorViewModel,
-    uiState: g1.x0_2<*>,
+    uiState: v2<*>,
 ) : vg.f_2 {
     /**
      * Read during composition, so a change to the state redraws this screen.
