@@ -1,7 +1,7 @@
 package app.nordazo;
 
 /** Creates a text state holding the given number, or an empty string when it is absent. */
-public final class DoubleToStringAction implements vg.a_2 {
+public final class DoubleToStringAction implements kotlin.jvm.functions.Function0<Object> {
     public final int type;
     public final Double value;
 
@@ -14,7 +14,7 @@ public final class DoubleToStringAction implements vg.a_2 {
      * All three types behave the same: null gives "" and 3.5 gives "3.5".
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Double d = this.value;
         String str = null;
         switch (this.type) {

@@ -1,28 +1,29 @@
 package app.nordazo;
 
-import g1.x0_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Clears the error, leaves edit mode and refills the form fields from the stored values. */
-public final class FormResetAction implements vg.a_2 {
-    public final vg.a_2 closeAction;
+public final class FormResetAction implements Function0<Object> {
+    public final Function0 closeAction;
     public final String firstValue;
     public final String secondValue;
     public final Integer azimuth;
     public final Double antennaHeight;
     public final Double longitude;
     public final Double latitude;
-    public final x0_2 errorState;
-    public final x0_2 editing;
-    public final x0_2 firstText;
-    public final x0_2 secondText;
-    public final x0_2 azimuthText;
-    public final x0_2 antennaHeightText;
-    public final x0_2 longitudeText;
-    public final x0_2 latitudeText;
+    public final MutableState errorState;
+    public final MutableState editing;
+    public final MutableState firstText;
+    public final MutableState secondText;
+    public final MutableState azimuthText;
+    public final MutableState antennaHeightText;
+    public final MutableState longitudeText;
+    public final MutableState latitudeText;
 
-    public FormResetAction(vg.a_2 closeAction, String str, String str2, Integer num, Double d, Double d2, Double d3, x0_2 errorState, x0_2 editing, x0_2 firstText, x0_2 secondText, x0_2 azimuthText, x0_2 antennaHeightText, x0_2 longitudeText, x0_2 latitudeText) {
+    public FormResetAction(Function0 closeAction, String str, String str2, Integer num, Double d, Double d2, Double d3, MutableState errorState, MutableState editing, MutableState firstText, MutableState secondText, MutableState azimuthText, MutableState antennaHeightText, MutableState longitudeText, MutableState latitudeText) {
         this.closeAction = closeAction;
         this.firstValue = str;
         this.secondValue = str2;
@@ -41,9 +42,9 @@ public final class FormResetAction implements vg.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // The form refills from the values it held when editing began, undoing unsaved edits.
-        this.closeAction.a();
+        this.closeAction.invoke();
         this.errorState.setValue(null);
         this.editing.setValue(Boolean.FALSE);
         String first = this.firstValue;

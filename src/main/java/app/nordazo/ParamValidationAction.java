@@ -1,30 +1,31 @@
 package app.nordazo;
 
-import g1.v2;
-import g1.x0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 
-import vg.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function7;
 
 /**
  * Validates the edited cell parameters; blank fields are passed on as null, and an
  * unparsable numeric field stops the submit and leaves an error message.
  */
-public final class ParamValidationAction implements vg.a_2 {
-    public final vg.a_2 closeAction;
-    public final k onSubmit;
+public final class ParamValidationAction implements Function0<Object> {
+    public final Function0 closeAction;
+    public final Function7 onSubmit;
     public final Long cellId;
-    public final x0_2 errorState;
-    public final x0_2 azimuthText;
-    public final x0_2 antennaHeightText;
-    public final x0_2 longitudeText;
-    public final x0_2 latitudeText;
-    public final x0_2 firstText;
-    public final x0_2 secondText;
-    public final x0_2 editing;
+    public final MutableState errorState;
+    public final MutableState azimuthText;
+    public final MutableState antennaHeightText;
+    public final MutableState longitudeText;
+    public final MutableState latitudeText;
+    public final MutableState firstText;
+    public final MutableState secondText;
+    public final MutableState editing;
 
-    public ParamValidationAction(vg.a_2 closeAction, k kVar, Long l, x0_2 errorState, x0_2 azimuthText, x0_2 antennaHeightText, x0_2 longitudeText, x0_2 latitudeText, x0_2 firstText, x0_2 secondText, x0_2 editing) {
+    public ParamValidationAction(Function0 closeAction, Function7 kVar, Long l, MutableState errorState, MutableState azimuthText, MutableState antennaHeightText, MutableState longitudeText, MutableState latitudeText, MutableState firstText, MutableState secondText, MutableState editing) {
         this.closeAction = closeAction;
         this.onSubmit = kVar;
         this.cellId = l;
@@ -39,13 +40,13 @@ public final class ParamValidationAction implements vg.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Integer num;
         // The close action runs and the previous error is cleared before anything is checked.
-        this.closeAction.a();
-        x0_2 errorState = this.errorState;
+        this.closeAction.invoke();
+        MutableState errorState = this.errorState;
         errorState.setValue(null);
-        v2 azimuthText = this.azimuthText;
+        State azimuthText = this.azimuthText;
         String obj = dh.o_2.J0((String) azimuthText.getValue()).toString();
         // A blank azimuth is not an error and is passed on as null.
         if (!dh.o_2.q0(obj)) {
@@ -62,19 +63,19 @@ public final class ParamValidationAction implements vg.a_2 {
         if (!dh.o_2.q0(dh.o_2.J0((String) azimuthText.getValue()).toString()) && num == null) {
             return Unit.INSTANCE;
         }
-        v2 antennaHeightText = this.antennaHeightText;
+        State antennaHeightText = this.antennaHeightText;
         // parseDouble takes the error state and a field label, and an unparsable height returns
         // null and stops the submit.
         Double mount = GeoMath.parseDouble(errorState, (String) antennaHeightText.getValue(), "天线挂高");
         if (!dh.o_2.q0(dh.o_2.J0((String) antennaHeightText.getValue()).toString()) && mount == null) {
             return Unit.INSTANCE;
         }
-        v2 longitudeText = this.longitudeText;
+        State longitudeText = this.longitudeText;
         Double lng = GeoMath.parseDouble(errorState, (String) longitudeText.getValue(), "经度");
         if (!dh.o_2.q0(dh.o_2.J0((String) longitudeText.getValue()).toString()) && lng == null) {
             return Unit.INSTANCE;
         }
-        v2 latitudeText = this.latitudeText;
+        State latitudeText = this.latitudeText;
         Double lat = GeoMath.parseDouble(errorState, (String) latitudeText.getValue(), "纬度");
         if (!dh.o_2.q0(dh.o_2.J0((String) latitudeText.getValue()).toString()) && lat == null) {
             return Unit.INSTANCE;
@@ -85,7 +86,7 @@ public final class ParamValidationAction implements vg.a_2 {
         String obj6 = dh.o_2.J0((String) this.secondText.getValue()).toString();
         String second = dh.o_2.q0(obj6) ? null : obj6;
         // Submit happens only after every numeric field passes, then edit mode ends.
-        this.onSubmit.f(this.cellId, first, second, num, mount, lng, lat);
+        this.onSubmit.invoke(this.cellId, first, second, num, mount, lng, lat);
         this.editing.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }

@@ -4,14 +4,14 @@ import com.welrelor.networkhelper.viewmodel.signal.NordaZoViewModel;
 
 import kotlin.Unit;
 
-import oh.q0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.state.NordaZoState;
+import app.state.NordaZoUiState;
 
 /**
  * Resets the cell admin state; both variants apply the same copy.
  */
-public final class StateUpdateAction implements vg.a_2 {
+public final class StateUpdateAction implements kotlin.jvm.functions.Function0<Object> {
     public final int variant;
     public final NordaZoViewModel viewModel;
 
@@ -21,28 +21,33 @@ public final class StateUpdateAction implements vg.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         NordaZoViewModel nordaZoViewModel = this.viewModel;
         switch (this.variant) {
             case 0:
                 {
-                    q0_2 stateFlow = nordaZoViewModel.state;
+                    MutableStateFlow stateFlow = nordaZoViewModel.state;
                     Object value;
                     // retry until the compare-and-set of the copied state succeeds
                     do {
                         value = stateFlow.getValue();
-                    } while (!stateFlow.h(value, NordaZoState.copy((NordaZoState) value, false, null, 25)));
+                    } while (!stateFlow.compareAndSet(value, clearMessages((NordaZoUiState) value)));
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    q0_2 stateFlow = nordaZoViewModel.state;
+                    MutableStateFlow stateFlow = nordaZoViewModel.state;
                     Object value;
                     do {
                         value = stateFlow.getValue();
-                    } while (!stateFlow.h(value, NordaZoState.copy((NordaZoState) value, false, null, 25)));
+                    } while (!stateFlow.compareAndSet(value, clearMessages((NordaZoUiState) value)));
                     return Unit.INSTANCE;
                 }
         }
+    }
+
+    /** The state with its error and success messages cleared. */
+    private static NordaZoUiState clearMessages(NordaZoUiState state) {
+        return state.copy(state.isSubmitting(), null, null, state.getLastAction(), state.getLastActionAt());
     }
 }

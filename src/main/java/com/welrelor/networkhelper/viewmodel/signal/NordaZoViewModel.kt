@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
  * [apiService]; [state] tells the outcome of the last one.
  */
 class NordaZoViewModel(val apiService: ApiService) : ViewModel() {
+    @JvmField
     val state = MutableStateFlow(NordaZoUiState(false, null, null, null, null))
 
     /**
