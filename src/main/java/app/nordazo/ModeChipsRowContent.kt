@@ -1,13 +1,16 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package app.nordazo
 
 import app.cell.h1_2
 import d0.p0_2
 import g1.r_2
+import g1.*
 import app.zaltanex.OptionClickAction
 import app.zaltanex.OptionLabelContent
-import app.quarilor.OptionState
-import app.quarilor.PrimaryOption
-import app.quarilor.SecondaryOption
+import app.quarilor.FollowRecordUiState as OptionState
+import app.quarilor.SiteVendor as PrimaryOption
+import app.quarilor.SiteType as SecondaryOption
 
 /**
  * Row of filter chips for one of the two option sets in [OptionState];
@@ -26,7 +29,7 @@ internal class ModeChipsRowContent(
                 // otherwise every entry is laid out again.
                 if (composer.S(flags and 1, (flags and 0x11) != 16)) {
                     for (mode in PrimaryOption.entries) {
-                        val selected = state.primaryOption == mode
+                        val selected = state.selectedVendor == mode
                         val select = onSelect
                         // Both checks must run, so a non-short-circuit "or" is used; a new
                         // callback or a different entry invalidates the remembered click action.
@@ -63,7 +66,7 @@ internal class ModeChipsRowContent(
                 // Same skip rule as the primary row.
                 if (composer.S(flags and 1, (flags and 0x11) != 16)) {
                     for (mode in SecondaryOption.entries) {
-                        val selected = state.secondaryOption == mode
+                        val selected = state.selectedSiteType == mode
                         val select = onSelect
                         val changed = composer.f(select) or composer.d(mode.ordinal)
                         var onClick = composer.P()
