@@ -1,14 +1,11 @@
 package dialog
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.welrelor.networkhelper.R
@@ -16,12 +13,20 @@ import com.welrelor.networkhelper.network.model.VersionUpdateResponse
 import java.time.ZoneId
 
 /**
- * The offer of a newer release: version, release date (Asia/Shanghai) and changes; "update" opens
- * its download, and only an update that is not forced can be put off.
+ * The offer of a newer release: version, release date (Asia/Shanghai), changes and, while it
+ * downloads, its progress (percent) and speed; "Update" starts it, "Skip" offers this release no
+ * more and "Later" closes the offer. A forced update can't be put off.
  */
 @Composable
-fun UpdateDialog(response: VersionUpdateResponse, force: Boolean, onDismiss: () -> Unit) {
-    val context = LocalContext.current
+fun UpdateDialog(
+    response: VersionUpdateResponse,
+    force: Boolean,
+    progress: Int,
+    speed: Int,
+    onDismiss: () -> Unit,
+    onSkip: () -> Unit,
+    onUpdate: () -> Unit,
+) {
     AlertDialog(
         onDismissRequest = { if (!force) onDismiss() },
         title = { Text(stringResource(if (force) R.string.update_title_mandatory else R.string.update_title_optional)) },
@@ -32,13 +37,13 @@ fun UpdateDialog(response: VersionUpdateResponse, force: Boolean, onDismiss: () 
                     Text(stringResource(R.string.update_release_date, response.readableReleaseDate(ZoneId.of("Asia/Shanghai"))))
                 }
                 Text(response.updateContent)
+                if (progress > 0) Text(stringResource(R.string.update_download_progress, progress) + "  " + stringResource(R.string.update_download_speed, speed))
             }
         },
-        confirmButton = {
-            TextButton(onClick = {
-                response.downloadUrl?.let { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
-            }) { Text(stringResource(R.string.update_action_update)) }
-        },
-        dismissButton = if (force) null else ({ TextButton(onClick = onDismiss) { Text(stringResource(R.string.update_action_later)) } }),
+        confirmButton = { TextButton(onClick = onUpdate) { Text(stringResource(R.string.update_action_update)) } },
+        dismissButton = if (force) null else ({
+            TextButton(onClick = onSkip) { Text(stringResource(R.string.update_action_skip)) }
+            TextButton(onClick = onDismiss) { Text(stringResource(R.string.update_action_later)) }
+        }),
     )
 }

@@ -7,6 +7,8 @@ sealed class UpdateUiState {
     data object Idle : UpdateUiState()
     data object Checking : UpdateUiState()
     data object UpToDate : UpdateUiState()
-    data class Available(val response: VersionUpdateResponse, val force: Boolean) : UpdateUiState()
+    data class Available(val response: VersionUpdateResponse, val force: Boolean) : UpdateUiState() {
+        val isForced: Boolean get() = force
+    }
     data class Error(val message: String) : UpdateUiState()
 }

@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.welrelor.networkhelper.R
 import com.welrelor.networkhelper.viewmodel.signal.DeveloperAuthViewModel
 import shell.RadioMode
@@ -26,11 +27,12 @@ import shell.RadioMode
 /**
  * The developer login while [visible]: the role in force, the server's refusal, the password and
  * its check. A granted role is stored (DeveloperModeSync) and closes the dialog; closing resets
- * the model first (DeveloperAuthAction).
+ * the model first (DeveloperAuthAction). The model comes from the Hilt graph unless it is given.
  */
 @Composable
-fun showDeveloperAuth(visible: Boolean, onDismiss: () -> Unit, viewModel: DeveloperAuthViewModel) {
+fun showDeveloperAuth(visible: Boolean, onDismiss: () -> Unit, model: DeveloperAuthViewModel?) {
     if (!visible) return
+    val viewModel = model ?: hiltViewModel<DeveloperAuthViewModel>()
     val context = LocalContext.current
     val state = viewModel.uiState.collectAsState()
     // The role stored by an earlier login, if any.

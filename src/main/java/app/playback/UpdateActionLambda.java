@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.functions.Action0;
+import kotlin.jvm.functions.Function0;
 
 import com.welrelor.networkhelper.viewmodel.home.UpdateViewModel;
 
@@ -10,7 +10,7 @@ import kotlin.Unit;
  * One action type for the update prompt; kind picks whether confirm or dismiss is called on the
  * captured view model.
  */
-public final class UpdateActionLambda implements Action0 {
+public final class UpdateActionLambda implements Function0 {
     public final int kind;
     public final UpdateViewModel viewModel;
 

@@ -32,12 +32,15 @@ import app.common.SectionCard
 import app.qos.QosEventCard
 import app.signal.SignalInfo
 import app.state.HomeUiState
-import app.update.UpdateStatus
+import app.settings.AppSettings
+import update.UpdateUiState as UpdateStatus
 
 import com.welrelor.networkhelper.R
 import com.welrelor.networkhelper.model.network.GlobalQosEvent
 import com.welrelor.networkhelper.viewmodel.home.UpdateViewModel
 import com.welrelor.networkhelper.viewmodel.signal.QosViewModel
+import dialog.UpdateDialog
+import radio.nrca.CellInfoModel
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -53,7 +56,7 @@ internal fun UpdateScreen(
     onRefresh: () -> Unit,
     onDismiss: () -> Unit,
     qosViewModel: QosViewModel,
-    onSelectEvent: (String) -> Unit,
+    onSelectEvent: (HomePlaybackBarState?) -> Unit,
     padding: Float,
     dialogVisible: MutableState<Int>,
     progressVisible: MutableState<Long>,
@@ -65,15 +68,15 @@ internal fun UpdateScreen(
     bandState: MutableState<SignalInfo>,
     confirmVisible: MutableState<Boolean>,
     headerVisible: MutableState<QosSnapshot?>,
-    mapState: MutableState<Map<String, String>>,
+    mapState: MutableState<Map<Int, CellInfoModel>>,
     signalVisible: MutableState<Boolean>,
     infoState: State<Map<String, String>>,
     eventState: State<GlobalQosEvent?>,
-    showBand: MutableState<Boolean>,
-    showSignal: MutableState<Boolean>,
+    showBand: MutableState<String?>,
+    showSignal: MutableState<String?>,
     showLoading: MutableState<Boolean>,
-    onChange: (String) -> Unit,
-    dialogState: MutableState<String>,
+    onChange: (AppSettings) -> Unit,
+    dialogState: MutableState<Boolean>,
     scope: CoroutineScope,
     title: String,
     subtitle: String,
@@ -159,9 +162,9 @@ internal fun UpdateScreen(
 
     // Dialogs sit outside the Box so their visibility doesn't depend on the scroll position or the
     // content padding.
-    if (showBand.value) {
+    if (showBand.value != null) {
         AlertDialog(
-            onDismissRequest = remember { { showBand.value = false } },
+            onDismissRequest = remember { { showBand.value = null } },
             confirmButton = { BandDialogConfirmButton(showBand) },
             title = { BandDialogTitle() },
             text = { BandDialogText(showSignal) },
@@ -201,7 +204,7 @@ internal fun UpdateScreen(
         remember { { confirmVisible.value = false } },
     )
 
-    AboutDialog(
+    showDeveloperAuth(
         errorVisible.value,
         remember { { errorVisible.value = false } },
         null,

@@ -90,6 +90,8 @@ fun SettingsScreen(
     val updateViewModel: UpdateViewModel = updateModel ?: hiltViewModel()
     val settings = AppSettingsStore.state.value ?: AppSettingsStore.load(context).also { AppSettingsStore.state.value = it }
     val updateState = updateViewModel.updateState.collectAsState()
+    val downloadProgress = updateViewModel.downloadProgress.collectAsState()
+    val downloadTotal = updateViewModel.downloadTotal.collectAsState()
     val showLanguageDialog = remember { mutableStateOf(false) }
     // Set when the user starts an update check from the version item.
     val manualCheck = remember { mutableStateOf(false) }
@@ -279,7 +281,15 @@ fun SettingsScreen(
     // Read into a local so the smart cast to Available can reach response and force.
     val state = updateState.value
     if (state is UpdateUiState.Available) {
-        UpdateDialog(state.response, state.force) { updateViewModel.dismissUpdate() }
+        UpdateDialog(
+            state.response,
+            state.force,
+            downloadProgress.value,
+            downloadTotal.value,
+            { updateViewModel.dismissUpdate() },
+            { updateViewModel.skipUpdate() },
+            { updateViewModel.startUpdate(context) },
+        )
     }
 }
 

@@ -12,6 +12,10 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import android.preference.PreferenceManager
@@ -113,7 +117,8 @@ class HomeRouteTest {
     @Test
     fun developerLoginIsRefused() {
         home()
-        rule.onNodeWithText("Network Helper").performClick()
+        // five taps on the title in a row open it
+        repeat(5) { rule.onNodeWithText("Network Helper").performClick() }
         // a blank password is refused before any call
         inDialog("Password").performTextInput("  ")
         inDialog("Verify").performClick()
@@ -145,6 +150,9 @@ class HomeRouteTest {
         val entries = listOf(HomeLogEntry(1_000L, mapOf(9 to cell)), HomeLogEntry(2_000L, mapOf(9 to cell.copy(pci = "22"))))
         File(app.filesDir, "home_log_recording.json").writeText(homeLogEntriesJson(entries).toString())
         home()
+        // the home log is the screen's last card: scrolled up from under the bottom bar
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performTouchInput { swipeUp() }
+        rule.waitForIdle()
         rule.mainClock.autoAdvance = false
         rule.onNodeWithText("Play back").performClick()
         rule.mainClock.advanceTimeByFrame()
