@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.verticalScroll
@@ -33,6 +34,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import app.navigation.ScreenContent
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -103,8 +105,13 @@ object BleScanHelper {
         val pending = remember { mutableStateOf(false) }
         val target = remember { mutableStateOf("") }
         val locked = remember { mutableStateOf(false) }
-        val result = remember { mutableStateOf(false) }
-        DisposableEffect(context) { ReceiverRegistration.disposableEffectResult(context, locked, result)(this) }
+        val result = remember { mutableStateOf("") }
+        val process = remember { mutableStateOf("") }
+        val okLabel = stringResource(R.string.engineer_band_lock_result_ok)
+        val failedLabel = stringResource(R.string.engineer_band_lock_result_failed)
+        DisposableEffect(context, okLabel, failedLabel) {
+            ReceiverRegistration.disposableEffectResult(context, okLabel, failedLabel, locked, result, process)(this)
+        }
         // The serving cell of the chosen SIM marks its band in the lists.
         val report = produceState(CellInfoModel(), device.value) {
             value = withContext(Dispatchers.IO) {
@@ -112,14 +119,10 @@ object BleScanHelper {
                     ?.firstOrNull { device.value.subscriptionId == null || it.subId == device.value.subscriptionId }
             } ?: CellInfoModel()
         }
-        // The target text is set by the first lock or unlock; until then no result is shown.
-        val status = when {
-            target.value.isEmpty() -> stringResource(R.string.engineer_band_lock_result_none)
-            result.value -> stringResource(R.string.engineer_band_lock_result_ok)
-            else -> stringResource(R.string.engineer_band_lock_result_failed)
-        }
+        // The hook's last answer, what the last lock or unlock was for, and the process that answered.
+        val status = listOf(result.value.ifEmpty { stringResource(R.string.engineer_band_lock_result_none) }, target.value, process.value)
         val card = ZaltaNexCard(
-            stringResource(R.string.engineer_band_lock_status, status) + if (target.value.isEmpty()) "" else " · ${target.value}",
+            stringResource(R.string.engineer_band_lock_status, status.filter { it.isNotEmpty() }.joinToString(" · ")),
             report.value, null, stringResource(R.string.engineer_band_lock_tab_placeholder),
             device, mode, lteSelection, nrSelection, expanded, legacyMode, context,
             device.value.label, stringResource(modeLabels[mode.value.ordinal]), stringResource(R.string.engineer_band_lock_no_band_selected),
@@ -141,7 +144,9 @@ object BleScanHelper {
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 Card(Modifier.fillMaxWidth()) { card(this) }
-                Card(Modifier.fillMaxWidth()) { OptionalParams(subIdText, txPowerText, modeOverride) }
+                val optionalParams = remember { ScreenContent(subIdText, txPowerText, modeOverride, 2) }
+                @Suppress("UNCHECKED_CAST")
+                Card(Modifier.fillMaxWidth(), content = optionalParams as @Composable ColumnScope.() -> Unit)
             }
         }
     }
@@ -187,25 +192,6 @@ object BleScanHelper {
             for (band in bands) {
                 ChannelLabelContent(band in selected, { checked -> onToggle(band, checked) }, rat, band, band in reported)()
             }
-        }
-    }
-
-    /** The optional request fields: subscription id, tx power and network mode override. */
-    @Composable
-    fun OptionalParams(subIdText: MutableState<String>, txPowerText: MutableState<String>, modeOverride: MutableState<String>) {
-        Column(Modifier.fillMaxWidth().padding(14.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            Text(stringResource(R.string.engineer_band_lock_optional_params_title), style = MaterialTheme.typography.titleSmall)
-            Text(
-                stringResource(R.string.engineer_band_lock_optional_params_hint),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodySmall,
-            )
-            OutlinedTextField(subIdText.value, { subIdText.value = it }, Modifier.fillMaxWidth(),
-                label = { Text(stringResource(R.string.engineer_band_lock_param_sub_id)) }, singleLine = true)
-            OutlinedTextField(txPowerText.value, { txPowerText.value = it }, Modifier.fillMaxWidth(),
-                label = { Text(stringResource(R.string.engineer_band_lock_param_tx_power)) }, singleLine = true)
-            OutlinedTextField(modeOverride.value, { modeOverride.value = it }, Modifier.fillMaxWidth(),
-                label = { Text(stringResource(R.string.engineer_band_lock_param_mode)) }, singleLine = true)
         }
     }
 

@@ -1,9 +1,8 @@
 package com.welrelor.networkhelper.network.map
 
 /**
- * One LTE cell-parameter row as the parameter service and the local store hand it out. Every
- * field may be missing; [bwregion] names where the row came from (e.g. "session" for rows rebuilt
- * from a recorded station).
+ * Every field is nullable, so a row can be missing any value, including its position or azimuth.
+ * [bwregion] names where the row came from (e.g. "session" for rows rebuilt from a recorded station).
  */
 data class LteBelveTro(
     val id: Long? = null,
@@ -14,12 +13,12 @@ data class LteBelveTro(
     val cell_id: Int? = null,
     val eci: Long? = null,
     val cell_name: String? = null,
-    val sector_id: Int? = null,
     val longitude: Double? = null,
     val latitude: Double? = null,
     val azimuth: Int? = null,
+    val sector_id: Int? = null,
+    val source: String? = null,
     val site_type: String? = null,
     val antenna_height: Double? = null,
-    val source: String? = null,
     val bwregion: String? = null,
 )

@@ -105,7 +105,7 @@ class ImportViewModelTest {
         rule.onNodeWithText("pci=77, enodebId=468751, earfcn=1850, cellId=1, eci=120000257, localCellId=1, cellName=光谷一区", substring = true).assertExists()
 
         rule.onNodeWithText("Write into library").performClick()
-        shows("The rows were written into the library")
+        shows("The rows were written into the library\n写入本地工参 2 条")
         assertEquals(2, dao.countLte())
     }
 
@@ -143,6 +143,29 @@ class ImportViewModelTest {
         viewModel.importCells().finish()
         assertTrue(!viewModel.uiState.value.importSuccess && !viewModel.uiState.value.isImporting)
         assertNotNull(viewModel.uiState.value.importError)
+    }
+
+    @Test
+    fun aBadFileShowsItsReasonOnTheScreen() {
+        val uri = file("nr.csv", "GCellID,CellName,Longitude,Latitude,Azimuth,NR_PCI\n1,a,114,30,0,1\n".toByteArray())
+        openRoute(rule, "import_cell_params")
+        rule.onNodeWithText("Choose a file").performClick()
+        val chooser = shadowOf(rule.activity).nextStartedActivityForResult
+        shadowOf(rule.activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
+        shows("No rows could be read from the file\n缺少必要表头: [nrarfcn]")
+    }
+
+    @Test
+    fun aWriteEndingAfterTheNextFileIsChosenReportsNothingUnderIt() = runBlocking {
+        val lte = "tac,pci,enodeb_id,earfcn,cell_id,eci,local_cell_id,cell_name,longitude,latitude,azimuth\n1,2,3,4,5,6,7,a,114,30,0\n"
+        viewModel.selectMode(ImportMode.LTE)
+        viewModel.loadFile(context, file("a.csv", lte.toByteArray())).finish()
+        val write = viewModel.writeCells()
+        viewModel.loadFile(context, file("b.csv", lte.toByteArray())).finish()
+        write.finish()
+        assertEquals(1, dao.countLte())
+        assertEquals("b.csv", viewModel.uiState.value.fileName)
+        assertTrue(!viewModel.uiState.value.writeSuccess && viewModel.uiState.value.parsedCount == 1)
     }
 
     @Test
