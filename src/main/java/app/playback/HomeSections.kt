@@ -42,6 +42,7 @@ import app.state.HomeUiState
 import app.zaltanex.launchApp
 import com.welrelor.networkhelper.R
 import com.welrelor.networkhelper.model.network.GlobalQosEvent
+import com.welrelor.networkhelper.model.network.QosData
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.io.File
@@ -173,10 +174,10 @@ internal fun ZaltaNexPanel(
 }
 
 /**
- * The home log: "Record" samples the live [panels] once a second until "Stop", which saves them to
- * home_log_recording.json in the app's files; "Play back" loads it (HomeLogLoader) and shows one
- * entry a second as [onSnapshot]'s sample, with the playback bar ([onPlayback], PlaybackStatusSync).
- * The sample carries no QoS, so [qos] and [event] stay live; [signalInfo] is not read.
+ * The home log: "Record" samples the live [panels], the shown SIM's ([signalInfo]) QoS values [qos]
+ * and the last QoS [event] once a second until "Stop", which saves them to home_log_recording.json in
+ * the app's files; "Play back" loads it (HomeLogLoader) and shows one entry a second as
+ * [onSnapshot]'s sample, with the playback bar ([onPlayback], PlaybackStatusSync).
  */
 @Composable
 internal fun CellDetailsSection(
@@ -196,10 +197,15 @@ internal fun CellDetailsSection(
     val playbackIndex = remember { mutableIntStateOf(0) }
     val refreshCounter = remember { mutableIntStateOf(0) }
     val livePanels by rememberUpdatedState(panels)
+    val liveSubId by rememberUpdatedState(signalInfo.cell.subId)
+    val liveQos by rememberUpdatedState(qos)
+    val liveEvent by rememberUpdatedState(event)
 
     LaunchedEffect(recording.value) {
         while (recording.value) {
-            if (livePanels.isNotEmpty()) entries.add(HomeLogEntry(System.currentTimeMillis(), livePanels))
+            val now = System.currentTimeMillis()
+            val qosBySubId = if (liveQos.isEmpty()) emptyMap() else mapOf(liveSubId to QosData(now, liveQos))
+            if (livePanels.isNotEmpty()) entries.add(HomeLogEntry(now, livePanels, qosBySubId, liveEvent))
             delay(1000)
         }
     }
@@ -212,7 +218,7 @@ internal fun CellDetailsSection(
         }
     }
     val entry = if (playing.value && sampleShown.value) entries.getOrNull(playbackIndex.intValue) else null
-    val sample = entry?.let { HomeLogSample(it.timestamp, it.panelBySubId, emptyMap<Int, Any>(), null, playbackIndex.intValue, entries.size) }
+    val sample = entry?.let { HomeLogSample(it.timestamp, it.panelBySubId, it.qosBySubId, it.globalEvent, playbackIndex.intValue, entries.size) }
     LaunchedEffect(sample) { onSnapshot(sample) }
     HomeLogCard(entries, recording, playing, paused, playbackIndex, refreshCounter, sampleShown, entry, modifier)
 }
