@@ -1,4 +1,4 @@
-/** `b2.r_2` names Compose UI's `Color` (its companion's colours are static fields here): `b` is `copy(alpha)`. */
+/** `b2.r_2` names Compose UI's `Color` (its companion's colours are static fields here): `b` is `copy(alpha)`, the field `b` `Black`. */
 package b2
 
 import androidx.compose.ui.graphics.Color
@@ -16,4 +16,8 @@ object r_2 {
     /** White, the content colour of the Wi-Fi tuning buttons. */
     @JvmField
     val d: Long = Color.White.value.toLong()
+
+    /** Black, the fill of the material icons' paths. */
+    @JvmField
+    val b: Long = Color.Black.value.toLong()
 }

@@ -1,4 +1,4 @@
-/** `u1.c_2` names Compose UI's `Alignment` companion: `m` is `Start`, `j` `Top`, `k` `CenterVertically`, `n` `CenterHorizontally`. */
+/** `u1.c_2` names Compose UI's `Alignment` companion: `m` is `Start`, `j` `Top`, `k` `CenterVertically`, `n` `CenterHorizontally`, `e` `Center`. */
 package u1
 
 import androidx.compose.ui.Alignment
@@ -15,4 +15,7 @@ object c_2 {
 
     @JvmField
     val n: Alignment.Horizontal = Alignment.CenterHorizontally
+
+    @JvmField
+    val e: Alignment = Alignment.Center
 }
