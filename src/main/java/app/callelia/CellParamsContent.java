@@ -1,59 +1,41 @@
 package app.callelia;
 
-import colors.Palette;
+import androidx.compose.material3.TopAppBarColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import composables.BlockFactory;
-import composables.ComposableBlock;
-
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import layout.Arrangements;
-import layout.ColumnLayouts;
-import layout.ColumnPolicy;
-import layout.SizeModifiers;
-import layout.Spacers;
+import androidx.navigation.NavController;
 
-import navigation.NavigationController;
-
-import nodes.ComposeNodeSetters;
-import nodes.NodeFactory;
-
-import runtime.ComposeHelpers;
-import runtime.LocalValueMap;
-import runtime.UiComposer;
-
-import app.settings.SettingsScreenKt;
-
-import ui.Alignments;
-import ui.FillModifier;
-import ui.ModifierSupport;
-import ui.UiModifier;
-
-import widgets.AppBarColors;
-import widgets.AppBarDefaults;
-import widgets.AppBars;
+import app.settings.SettingsScreenKtKt;
 
 /**
  * Compose content for the cell-params screen; kind 0 builds the padded top bar column and kind 1
  * the settings content.
  */
-public final class CellParamsContent implements Callback2 {
+public final class CellParamsContent implements Function2 {
     public final int kind;
     public final float smallPadding;
-    public final NavigationController owner;
+    public final NavController owner;
 
     /**
      * This overload always sets kind 1 whatever n holds.
      */
-    public CellParamsContent(NavigationController navController, float smallPadding, int n) {
+    public CellParamsContent(NavController navController, float smallPadding, int n) {
         this.kind = 1;
         this.owner = navController;
         this.smallPadding = smallPadding;
     }
 
-    public CellParamsContent(float smallPadding, NavigationController owner) {
+    public CellParamsContent(float smallPadding, NavController owner) {
         this.kind = 0;
         this.smallPadding = smallPadding;
         this.owner = owner;
@@ -61,60 +43,60 @@ public final class CellParamsContent implements Callback2 {
 
     @Override
     public final Object invoke(Object paramObject1, Object paramObject2) {
-        NavigationController owner = this.owner;
+        NavController owner = this.owner;
         switch (this.kind) {
             case 0:
-                UiComposer composer = (UiComposer)paramObject1;
+                Composer composer = (Composer)paramObject1;
                 // Unboxes straight to Integer, so this branch requires an Integer argument.
                 int value = (Integer)paramObject2;
-                if (!composer.shouldRender(value & 1, (value & 3) != 2)) {
-                    composer.skipGroup();
+                if ((value & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    UiModifier modifier = SizeModifiers.fillWidth(FillModifier.INSTANCE, 1.0f);
-                    ColumnPolicy columnPolicy = ColumnLayouts.measurePolicy(
-                            Arrangements.top, Alignments.start, composer,
+                    Modifier modifier = d0.y1_2.d(Modifier.Companion, 1.0f);
+                    MeasurePolicy columnPolicy = d0.v_2.a(
+                            d0.i_2.c, u1.c_2.m, composer,
                             0);
                     // The compound key hash is captured before the node starts, so it names this
                     // column's place in the tree.
-                    int i = Long.hashCode(composer.compoundKey);
-                    LocalValueMap localValues = composer.localMap();
-                    UiModifier modifier2 = ModifierSupport.materialize(composer, modifier);
-                    NodeFactory nodeFactory = ComposeNodeSetters.factory;
-                    composer.startNode();
+                    int i = composer.getCompoundKeyHash();
+                    CompositionLocalMap localValues = composer.getCurrentCompositionLocalMap();
+                    Modifier modifier2 = ComposedModifierKt.materializeModifier(composer, modifier);
+                    Function0 nodeFactory = t2.g_2.b;
+                    composer.startReusableNode();
                     // A new node is created only on first insertion. On recomposition the existing
                     // node is reused.
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
                     // The measure policy, the locals, the key hash and the modifier are set on the
                     // node before its children are emitted.
-                    ComposeHelpers.setNode(composer, columnPolicy, ComposeNodeSetters.setMeasurePolicy);
-                    ComposeHelpers.setNode(composer, localValues, ComposeNodeSetters.setLocals);
-                    ComposeHelpers.setKeyHash(composer, i, ComposeNodeSetters.setKeyHash);
-                    ComposeHelpers.applyNode(composer, ComposeNodeSetters.applyUpdate);
-                    ComposeHelpers.setNode(composer, modifier2, ComposeNodeSetters.setModifier);
+                    g1.s_2.H(composer, columnPolicy, t2.g_2.f);
+                    g1.s_2.H(composer, localValues, t2.g_2.e);
+                    g1.s_2.y(composer, i, t2.g_2.g);
+                    g1.s_2.D(composer, t2.g_2.h);
+                    g1.s_2.H(composer, modifier2, t2.g_2.d);
                     // The top spacer takes smallPadding height and sits above the app bar.
-                    Spacers.spacer(composer, SizeModifiers.height(FillModifier.INSTANCE, smallPadding));
-                    float appBarHeight = AppBarDefaults.defaultHeight;
-                    long background = Palette.background;
+                    d0.c_2.h(composer, d0.y1_2.f(Modifier.Companion, smallPadding));
+                    float appBarHeight = Material3.getTopAppBarExpandedHeight();
+                    long background = b2.r_2.g;
                     // The bar uses the background color for both of its first two color slots.
-                    AppBarColors barColors = AppBarDefaults.colors(
+                    TopAppBarColors barColors = Material3.topAppBarColors(
                             background, background, 0L, 0L, 0L, 0L, composer,
                             0x3C);
-                    ComposableBlock navigationIcon = BlockFactory.create(-282910226, new MenuContent(owner, 0), composer);
-                    AppBars.topBar(RadioMode.title, null, navigationIcon, null, 0.0f, null, barColors, composer,
+                    ComposableLambda navigationIcon = o1.k.c(-282910226, new MenuContent(owner, 0), composer);
+                    Material3.TopAppBar(RadioMode.title, null, navigationIcon, null, 0.0f, null, barColors, composer,
                             390, 0xBA);
                     // Closes the node opened by startNode; each start needs exactly this one end.
-                    composer.endNode(true);
+                    composer.endNode();
                 }
                 return Unit.INSTANCE;
         }
-        UiComposer composer2 = (UiComposer)paramObject1;
+        Composer composer2 = (Composer)paramObject1;
         ((Number)paramObject2).intValue();
         // Any kind other than 0 draws the settings content with the same controller and padding.
-        SettingsScreenKt.content(owner, smallPadding, composer2, ComposeHelpers.changedFlags(49));
+        SettingsScreenKtKt.content(owner, smallPadding, composer2, g1.s_2.K(49));
         return Unit.INSTANCE;
     }
 }

@@ -8,17 +8,12 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -58,16 +53,7 @@ fun importScreen(nav: NavController, viewModel: ImportViewModel? = null) {
     LaunchedEffect(uiState.value.isParsing, uiState.value.isImporting) {
         loading.value = uiState.value.isParsing || uiState.value.isImporting
     }
-    Scaffold(topBar = {
-        TopAppBar(
-            title = { Text(stringResource(R.string.import_cell_title)) },
-            navigationIcon = {
-                IconButton(onClick = { nav.popBackStack() }) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back))
-                }
-            },
-        )
-    }) { padding ->
+    Scaffold(topBar = { CellParamsContent(0f, nav).invoke(currentComposer, 0) }) { padding ->
         ImportCellScreen(picker, context, 48f, RoundedCornerShape(12.dp), uiState, model, loading, scope, showGuide, 36f)(padding)
     }
     if (showGuide.value) {

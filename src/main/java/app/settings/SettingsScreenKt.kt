@@ -61,6 +61,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 
 import com.welrelor.networkhelper.R
@@ -511,3 +512,9 @@ fun SubtitleText(text: String, composer: androidx.compose.runtime.Composer, chan
     val content: @Composable () -> Unit = { SubtitleText(text) }
     (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 1)
 }
+
+/** [SettingsScreen] for Java callers, whose JVM name its `Dp` parameter mangles. */
+@Composable
+@JvmName("content")
+fun settingsScreenContent(navController: NavController, bottomBarPadding: Float) =
+    SettingsScreen(navController as NavHostController, bottomBarPadding.dp)
