@@ -1,4 +1,4 @@
-/** `d0.p_2` names foundation-layout's `BoxKt`: `d` is `maybeCachedBoxMeasurePolicy`. */
+/** `d0.p_2` names foundation-layout's `BoxKt`: `d` is the box measure policy for an alignment. */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package d0
