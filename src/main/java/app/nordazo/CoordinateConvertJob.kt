@@ -17,10 +17,10 @@ class CoordinateConvertJob(
             stateHolder.value = LocationState()
             return
         }
-        // target is (lat, lng) but Gcj02 and GeoMath take longitude first, so every use below
-        // passes lng before lat.
+        // target is (lat, lng); Gcj02 takes and returns latitude first, GeoMath.distance longitude
+        // first.
         val (lat, lng) = target
-        stateHolder.value = LocationState(loading = true)
+        stateHolder.value = LocationState(isLocating = true)
 
         runCatching {
             // applicationContext keeps the fetcher from holding an Activity.
@@ -34,21 +34,21 @@ class CoordinateConvertJob(
             // Trimmed and uppercased so " gcj02" still matches; null shows as "-" in the state.
             val system = location.coordType?.trim()?.uppercase()
             // Express the fetched point in both WGS84 and GCJ02, depending on the reported system
-            val (wgsLng, wgsLat) = when (system) {
-                "GCJ02" -> Gcj02.gcj02ToWgs84(longitude, latitude)
-                "WGS84" -> longitude to latitude
-                else -> longitude to latitude
+            val (wgsLat, wgsLng) = when (system) {
+                "GCJ02" -> Gcj02.gcj02ToWgs84(latitude, longitude)
+                "WGS84" -> latitude to longitude
+                else -> latitude to longitude
             }
             // Any coordType other than GCJ02, including null or an unknown system, is treated as
             // WGS84 and shifted to GCJ02.
-            val (gcjLng, gcjLat) = when (system) {
-                "GCJ02" -> longitude to latitude
-                "WGS84" -> Gcj02.wgs84ToGcj02(longitude, latitude)
-                else -> Gcj02.wgs84ToGcj02(longitude, latitude)
+            val (gcjLat, gcjLng) = when (system) {
+                "GCJ02" -> latitude to longitude
+                "WGS84" -> Gcj02.wgs84ToGcj02(latitude, longitude)
+                else -> Gcj02.wgs84ToGcj02(latitude, longitude)
             }
             // The target is assumed to be WGS84, so it is shifted too; both distances then compare
             // points in the same system.
-            val (targetGcjLng, targetGcjLat) = Gcj02.wgs84ToGcj02(lng, lat)
+            val (targetGcjLat, targetGcjLng) = Gcj02.wgs84ToGcj02(lat, lng)
             val wgs84DiffMeters = GeoMath.distance(lng, lat, wgsLng, wgsLat)
             val gcjDiffMeters = GeoMath.distance(targetGcjLng, targetGcjLat, gcjLng, gcjLat)
             stateHolder.value = LocationState(
