@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -30,7 +31,7 @@ fun FlowRow(
 ) {
     val row: @Composable () -> Unit = {
         FlowRow(if (default and 1 == 0 && modifier != null) modifier else Modifier, horizontal, vertical) {
-            (content as (FlowRowScope, Composer, Int) -> Unit)(this, currentComposer, 0)
+            (content as ComposableLambda).invoke(this, currentComposer, 0)
         }
     }
     (row as (Composer, Int) -> Unit)(composer, 1)

@@ -10,6 +10,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 
 /** `CircularProgressIndicator()` with its defaults, run on the handed composer. */
@@ -21,7 +22,7 @@ fun CircularProgressIndicator(composer: Composer) {
 
 /**
  * `TextButton(onClick, modifier, enabled) { content }` run on the handed composer, [content] being a composable
- * lambda of the row's scope; bit 1 of [default] leaves the modifier unset, the shape, colours and paddings are
+ * lambda (`ComposableLambda`) of the row's scope; bit 1 of [default] leaves the modifier unset, the shape, colours and paddings are
  * the defaults.
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
@@ -31,7 +32,7 @@ fun TextButton(
 ) {
     val button: @Composable () -> Unit = {
         TextButton({ onClick() }, if (default and 2 == 0 && modifier != null) modifier else Modifier, enabled) {
-            (content as (RowScope, Composer, Int) -> Unit)(this, currentComposer, 0)
+            (content as ComposableLambda).invoke(this, currentComposer, 0)
         }
     }
     (button as (Composer, Int) -> Unit)(composer, 1)
