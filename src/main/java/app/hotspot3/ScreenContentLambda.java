@@ -1,9 +1,9 @@
 package app.hotspot3;
 
 import app.cell.InfoTextKt;
-import app.cell.SizeValues;
+import androidx.compose.material3.ColorScheme;
 import app.cell.TextSizeLocal;
-import app.cell.ThemeValues;
+import androidx.compose.material3.Typography;
 import app.cell.ThemeValuesKey;
 
 import com.welrelor.networkhelper.R;
@@ -12,7 +12,7 @@ import app.fontsize.FontSizeUi;
 
 import font.ColorValues;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import helpers.HashCombiner;
 
@@ -20,33 +20,28 @@ import kotlin.Unit;
 
 import layout.Arrangements;
 import layout.ColumnLayoutKt;
-import layout.ColumnMeasurePolicy;
-import layout.HorizontalArrangement;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.foundation.layout.Arrangement;
 import layout.PaddingKt;
 import layout.RowLayoutKt;
-import layout.RowMeasurePolicy;
 import layout.SpacingKt;
-import layout.VerticalArrangement;
 
 import node.ComposeNodeSetters;
-import node.ComposeSetter;
-import node.ComposeSetterInt;
-import node.NodeFactory;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import resources.StringResources;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import runtime.CompositionContext;
+import androidx.compose.runtime.CompositionLocalMap;
 
-import text.TextStyle2;
+import androidx.compose.ui.text.TextStyle;
 
 import ui.Alignment;
 import ui.FillModifier;
-import ui.HorizontalAlignment;
-import ui.Modifier2;
+import androidx.compose.ui.Modifier;
 import ui.ModifierKt;
-import ui.VerticalAlignment;
 
 // Renders one screen section; `screen` selects which one.
 public final class ScreenContentLambda implements Function2 {
@@ -81,7 +76,7 @@ public final class ScreenContentLambda implements Function2 {
       int intValue = (Integer) obj2;
       // Bit 0 of the changed flags forces composition. When bits 0 and 1 equal 2, the caller
       // reports no change, and the composer may skip; 3 means "force", 2 means "skippable".
-      if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+      if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
          InfoTextKt.Text(StringResources.stringResource(R.string.radar_wifi_dialog_body, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
       } else {
          // Skipping must still move the composer past this group, or the slot table loses
@@ -103,7 +98,7 @@ public final class ScreenContentLambda implements Function2 {
          case 0: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.hotspot_country_search_hint, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -113,7 +108,7 @@ public final class ScreenContentLambda implements Function2 {
          case 1: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                // Literal labels pass 6 as the changed mask because a constant string is static and
                // never triggers recomposition on its own; resource strings pass 0 because they are
                // looked up through the composer.
@@ -126,7 +121,7 @@ public final class ScreenContentLambda implements Function2 {
          case 2: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.hotspot_password_label, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -136,7 +131,7 @@ public final class ScreenContentLambda implements Function2 {
          case 3: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.hotspot_visible, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -146,7 +141,7 @@ public final class ScreenContentLambda implements Function2 {
          case 4: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.hotspot_hidden_ssid, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -156,7 +151,7 @@ public final class ScreenContentLambda implements Function2 {
          case 5: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                // The band labels are fixed text, not resources, so they stay the same in every
                // locale.
                InfoTextKt.Text("2.4G", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
@@ -168,7 +163,7 @@ public final class ScreenContentLambda implements Function2 {
          case 6: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text("5G", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -178,7 +173,7 @@ public final class ScreenContentLambda implements Function2 {
          case 7: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text("6G", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -188,7 +183,7 @@ public final class ScreenContentLambda implements Function2 {
          case 8: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text("60G", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -198,7 +193,7 @@ public final class ScreenContentLambda implements Function2 {
          case 9: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.hotspot_qr_title, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -215,7 +210,7 @@ public final class ScreenContentLambda implements Function2 {
          case 11: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.iperf_server_host_label, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -225,7 +220,7 @@ public final class ScreenContentLambda implements Function2 {
          case 12: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text("TCP", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -235,7 +230,7 @@ public final class ScreenContentLambda implements Function2 {
          case 13: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text("UDP", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -245,7 +240,7 @@ public final class ScreenContentLambda implements Function2 {
          case 14: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.iperf_duration, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -255,7 +250,7 @@ public final class ScreenContentLambda implements Function2 {
          case 15: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.iperf_parallel, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -265,7 +260,7 @@ public final class ScreenContentLambda implements Function2 {
          case 16: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.iperf_udp_bandwidth, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -275,7 +270,7 @@ public final class ScreenContentLambda implements Function2 {
          case 17: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.iperf_udp_length, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -285,7 +280,7 @@ public final class ScreenContentLambda implements Function2 {
          case 18: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.iperf_omit, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -295,7 +290,7 @@ public final class ScreenContentLambda implements Function2 {
          case 19: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.iperf_mss, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -305,7 +300,7 @@ public final class ScreenContentLambda implements Function2 {
          case 20: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.iperf_tos_dscp, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -315,7 +310,7 @@ public final class ScreenContentLambda implements Function2 {
          case 21: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.iperf_bind_address, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -325,7 +320,7 @@ public final class ScreenContentLambda implements Function2 {
          case 22: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.iperf_extra_args, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -335,7 +330,7 @@ public final class ScreenContentLambda implements Function2 {
          case 23: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.iperf_port, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -345,24 +340,24 @@ public final class ScreenContentLambda implements Function2 {
          case 24: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
-               VerticalAlignment centerVertically = Alignment.centerVertically;
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
+               androidx.compose.ui.Alignment.Vertical centerVertically = Alignment.centerVertically;
                // Row children are spaced 8 apart and centered vertically. The value 54 packs the
                // changed state of the two arguments as static.
-               RowMeasurePolicy rowPolicy = RowLayoutKt.rowMeasurePolicy(Arrangements.spacedBy(8), centerVertically, composer, 54);
+               MeasurePolicy rowPolicy = RowLayoutKt.rowMeasurePolicy(Arrangements.spacedBy(8), centerVertically, composer, 54);
                // The compound key hash is read before the node starts, so the node records the
                // position of this row in the composition.
-               int hash = Long.hashCode(composer.compoundKeyHash);
-               CompositionContext locals = composer.currentLocals();
-               Modifier2 rowModifier = ModifierKt.materialize(composer, FillModifier.instance);
-               NodeFactory factory = ComposeNodeSetters.factory;
+               int hash = Long.hashCode(g1.ComposerNamesKt.getT(composer));
+               CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+               Modifier rowModifier = ModifierKt.materialize(composer, FillModifier.instance);
+               Function0 factory = ComposeNodeSetters.factory;
                // Node setup keeps a fixed order: start, then create or reuse, then set policy,
                // locals, key hash and modifier, then children, then end. Moving a child before the
                // setters would lay it out without a policy.
                composer.startReusableNode();
                // On first composition a new layout node is built; on recomposition the existing
                // one is reused and only its changed properties are updated.
-               if (composer.inserting) {
+               if (composer.getInserting()) {
                   composer.createNode(factory);
                } else {
                   composer.useNode();
@@ -375,7 +370,7 @@ public final class ScreenContentLambda implements Function2 {
                InfoTextKt.Text(StringResources.stringResource(R.string.radar_compass_title, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                // Closes the row opened by startReusableNode; every start needs exactly one
                // endNode, or the node tree goes out of balance.
-               composer.endNode(true);
+               composer.endNode();
             } else {
                composer.skipToGroupEnd();
             }
@@ -384,37 +379,37 @@ public final class ScreenContentLambda implements Function2 {
          case 25: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
-               VerticalArrangement top = Arrangements.top;
-               HorizontalAlignment centerHorizontally = Alignment.centerHorizontally;
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
+               Arrangement.Vertical top = Arrangements.top;
+               androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignment.centerHorizontally;
                // The outer column stacks the whole welcome card from the top and centers each
                // child horizontally.
-               ColumnMeasurePolicy columnPolicy = ColumnLayoutKt.columnMeasurePolicy(top, centerHorizontally, composer, 0);
-               int hash = Long.hashCode(composer.compoundKeyHash);
-               CompositionContext locals = composer.currentLocals();
+               MeasurePolicy columnPolicy = ColumnLayoutKt.columnMeasurePolicy(top, centerHorizontally, composer, 0);
+               int hash = Long.hashCode(g1.ComposerNamesKt.getT(composer));
+               CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                // The one fill modifier serves as the base for every spacer, padding and row below,
                // so each size is added to it rather than chained.
-               FillModifier modifier = FillModifier.instance;
-               Modifier2 columnModifier = ModifierKt.materialize(composer, modifier);
-               NodeFactory factory = ComposeNodeSetters.factory;
+               Modifier modifier = FillModifier.instance;
+               Modifier columnModifier = ModifierKt.materialize(composer, modifier);
+               Function0 factory = ComposeNodeSetters.factory;
                composer.startReusableNode();
-               if (composer.inserting) {
+               if (composer.getInserting()) {
                   composer.createNode(factory);
                } else {
                   composer.useNode();
                }
                // The setters are held in locals so that the nested column and four rows below can
                // reuse them.
-               ComposeSetter setMeasurePolicy = ComposeNodeSetters.setMeasurePolicy;
+               Function2 setMeasurePolicy = ComposeNodeSetters.setMeasurePolicy;
                ComposerKt.updateNode(composer, columnPolicy, setMeasurePolicy);
-               ComposeSetter setLocals = ComposeNodeSetters.setLocals;
+               Function2 setLocals = ComposeNodeSetters.setLocals;
                ComposerKt.updateNode(composer, locals, setLocals);
                Integer boxedHash = hash;
-               ComposeSetter setKeyHash = ComposeNodeSetters.setKeyHash;
+               Function2 setKeyHash = ComposeNodeSetters.setKeyHash;
                ComposerKt.setKeyHash(composer, boxedHash, setKeyHash);
-               ComposeSetterInt checkKeyHash = ComposeNodeSetters.checkKeyHash;
+               Function1 checkKeyHash = ComposeNodeSetters.checkKeyHash;
                ComposerKt.applySetter(composer, checkKeyHash);
-               ComposeSetter setModifier = ComposeNodeSetters.setModifier;
+               Function2 setModifier = ComposeNodeSetters.setModifier;
                ComposerKt.updateNode(composer, columnModifier, setModifier);
                // The welcome line uses the emphasis color. The mask 262078 differs from the
                // default 262142 only in bit 6, so that color argument is taken as given, and
@@ -428,15 +423,15 @@ public final class ScreenContentLambda implements Function2 {
                SpacingKt.spacer(composer, PaddingKt.height(modifier, f));
                // The mask 14 keeps only the start padding of 8 and leaves the other three sides at
                // their defaults, so the step list is indented on one side only.
-               Modifier2 stepsPadding = SpacingKt.padding(modifier, f, 0.0F, 0.0F, 0.0F, 14);
+               Modifier stepsPadding = SpacingKt.padding(modifier, f, 0.0F, 0.0F, 0.0F, 14);
                // The steps column sets its children 4 apart, tighter than the 8 used between the
                // larger blocks.
-               ColumnMeasurePolicy stepsPolicy = ColumnLayoutKt.columnMeasurePolicy(Arrangements.spacedBy(4), centerHorizontally, composer, 6);
-               int hash2 = Long.hashCode(composer.compoundKeyHash);
-               CompositionContext locals2 = composer.currentLocals();
-               Modifier2 stepsModifier = ModifierKt.materialize(composer, stepsPadding);
+               MeasurePolicy stepsPolicy = ColumnLayoutKt.columnMeasurePolicy(Arrangements.spacedBy(4), centerHorizontally, composer, 6);
+               int hash2 = Long.hashCode(g1.ComposerNamesKt.getT(composer));
+               CompositionLocalMap locals2 = composer.getCurrentCompositionLocalMap();
+               Modifier stepsModifier = ModifierKt.materialize(composer, stepsPadding);
                composer.startReusableNode();
-               if (composer.inserting) {
+               if (composer.getInserting()) {
                   composer.createNode(factory);
                } else {
                   composer.useNode();
@@ -447,17 +442,17 @@ public final class ScreenContentLambda implements Function2 {
                // steps as in the outer column.
                HashCombiner.updateKeyHash(hash2, composer, setKeyHash, composer, checkKeyHash);
                ComposerKt.updateNode(composer, stepsModifier, setModifier);
-               VerticalAlignment centerVertically = Alignment.centerVertically;
-               HorizontalArrangement start = Arrangements.start;
+               androidx.compose.ui.Alignment.Vertical centerVertically = Alignment.centerVertically;
+               Arrangement.Horizontal start = Arrangements.start;
 
                // Each step row is laid out from the start edge and centered vertically, so the
                // number badge lines up with a text that may wrap.
-               RowMeasurePolicy rowPolicy = RowLayoutKt.rowMeasurePolicy(start, centerVertically, composer, 48);
-               int hash3 = Long.hashCode(composer.compoundKeyHash);
-               CompositionContext locals3 = composer.currentLocals();
-               Modifier2 rowModifier = ModifierKt.materialize(composer, modifier);
+               MeasurePolicy rowPolicy = RowLayoutKt.rowMeasurePolicy(start, centerVertically, composer, 48);
+               int hash3 = Long.hashCode(g1.ComposerNamesKt.getT(composer));
+               CompositionLocalMap locals3 = composer.getCurrentCompositionLocalMap();
+               Modifier rowModifier = ModifierKt.materialize(composer, modifier);
                composer.startReusableNode();
-               if (composer.inserting) {
+               if (composer.getInserting()) {
                   composer.createNode(factory);
                } else {
                   composer.useNode();
@@ -471,16 +466,16 @@ public final class ScreenContentLambda implements Function2 {
                InfoTextKt.Text("1\ufe0f\u20e3", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                SpacingKt.spacer(composer, PaddingKt.width(modifier, f));
                InfoTextKt.Text(StringResources.stringResource(R.string.radar_compass_step_hold, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-               composer.endNode(true);
+               composer.endNode();
 
                // The four step rows are the same except for their number and text; each row gets
                // its own key hash and locals read just before it starts.
-               RowMeasurePolicy rowPolicy2 = RowLayoutKt.rowMeasurePolicy(start, centerVertically, composer, 48);
-               int hash4 = Long.hashCode(composer.compoundKeyHash);
-               CompositionContext locals4 = composer.currentLocals();
-               Modifier2 rowModifier2 = ModifierKt.materialize(composer, modifier);
+               MeasurePolicy rowPolicy2 = RowLayoutKt.rowMeasurePolicy(start, centerVertically, composer, 48);
+               int hash4 = Long.hashCode(g1.ComposerNamesKt.getT(composer));
+               CompositionLocalMap locals4 = composer.getCurrentCompositionLocalMap();
+               Modifier rowModifier2 = ModifierKt.materialize(composer, modifier);
                composer.startReusableNode();
-               if (composer.inserting) {
+               if (composer.getInserting()) {
                   composer.createNode(factory);
                } else {
                   composer.useNode();
@@ -492,14 +487,14 @@ public final class ScreenContentLambda implements Function2 {
                InfoTextKt.Text("2\ufe0f\u20e3", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                SpacingKt.spacer(composer, PaddingKt.width(modifier, f));
                InfoTextKt.Text(StringResources.stringResource(R.string.radar_compass_step_eight, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-               composer.endNode(true);
+               composer.endNode();
 
-               RowMeasurePolicy rowPolicy3 = RowLayoutKt.rowMeasurePolicy(start, centerVertically, composer, 48);
-               int hash5 = Long.hashCode(composer.compoundKeyHash);
-               CompositionContext locals5 = composer.currentLocals();
-               Modifier2 rowModifier3 = ModifierKt.materialize(composer, modifier);
+               MeasurePolicy rowPolicy3 = RowLayoutKt.rowMeasurePolicy(start, centerVertically, composer, 48);
+               int hash5 = Long.hashCode(g1.ComposerNamesKt.getT(composer));
+               CompositionLocalMap locals5 = composer.getCurrentCompositionLocalMap();
+               Modifier rowModifier3 = ModifierKt.materialize(composer, modifier);
                composer.startReusableNode();
-               if (composer.inserting) {
+               if (composer.getInserting()) {
                   composer.createNode(factory);
                } else {
                   composer.useNode();
@@ -511,14 +506,14 @@ public final class ScreenContentLambda implements Function2 {
                InfoTextKt.Text("3\ufe0f\u20e3", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                SpacingKt.spacer(composer, PaddingKt.width(modifier, f));
                InfoTextKt.Text(StringResources.stringResource(R.string.radar_compass_step_metal, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-               composer.endNode(true);
+               composer.endNode();
 
-               RowMeasurePolicy rowPolicy4 = RowLayoutKt.rowMeasurePolicy(start, centerVertically, composer, 48);
-               int hash6 = Long.hashCode(composer.compoundKeyHash);
-               CompositionContext locals6 = composer.currentLocals();
-               Modifier2 rowModifier4 = ModifierKt.materialize(composer, modifier);
+               MeasurePolicy rowPolicy4 = RowLayoutKt.rowMeasurePolicy(start, centerVertically, composer, 48);
+               int hash6 = Long.hashCode(g1.ComposerNamesKt.getT(composer));
+               CompositionLocalMap locals6 = composer.getCurrentCompositionLocalMap();
+               Modifier rowModifier4 = ModifierKt.materialize(composer, modifier);
                composer.startReusableNode();
-               if (composer.inserting) {
+               if (composer.getInserting()) {
                   composer.createNode(factory);
                } else {
                   composer.useNode();
@@ -531,20 +526,20 @@ public final class ScreenContentLambda implements Function2 {
                SpacingKt.spacer(composer, PaddingKt.width(modifier, f));
                InfoTextKt.Text(StringResources.stringResource(R.string.radar_compass_step_field, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                // Closes the fourth step row.
-               composer.endNode(true);
+               composer.endNode();
                // Closes the steps column; the two endNode calls must stay in this order to match
                // the nested starts.
-               composer.endNode(true);
+               composer.endNode();
                SpacingKt.spacer(composer, PaddingKt.height(modifier, f));
                String readyText = StringResources.stringResource(R.string.radar_compass_ready, composer);
                // Title style and text size come from composition locals, so a theme change
                // recomposes this line.
-               TextStyle2 titleStyle = ((ThemeValues) composer.consume(ThemeValuesKey.local)).titleStyle;
+               TextStyle titleStyle = ((Typography) composer.consume(ThemeValuesKey.local)).getTitleMedium();
                // The mask 131066 clears bit 2 for the font size and bit 16 for the style, so both
                // are taken from the arguments instead of the defaults.
-               InfoTextKt.Text(readyText, null, ((SizeValues) composer.consume(TextSizeLocal.local)).value, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 131066);
+               InfoTextKt.Text(readyText, null, app.cell.K1_2Kt.getA((ColorScheme) composer.consume(TextSizeLocal.local)), 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 131066);
                // Closes the outer column opened at the top of this case.
-               composer.endNode(true);
+               composer.endNode();
             } else {
                composer.skipToGroupEnd();
             }
@@ -553,10 +548,10 @@ public final class ScreenContentLambda implements Function2 {
          case 26: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                // The mask 131070 uses the default for every argument except the style, here the
                // theme title style.
-               InfoTextKt.Text(StringResources.stringResource(R.string.radar_scenario_name, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, ((ThemeValues) composer.consume(ThemeValuesKey.local)).titleStyle, composer, 0, 0, 131070);
+               InfoTextKt.Text(StringResources.stringResource(R.string.radar_scenario_name, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(ThemeValuesKey.local)).getTitleMedium(), composer, 0, 0, 131070);
             } else {
                composer.skipToGroupEnd();
             }
@@ -565,7 +560,7 @@ public final class ScreenContentLambda implements Function2 {
          case 27: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                InfoTextKt.Text(StringResources.stringResource(R.string.radar_wifi_dialog_title, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipToGroupEnd();
@@ -579,7 +574,7 @@ public final class ScreenContentLambda implements Function2 {
          default: {
             Composer composer = (Composer) obj;
             int intValue = (Integer) p2;
-            if (!composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+            if (!g1.ComposerNamesKt.S(composer, intValue & 1, (intValue & 3) != 2)) {
                composer.skipToGroupEnd();
             }
             return Unit.INSTANCE;
