@@ -52,7 +52,7 @@ fun IperfClientScreen(viewModel: IperfClientViewModel? = null) {
     val bindAddressErrorState = rememberFlag()
     val extraArgsState = rememberField(config.extraArgs)
     val extraArgsErrorState = rememberFlag()
-    LazyColumn(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+    LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         IperfClientScreenContent(
             uiState = uiState,
             hostState = hostState,
