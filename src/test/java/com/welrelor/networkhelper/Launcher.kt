@@ -9,10 +9,13 @@ import android.bluetooth.le.ScanResult
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.net.wifi.SoftApConfiguration
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.SystemClock
 import android.preference.PreferenceManager
 import android.telephony.CellInfo
 import android.telephony.ServiceState
@@ -52,6 +55,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.welrelor.networkhelper.xposed.EngineerHookEntry
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.Executor
 import org.json.JSONObject
@@ -78,29 +82,30 @@ import org.robolectric.shadows.ShadowWifiInfo
 import stubs.server.PluginReportServer
 
 /**
- * README's start command: starts App and an activity (MainActivity, or the class launcher.activity names)
- * on Robolectric, with the server stand-in on this machine and the phone's stand-ins that the properties
- * below give, and prints what the screen holds, the texts of its Compose semantics tree ("[...]" a
- * description, "*" a node that takes a click, "(selected)" a selected tab, "(on)"/"(off)" a toggle,
- * "(disabled)"), the last toast and each activity the app started. An activity of this app that is
- * started runs too, and its views' texts are printed while it is on top.
+ * README's start command: starts App and an activity (MainActivity, or the class launcher.activity names) on
+ * Robolectric, with the server stand-in on this machine and the phone's stand-ins that the properties below
+ * give, and prints what the screen holds, the texts of its Compose semantics tree ("[...]" a description,
+ * "*" a node that takes a click, "(selected)" a selected tab, "(on)"/"(off)" a toggle, "(disabled)"), the
+ * last toast and each activity the app started. An activity of this app that is started runs too, and its
+ * views' texts are printed while it is on top.
  *
  * Properties: launcher.release=CODE|NAME|NOTES|FORCED|URL publishes a release on the server;
  * launcher.plugins=DIR is the plugin folder it offers (a new empty one when none is given);
- * launcher.sims=SIM;SIM... one SIM a slot, each "LTE" or "NR" and key=value pairs (mcc, mnc, tac, pci,
- * ci, earfcn or arfcn, band, rsrp, rsrq, sinr); launcher.wifi=SSID,BSSID,MHZ,DBM;... the scan results;
+ * launcher.sims=SIM;SIM... one SIM a slot, each "LTE" or "NR" and key=value pairs (mcc, mnc, tac, pci, ci,
+ * earfcn or arfcn, band, rsrp, rsrq, sinr); launcher.wifi=SSID,BSSID,MHZ,DBM;... the scan results;
  * launcher.wifi.connected=BSSID,GATEWAY the network the phone is on; launcher.ble=MAC,NAME,RSSI;... the
  * advertising devices (Bluetooth is on with them); launcher.softap=SSID,PASSPHRASE the hotspot's
- * configuration (a phone's default when none is given).
+ * configuration (a phone's default when none is given); launcher.location=LAT,LNG a GPS fix after each step.
  *
- * launcher.route opens that route first; launcher.steps, separated by ";", then runs in order, the
- * screen printed after each: "click:TEXT" clicks the first node with that text or description ("[TEXT]":
- * description only; in a dialog when one shows it; a disabled node takes no click), "fill:LABEL=VALUE" puts VALUE into the first
- * text field whose texts hold LABEL, "tap:TEXT" or "tap:TEXT@X,Y" taps the node (at X,Y pixels inside
- * it), "slide:LABEL=VALUE" sets the first slider at or after the text LABEL, "scroll:TEXT" scrolls a
- * list until TEXT shows, "pick:PATH" answers the last chooser opened with that file, "route:ROUTE" opens a
- * route, "back" goes back, "wait:TEXT" waits up to 20 s for that text. The permissions the app asks for
- * are granted, the services it starts are run, and the engineer hook's stand-in answers band locks.
+ * launcher.route opens that route first; launcher.steps, separated by ";", then runs in order, the screen
+ * printed after each: "click:TEXT" clicks the first node with that text or description ("[TEXT]":
+ * description only; in a dialog when one shows it; a disabled node takes no click), "fill:LABEL=VALUE" puts
+ * VALUE into the first text field whose texts hold LABEL, "tap:TEXT" or "tap:TEXT@X,Y" taps the node (at X,Y
+ * pixels inside it), "slide:LABEL=VALUE" sets the first slider at or after the text LABEL, "scroll:TEXT"
+ * scrolls a list until TEXT shows, "pick:PATH" answers the last chooser opened with that file, "route:ROUTE"
+ * opens a route, "back" goes back, "wait:TEXT" waits up to 20 s for that text (in a list too), "wait:Ns"
+ * lets N seconds pass. The permissions the app asks for are granted, the services it starts are run, and the
+ * engineer hook's stand-in answers band locks.
  */
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
@@ -227,6 +232,8 @@ class Launcher {
                     views(view).first { label(it) == argument }.performClick()
                 } else {
                     val shown = shown(argument)
+                    // a row of a list that is not composed yet is scrolled into view first
+                    if (rule.onAllNodes(shown).fetchSemanticsNodes().isEmpty()) scrollTo(argument)
                     val inDialog = rule.onAllNodes(shown and hasAnyAncestor(isDialog()))
                     val node = (if (inDialog.fetchSemanticsNodes().isNotEmpty()) inDialog else rule.onAllNodes(shown)).onFirst()
                     // as under a finger, a disabled node takes no click
@@ -250,27 +257,31 @@ class Launcher {
                     if (view != null) views(view).filterIsInstance<SeekBar>().first { label in "${it.contentDescription}" }.progress = value.toInt()
                     else slide(label, value.toFloat())
                 }
-                "scroll" -> rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollBy)).fetchSemanticsNodes()
-                    .firstNotNullOfOrNull { list ->
-                        runCatching { rule.onNode(SemanticsMatcher("list ${list.id}") { it.id == list.id }).performScrollToNode(hasText(argument, substring = true)) }.getOrNull()
-                    } ?: error("no list holds $argument")
+                "scroll" -> check(scrollTo(argument)) { "no list holds $argument" }
                 "pick" -> pick(File(argument).absoluteFile)
                 "route" -> @Suppress("UNCHECKED_CAST") openRoute(rule as AndroidComposeTestRule<*, MainActivity>, argument)
                 "back" -> started.removeLastOrNull()?.pause()?.stop()?.destroy()
                     ?: rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+                // "wait:12s" lets 12 s pass on the main looper's clock, which the app's timers run on
+                "wait" -> if (argument.matches(Regex("\\d+s"))) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(argument.dropLast(1).toLong()))
                 // time passes while the user waits: the main looper's clock runs on with the wall clock
-                "wait" -> runUntil {
+                else runUntil {
                     started.lastOrNull()?.let { c -> views(c.get().window.decorView).any { argument in label(it) } } == true ||
-                        rule.onAllNodes(hasText(argument, substring = true)).fetchSemanticsNodes().isNotEmpty()
+                        rule.onAllNodes(hasText(argument, substring = true)).fetchSemanticsNodes().isNotEmpty() || scrollTo(argument)
                 }
                 else -> error("unknown step: $step")
             }
             rule.waitForIdle()
             deliverStartedServices()
+            gpsFix()
             println("-- after $step")
             printScreen()
         }
     }
+
+    /** Scrolls the first list that holds [text] until it shows; false when none does. */
+    private fun scrollTo(text: String): Boolean = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollBy)).fetchSemanticsNodes()
+        .any { list -> runCatching { rule.onNode(SemanticsMatcher("list ${list.id}") { it.id == list.id }).performScrollToNode(hasText(text, substring = true)) }.isSuccess }
 
     /** The nodes with [text] as text or description; "[TEXT]", as the printout shows a description, only a description. */
     private fun shown(text: String) =
@@ -293,6 +304,15 @@ class Launcher {
             val request = shadow.nextStartedActivityForResult ?: error("no chooser is open")
             if (request.requestCode >= 0) return shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         }
+    }
+
+    /** A fresh GPS fix at launcher.location (WGS-84 "LAT,LNG"), as the receiver gives one each second. */
+    private fun gpsFix() {
+        val (lat, lng) = System.getProperty("launcher.location")?.split(',')?.map { it.trim().toDouble() } ?: return
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        rule.waitForIdle()
     }
 
     private val services = HashMap<String, ServiceController<out Service>>()
