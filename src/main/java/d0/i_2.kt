@@ -1,4 +1,4 @@
-/** `d0.i_2` names foundation-layout's `Arrangement`: `c` is `Top`, `g` is `spacedBy(Dp)`. */
+/** `d0.i_2` names foundation-layout's `Arrangement`: `c` is `Top`, `g` is `spacedBy(Dp)`, the field `g` `SpaceBetween`. */
 package d0
 
 import androidx.compose.foundation.layout.Arrangement
@@ -10,4 +10,8 @@ object i_2 {
 
     @JvmStatic
     fun g(space: Number): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.toFloat().dp)
+
+    /** `SpaceBetween`. */
+    @JvmField
+    val g: Arrangement.HorizontalOrVertical = Arrangement.SpaceBetween
 }

@@ -13,3 +13,12 @@ val ColorScheme.h: Long get() = secondaryContainer.value.toLong()
 
 /** onSurfaceVariant */
 val ColorScheme.s: Long get() = onSurfaceVariant.value.toLong()
+
+/** onSurface */
+val ColorScheme.q: Long get() = onSurface.value.toLong()
+
+/** error */
+val ColorScheme.w: Long get() = error.value.toLong()
+
+/** onSecondaryContainer */
+val ColorScheme.i: Long get() = onSecondaryContainer.value.toLong()
