@@ -55,8 +55,8 @@ internal fun LazyItemScope.IperfConnectionSection(
     portErrorState: MutableState<String?>,
 ) {
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-        PanelField(Modifier.weight(3f), hostState, hostErrorState, R.string.iperf_server_host_label, KeyboardType.Uri, 7, uiState, viewModel)
-        PanelField(Modifier.weight(1f), portState, portErrorState, R.string.iperf_port, KeyboardType.Number, 8, uiState, viewModel)
+        PanelField(Modifier.weight(3f), hostState, hostErrorState, 11, KeyboardType.Uri, 7, uiState, viewModel)
+        PanelField(Modifier.weight(1f), portState, portErrorState, 23, KeyboardType.Number, 8, uiState, viewModel)
     }
 }
 
@@ -71,12 +71,12 @@ internal fun LazyItemScope.IperfOptionsSection(
     parallelErrorState: MutableState<String?>,
 ) {
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-        PanelField(Modifier.weight(1f), durationState, durationErrorState, R.string.iperf_duration, KeyboardType.Number, 2, uiState, viewModel)
-        PanelField(Modifier.weight(1f), parallelState, parallelErrorState, R.string.iperf_parallel, KeyboardType.Number, 3, uiState, viewModel)
+        PanelField(Modifier.weight(1f), durationState, durationErrorState, 14, KeyboardType.Number, 2, uiState, viewModel)
+        PanelField(Modifier.weight(1f), parallelState, parallelErrorState, 15, KeyboardType.Number, 3, uiState, viewModel)
     }
 }
 
-/** One field of the two rows above, committed by code as IperfOptionsItem's are. */
+/** One field of the two rows above, committed by code as IperfOptionsItem's are; its label is ScreenContentLambda case [label]. */
 @Suppress("UNCHECKED_CAST")
 @Composable
 private fun PanelField(
@@ -93,7 +93,7 @@ private fun PanelField(
         value = text.value,
         onValueChange = { text.value = it },
         modifier = modifier.onFocusChanged(StateSyncHandler(code, viewModel, focused as MutableState<Boolean>, text, uiState)),
-        label = { Text(stringResource(label)) },
+        label = remember(label) { iperfLabel(label) },
         keyboardOptions = KeyboardOptions(keyboardType = keyboard, imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(onDone = KeyboardActionHandler(uiState, text, viewModel, code)),
         singleLine = true,

@@ -1,7 +1,5 @@
 package app.iperf.ui
 
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import com.welrelor.networkhelper.iperf.client.IperfClientViewModel
 import iperf.IperfClientUiState
 import iperf.IperfProtocol
@@ -13,8 +11,8 @@ internal fun ProtocolSelector(uiState: IperfClientUiState, viewModel: IperfClien
     if (protocol != uiState.protocol) viewModel.updateConfig { it.copy(protocol = protocol) }
 }
 
-/** The TCP chip's label. */
-internal val parallelOption: @Composable () -> Unit = { Text("TCP") }
+/** The TCP chip's label (ScreenContentLambda case 12). */
+internal val parallelOption = iperfLabel(12)
 
-/** The UDP chip's label. */
-internal val durationOption: @Composable () -> Unit = { Text("UDP") }
+/** The UDP chip's label (ScreenContentLambda case 13). */
+internal val durationOption = iperfLabel(13)
