@@ -1,4 +1,4 @@
-/** `b2.r_2` names Compose UI's `Color` (its companion's colours are static fields here): `b` is `copy(alpha)`. */
+/** `b2.r_2` names Compose UI's `Color` (its companion's colours are static fields here): `b(color, alpha)` is `copy(alpha)`. */
 package b2
 
 import androidx.compose.ui.graphics.Color
@@ -9,6 +9,10 @@ object r_2 {
 
     @JvmField
     val h: Long = Color.Unspecified.value.toLong()
+
+    /** Black, the fill of the material icons' paths. */
+    @JvmField
+    val b: Long = Color.Black.value.toLong()
 
     @JvmStatic
     fun b(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()

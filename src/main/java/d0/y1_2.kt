@@ -16,7 +16,7 @@ object y1_2 {
     fun d(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
 
     @JvmStatic
-    fun l(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+    fun l(modifier: Modifier, size: Number): Modifier = modifier.size(size.toFloat().dp)
 
     @JvmStatic
     fun f(modifier: Modifier, height: Number): Modifier = modifier.height(height.toFloat().dp)

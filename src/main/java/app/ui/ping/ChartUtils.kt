@@ -1,21 +1,10 @@
 package app.ui.ping
 
-import androidx.compose.foundation.layout.size
-import androidx.compose.material3.Icon
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
-import com.welrelor.networkhelper.R
+import app.wifi.ui.WifiHelp
 
 /** Static content lambdas of the Wi-Fi screen's cards. */
 object ChartUtils {
-    /** The help icon of the tuning card's title (branch 12 of `app/wifi/ui/HelpScreenLambda`, whose class can't be built). */
+    /** The help icon of the tuning card's title (`WifiHelp` 12). */
     @JvmField
-    val toggleIcon: @Composable () -> Unit = {
-        Icon(painterResource(R.drawable.help), stringResource(R.string.action_help), Modifier.size(16.dp),
-            MaterialTheme.colorScheme.onSurfaceVariant)
-    }
+    val toggleIcon: Any = WifiHelp(12)
 }

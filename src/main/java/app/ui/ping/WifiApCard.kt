@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.outlined.HelpOutline
+import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.wifi.ui.WifiApInfoDialog
+import app.wifi.ui.WifiHelp
 import com.welrelor.networkhelper.R
 
 /**
@@ -75,13 +76,13 @@ fun ColumnScope.WifiApCard(
             FilterChip(
                 selected = !allChannelsState.value,
                 onClick = { allChannelsState.value = false },
-                label = { Text(stringResource(R.string.wifi_filter_strong)) },
+                label = WifiHelp(5) as @Composable () -> Unit,
                 modifier = Modifier.wrapContentWidth(),
             )
             FilterChip(
                 selected = allChannelsState.value,
                 onClick = { allChannelsState.value = true },
-                label = { Text(stringResource(R.string.wifi_filter_all)) },
+                label = WifiHelp(6) as @Composable () -> Unit,
                 modifier = Modifier.wrapContentWidth(),
             )
         }
@@ -125,7 +126,7 @@ fun ColumnScope.WifiApCard(
                     style = MaterialTheme.typography.labelMedium,
                 )
                 IconButton(onClick = { infoDialogState.value = true }) {
-                    Icon(Icons.AutoMirrored.Outlined.HelpOutline, contentDescription = stringResource(R.string.wifi_param_help))
+                    (WifiHelp(7) as @Composable () -> Unit)()
                 }
                 Spacer(modifier = Modifier.weight(1f))
             }
