@@ -10,14 +10,14 @@ object r_2 {
     @JvmField
     val h: Long = Color.Unspecified.value.toLong()
 
+    /** Black, the fill of the material icons' paths. */
+    @JvmField
+    val b: Long = Color.Black.value.toLong()
+
     @JvmStatic
     fun b(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
 
     /** White, the content colour of the Wi-Fi tuning buttons. */
     @JvmField
     val d: Long = Color.White.value.toLong()
-
-    /** Black, the fill of the material icons' paths. */
-    @JvmField
-    val b: Long = Color.Black.value.toLong()
 }

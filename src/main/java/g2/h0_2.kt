@@ -1,8 +1,7 @@
-/** `g2.h0_2` names Compose UI graphics' `VectorKt`: `a` is `DefaultFillType` (`PathFillType.NonZero`). */
+/** `g2.h0_2` names Compose UI's `PathFillType` companion: `a` is `NonZero`, as its packed value. */
 package g2
 
-import androidx.compose.ui.graphics.PathFillType
-
 object h0_2 {
-    val a: PathFillType = PathFillType.NonZero
+    @JvmField
+    val a: Int = 0
 }
