@@ -1,6 +1,6 @@
 package app.zaltanex
 
-import android.content.Intent
+import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -15,15 +15,22 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.callelia.MenuContent
-import app.navigation.RouteNavigation
+import cards.ContextAction
+import g1.shouldExecute
+import items.NavigateAction
+import menu.MenuEntries
+import nav.Navigator
+import resources.UiResources
+import runtime.ComposerDefaults
+import runtime.UiComposer
 import com.welrelor.networkhelper.R
-import com.welrelor.networkhelper.ui.map.AmapMapActivity
 import radio.nrca.CellInfoModel
 
 /**
@@ -42,21 +49,87 @@ fun NetworkMenuScreen(cell: CellInfoModel, nav: NavController, bottomInset: Floa
     ) {
         Text(stringResource(R.string.menu_title), style = MaterialTheme.typography.titleLarge)
         MenuCard { (MenuContent(nav, 1) as @Composable () -> Unit)() }
-        MenuCard {
-            LabeledItem(driveMapIcon, stringResource(R.string.menu_drive_map_title), stringResource(R.string.menu_drive_map_subtitle)) {
-                context.startActivity(Intent(context, AmapMapActivity::class.java))
-            }
-            Spacer()
-            LabeledItem(indoorDriveIcon, stringResource(R.string.menu_indoor_drive_title), stringResource(R.string.menu_indoor_drive_subtitle), RouteNavigation(nav, 12))
-            Spacer()
-            LabeledItem(pluginShareIcon, stringResource(R.string.menu_plugin_share_title), stringResource(R.string.menu_plugin_share_subtitle), RouteNavigation(nav, 13))
-            Spacer()
-            LabeledItem(frequencyCalculatorIcon, stringResource(R.string.menu_frequency_calculator_title), stringResource(R.string.menu_frequency_calculator_subtitle), RouteNavigation(nav, 14))
-            Spacer()
-            LabeledItem(bleScannerIcon, stringResource(R.string.menu_ble_scanner_title), stringResource(R.string.menu_ble_scanner_subtitle), RouteNavigation(nav, 15))
-            Spacer()
-            LabeledItem(zaltaNexIcon, stringResource(R.string.engineer_band_lock_title), stringResource(R.string.menu_engineer_band_lock_subtitle), RouteNavigation(nav, 16))
+        MenuCard { menuToolEntries(context, nav, currentComposer, 0) }
+    }
+}
+
+/**
+ * The second card's entries, hand-driven on the composer: the drive map starts AmapMapActivity
+ * (ContextAction kind 1), the others open their routes (NavigateAction kinds 12-16).
+ */
+@Suppress("UNCHECKED_CAST")
+fun menuToolEntries(context: Context, navigator: Navigator, composer: UiComposer, changed: Int) {
+    val empty = ComposerDefaults.empty
+    if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        val driveMapIcon = MenuEntries.driveMapIcon
+        val driveMapTitle = UiResources.string(R.string.menu_drive_map_title, composer)
+        val driveMapSubtitle = UiResources.string(R.string.menu_drive_map_subtitle, composer)
+        val contextChanged = composer.changedInstance(context)
+        var driveMapSlot = composer.rememberedValue()
+        // Actions are rebuilt when the context or navigator instance changes. Each
+        // NavigateAction argument (12–16) selects its destination.
+        if (contextChanged || driveMapSlot === empty) {
+            driveMapSlot = ContextAction(context, 1)
+            composer.updateRememberedValue(driveMapSlot)
         }
+        MenuEntries.menuItem(driveMapIcon, driveMapTitle, driveMapSubtitle, driveMapSlot as () -> Any?, composer, 6)
+        MenuEntries.menuDivider(0, composer)
+        val indoorDriveIcon = MenuEntries.indoorDriveIcon
+        val indoorDriveTitle = UiResources.string(R.string.menu_indoor_drive_title, composer)
+        val indoorDriveSubtitle = UiResources.string(R.string.menu_indoor_drive_subtitle, composer)
+        val indoorNavigatorChanged = composer.changedInstance(navigator)
+        var indoorDriveSlot = composer.rememberedValue()
+        if (indoorNavigatorChanged || indoorDriveSlot === empty) {
+            indoorDriveSlot = NavigateAction(navigator, 12)
+            composer.updateRememberedValue(indoorDriveSlot)
+        }
+        MenuEntries.menuItem(indoorDriveIcon, indoorDriveTitle, indoorDriveSubtitle, indoorDriveSlot as () -> Any?, composer, 6)
+        MenuEntries.menuDivider(0, composer)
+        val pluginShareIcon = MenuEntries.pluginShareIcon
+        val pluginShareTitle = UiResources.string(R.string.menu_plugin_share_title, composer)
+        val pluginShareSubtitle = UiResources.string(R.string.menu_plugin_share_subtitle, composer)
+        val pluginNavigatorChanged = composer.changedInstance(navigator)
+        var pluginShareSlot = composer.rememberedValue()
+        if (pluginNavigatorChanged || pluginShareSlot === empty) {
+            pluginShareSlot = NavigateAction(navigator, 13)
+            composer.updateRememberedValue(pluginShareSlot)
+        }
+        MenuEntries.menuItem(pluginShareIcon, pluginShareTitle, pluginShareSubtitle, pluginShareSlot as () -> Any?, composer, 6)
+        MenuEntries.menuDivider(0, composer)
+        val calculatorIcon = MenuEntries.frequencyCalculatorIcon
+        val calculatorTitle = UiResources.string(R.string.menu_frequency_calculator_title, composer)
+        val calculatorSubtitle = UiResources.string(R.string.menu_frequency_calculator_subtitle, composer)
+        val calculatorNavigatorChanged = composer.changedInstance(navigator)
+        var calculatorSlot = composer.rememberedValue()
+        if (calculatorNavigatorChanged || calculatorSlot === empty) {
+            calculatorSlot = NavigateAction(navigator, 14)
+            composer.updateRememberedValue(calculatorSlot)
+        }
+        MenuEntries.menuItem(calculatorIcon, calculatorTitle, calculatorSubtitle, calculatorSlot as () -> Any?, composer, 6)
+        MenuEntries.menuDivider(0, composer)
+        val bleScannerIcon = MenuEntries.bleScannerIcon
+        val bleScannerTitle = UiResources.string(R.string.menu_ble_scanner_title, composer)
+        val bleScannerSubtitle = UiResources.string(R.string.menu_ble_scanner_subtitle, composer)
+        val bleNavigatorChanged = composer.changedInstance(navigator)
+        var bleScannerSlot = composer.rememberedValue()
+        if (bleNavigatorChanged || bleScannerSlot === empty) {
+            bleScannerSlot = NavigateAction(navigator, 15)
+            composer.updateRememberedValue(bleScannerSlot)
+        }
+        MenuEntries.menuItem(bleScannerIcon, bleScannerTitle, bleScannerSubtitle, bleScannerSlot as () -> Any?, composer, 6)
+        MenuEntries.menuDivider(0, composer)
+        val zaltaNexIcon = MenuEntries.zaltaNexIcon
+        val zaltaNexTitle = UiResources.string(R.string.engineer_band_lock_title, composer)
+        val zaltaNexSubtitle = UiResources.string(R.string.menu_engineer_band_lock_subtitle, composer)
+        val zaltaNexNavigatorChanged = composer.changedInstance(navigator)
+        var zaltaNexSlot = composer.rememberedValue()
+        if (zaltaNexNavigatorChanged || zaltaNexSlot === empty) {
+            zaltaNexSlot = NavigateAction(navigator, 16)
+            composer.updateRememberedValue(zaltaNexSlot)
+        }
+        MenuEntries.menuItem(zaltaNexIcon, zaltaNexTitle, zaltaNexSubtitle, zaltaNexSlot as () -> Any?, composer, 6)
+    } else {
+        composer.skipToGroupEnd()
     }
 }
 
