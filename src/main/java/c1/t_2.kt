@@ -1,4 +1,4 @@
-/** `c1.t_2` names material3's button and card functions R8 merged here: `h` is `IconButton`, `f` `Button` as R8 left it (no border or interaction source), `c` `Card`. */
+/** `c1.t_2` names material3's button and card functions R8 merged here: `h` is `IconButton`, `f` `Button` and `s` `TextButton` as R8 left them (no border or interaction source), `c` `Card`. */
 package c1
 
 import androidx.compose.foundation.BorderStroke
@@ -15,6 +15,7 @@ import androidx.compose.material3.CardElevation
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonColors
 import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
@@ -59,6 +60,26 @@ object t_2 {
                 if (given(7) && contentPadding != null) contentPadding else ButtonDefaults.ContentPadding,
                 null,
                 if (content is ComposableLambda) ({ content.invoke(this, currentComposer, 0); Unit }) else content as @Composable RowScope.() -> Unit,
+            )
+        }
+        (button as (Composer, Int) -> Unit)(composer, 1)
+    }
+
+    /** Runs `TextButton` on the handed composer; defaults as in [h]. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun s(
+        onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
+        contentPadding: PaddingValues?, content: Any, composer: Composer, changed: Int, default: Int,
+    ) {
+        fun given(bit: Int) = default and (1 shl bit) == 0
+        val button: @Composable () -> Unit = {
+            TextButton(
+                { onClick() }, if (given(1) && modifier != null) modifier else Modifier, if (given(2)) enabled else true,
+                if (given(3) && shape != null) shape else ButtonDefaults.textShape,
+                if (given(4) && colors != null) colors else ButtonDefaults.textButtonColors(),
+                contentPadding = if (given(7) && contentPadding != null) contentPadding else ButtonDefaults.TextButtonContentPadding,
+                content = if (content is ComposableLambda) ({ content.invoke(this, currentComposer, 0); Unit }) else content as @Composable RowScope.() -> Unit,
             )
         }
         (button as (Composer, Int) -> Unit)(composer, 1)
