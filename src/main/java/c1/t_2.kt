@@ -1,4 +1,4 @@
-/** `c1.t_2` names material3's button and card functions R8 merged here: `h` is `IconButton`, `f` `Button` and `s` `TextButton` as R8 left them (no border or interaction source), `c` `Card`. */
+/** `c1.t_2` names material3's button and card functions R8 merged here: `h` is `IconButton`, `f` `Button` and `s` `TextButton` as R8 left them (no border or interaction source), `c` `Card`, `m` `ScrollableTabRow`. */
 package c1
 
 import androidx.compose.foundation.BorderStroke
@@ -15,6 +15,10 @@ import androidx.compose.material3.CardElevation
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonColors
 import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.ScrollableTabRow
+import androidx.compose.material3.TabPosition
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -83,6 +87,23 @@ object t_2 {
             )
         }
         (button as (Composer, Int) -> Unit)(composer, 1)
+    }
+
+    /** Runs `ScrollableTabRow` on the handed composer: [edgePadding] in dp, [indicator] over the tabs' positions. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun m(
+        selectedTabIndex: Int, modifier: Modifier?, containerColor: Long, contentColor: Long, edgePadding: Float,
+        indicator: Any, divider: Any, tabs: Any, composer: Composer, changed: Int,
+    ) {
+        val row: @Composable () -> Unit = {
+            ScrollableTabRow(
+                selectedTabIndex, modifier ?: Modifier, Color(containerColor.toULong()), Color(contentColor.toULong()), edgePadding.dp,
+                if (indicator is ComposableLambda) ({ positions -> indicator.invoke(positions, currentComposer, 0); Unit }) else indicator as @Composable (List<TabPosition>) -> Unit,
+                divider as @Composable () -> Unit, tabs as @Composable () -> Unit,
+            )
+        }
+        (row as (Composer, Int) -> Unit)(composer, 1)
     }
 
     /** `Card` on the handed composer; a set bit of [default] (1 shape to 4 border) takes that parameter's default. */

@@ -14,15 +14,16 @@ import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Tab
-import androidx.compose.material3.TabRow
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import radio.nrca.CellInfoModel
 
 /** The multi-SIM panel's display options. */
@@ -35,9 +36,13 @@ class PanelSettingsState(val settings: PanelSettings)
 @Composable
 fun rememberPanelSettings(): PanelSettingsState = remember { PanelSettingsState(PanelSettings()) }
 
+/** No line under the SIM tabs' own (`MultiSimSlotContent` passes it as the tab row's divider). */
+val tabDivider: @Composable () -> Unit = { HorizontalDivider(color = Color.Transparent) }
+
 /**
- * One tab a subscription, named "SIM" and its slot number (the tab number when the subscription is
- * not known); a tab turns the pager to its page and reports the index.
+ * The SIM tab row (`MultiSimSlotContent` id 0, its tabs id 1): a tab a subscription, named "SIM" and its slot
+ * number (the tab number when the subscription is not known), a star on the preferred one; a tab reports its index
+ * and turns the pager to its page.
  */
 @Composable
 fun SimSelectorBar(
@@ -48,20 +53,9 @@ fun SimSelectorBar(
     subscriptions: List<SubscriptionInfo>,
     preferredSubId: Int?,
 ) {
-    TabRow(selectedTabIndex = pagerState.currentPage) {
-        subIds.forEachIndexed { index, subId ->
-            val info = subscriptions.firstOrNull { it.subscriptionId == subId }
-            val label = "SIM" + ((info?.simSlotIndex ?: index) + 1)
-            Tab(
-                selected = index == pagerState.currentPage,
-                onClick = {
-                    onSelectedIndexChange(index)
-                    scope.launch { pagerState.animateScrollToPage(index) }
-                },
-                text = { Text(if (subId == preferredSubId) "$label \u2605" else label) },
-            )
-        }
-    }
+    val subscriptionsState = remember { mutableStateOf(subscriptions) }.apply { value = subscriptions }
+    val preferredState = remember { mutableStateOf(-1) }.apply { value = preferredSubId ?: -1 }
+    MultiSimSlotContent(pagerState, subIds, onSelectedIndexChange, scope, subscriptionsState, preferredState).invoke(currentComposer, 0)
 }
 
 /** The refresh and settings buttons beside the tabs; a missing action has no button. */
