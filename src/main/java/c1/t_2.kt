@@ -1,4 +1,4 @@
-/** `c1.t_2` names material3's button and card functions R8 merged here: `h` is `IconButton`, `f` `Button` and `s` `TextButton` as R8 left them (no border or interaction source), `c` `Card`, `m` `ScrollableTabRow`. */
+/** `c1.t_2` names material3's button and card functions R8 merged here: `h` is `IconButton`, `f` `Button` and `s` `TextButton` as R8 left them (no border or interaction source), `c` `Card`, `m` `ScrollableTabRow`, `d` `HorizontalDivider`. */
 package c1
 
 import androidx.compose.foundation.BorderStroke
@@ -14,6 +14,8 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CardElevation
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonColors
+import androidx.compose.material3.DividerDefaults
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.ScrollableTabRow
 import androidx.compose.material3.TabPosition
@@ -104,6 +106,20 @@ object t_2 {
             )
         }
         (row as (Composer, Int) -> Unit)(composer, 1)
+    }
+
+    /** `HorizontalDivider` on the handed composer; a set bit of [default] (0 modifier, 1 thickness, 2 colour) takes that default. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun d(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, default: Int) {
+        fun given(bit: Int) = default and (1 shl bit) == 0
+        val divider: @Composable () -> Unit = {
+            HorizontalDivider(
+                if (given(0) && modifier != null) modifier else Modifier, if (given(1)) thickness.dp else DividerDefaults.Thickness,
+                if (given(2)) Color(color.toULong()) else DividerDefaults.color,
+            )
+        }
+        (divider as (Composer, Int) -> Unit)(composer, 1)
     }
 
     /** `Card` on the handed composer; a set bit of [default] (1 shape to 4 border) takes that parameter's default. */

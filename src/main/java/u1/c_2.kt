@@ -1,9 +1,12 @@
-/** `u1.c_2` names Compose UI's `Alignment` companion: `m` is `Start`, `j` `Top`, `k` `CenterVertically`, `n` `CenterHorizontally`. */
+/** `u1.c_2` names Compose UI's `Alignment` companion: `m` is `Start`, `j` `Top`, `k` `CenterVertically`, `n` `CenterHorizontally`, `a` `TopStart`. */
 package u1
 
 import androidx.compose.ui.Alignment
 
 object c_2 {
+    @JvmField
+    val a: Alignment = Alignment.TopStart
+
     @JvmField
     val m: Alignment.Horizontal = Alignment.Start
 
