@@ -8,10 +8,13 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.state.CellMetrics
 import com.welrelor.networkhelper.model.network.GlobalQosEvent
+import diag.qos.QosSectionRenderer
 import com.welrelor.networkhelper.model.network.QosData
 import com.welrelor.networkhelper.viewmodel.signal.QosViewModel
 
@@ -32,7 +35,9 @@ fun QosEventCard(modifier: Modifier?, viewModel: QosViewModel, metrics: Map<*, *
             Text("QoS", style = MaterialTheme.typography.titleSmall)
             bySubId.forEach { (subId, qos) ->
                 if (bySubId.size > 1) Text("Sub $subId", style = MaterialTheme.typography.labelMedium)
-                (qos as QosData).values.forEach { (key, value) -> Text("$key  $value", style = MaterialTheme.typography.bodySmall) }
+                // its rows, section by section, as the first commit's QosSectionRenderer draws them
+                val metrics = CellMetrics((qos as QosData).values)
+                for (section in 0..7) QosSectionRenderer(metrics, false, section).invoke(this, currentComposer, 0)
             }
             shownEvent?.values?.forEach { (key, value) -> Text("$key  $value", style = MaterialTheme.typography.labelSmall) }
         }

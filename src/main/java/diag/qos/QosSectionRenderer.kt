@@ -4,6 +4,7 @@ import app.state.CellMetrics
 import function.ComposeLambda3
 import layout.CardScope
 import runtime.Composer
+import runtime.shouldExecute
 
 /**
  * One instance renders one fixed section; caseIndex is not changed after construction.
