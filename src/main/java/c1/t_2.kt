@@ -1,4 +1,4 @@
-/** `c1.t_2` names material3's button and card functions R8 merged here: `h` is `IconButton`, `f` `Button` and `s` `TextButton` as R8 left them (no border or interaction source), `c` `Card`, `m` `ScrollableTabRow`, `d` `HorizontalDivider`. */
+/** `c1.t_2` names material3's button and card functions R8 merged here: `h` is `IconButton`, `f` `Button` and `s` `TextButton` as R8 left them (no border or interaction source), `c` `Card`, `m` `ScrollableTabRow`, `d` and `g` `HorizontalDivider`. */
 package c1
 
 import androidx.compose.foundation.BorderStroke
@@ -121,6 +121,11 @@ object t_2 {
         }
         (divider as (Composer, Int) -> Unit)(composer, 1)
     }
+
+    /** `HorizontalDivider` as [d]. */
+    @JvmStatic
+    fun g(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, default: Int) =
+        d(modifier, thickness, color, composer, changed, default)
 
     /** `Card` on the handed composer; a set bit of [default] (1 shape to 4 border) takes that parameter's default. */
     @JvmStatic

@@ -13,6 +13,10 @@ object c_2 {
     @JvmStatic
     fun y(modifier: Modifier, all: Number): Modifier = modifier.padding(all.toFloat().dp)
 
+    /** `padding(horizontal, vertical)`. */
+    @JvmStatic
+    fun z(modifier: Modifier, horizontal: Number, vertical: Number): Modifier = modifier.padding(horizontal.toFloat().dp, vertical.toFloat().dp)
+
     /** `padding(horizontal, vertical)`; a set bit of [default] (0 horizontal, 1 vertical) takes 0. */
     @JvmStatic
     fun A(modifier: Modifier, horizontal: Float, vertical: Float, default: Int): Modifier =

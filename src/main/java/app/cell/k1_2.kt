@@ -22,3 +22,6 @@ val ColorScheme.w: Long get() = error.value.toLong()
 
 /** onSecondaryContainer */
 val ColorScheme.i: Long get() = onSecondaryContainer.value.toLong()
+
+/** outlineVariant */
+val ColorScheme.B: Long get() = outlineVariant.value.toLong()
