@@ -14,13 +14,34 @@ import com.welrelor.networkhelper.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestRule
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.os.Looper
+import android.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import java.net.ServerSocket
 import org.robolectric.RobolectricTestRunner
 
 /** The settings of the bottom bar: an item opens its route, a switch is stored with its rule. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    /** The server setting names a port nothing listens on, so an update check fails. */
+    @get:Rule(order = 0)
+    val closedServer = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val port = ServerSocket(0).use { it.localPort }
+                PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+                    .edit().putString("server_target", "127.0.0.1:$port").commit()
+                base.evaluate()
+            }
+        }
+    }
+
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
 
     // an item may lie under the bottom bar, so its click action runs rather than a touch
     private fun tap(text: String) = rule.onNodeWithText(text).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
@@ -34,6 +55,19 @@ class SettingsScreenTest {
         tap("Font size")
         // the font screen's preview
         rule.onNodeWithText("79 · 100M").assertExists()
+    }
+
+    @Test
+    fun aFailedUpdateCheckFromTheVersionItemShowsItsError() {
+        rule.onNodeWithContentDescription("settings").performClick()
+        val list = SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollToIndex)
+        rule.waitUntil(5_000) { rule.onAllNodes(list).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(list).performScrollToIndex(2)
+        tap("Version")
+        rule.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowToast.getTextOfLatestToast()?.startsWith("Error: ") == true
+        }
     }
 
     @Test
