@@ -1,10 +1,11 @@
-/** `x.m_2` names foundation's top-level functions R8 merged here: `t` is `verticalScroll`, `f` `background`, `d` `Image` of a bitmap, `b` `Canvas`. */
+/** `x.m_2` names foundation's top-level functions R8 merged here: `t` is `verticalScroll`, `s` `rememberScrollState(0)`, `f` `background`, `d` `Image` of a bitmap, `b` `Canvas`. */
 package x
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
@@ -16,6 +17,16 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.Modifier
 
 object m_2 {
+    /** `rememberScrollState(0)` on the handed composer. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun s(composer: Composer): ScrollState {
+        lateinit var state: ScrollState
+        val remember: @Composable () -> Unit = { state = rememberScrollState(0) }
+        (remember as (Composer, Int) -> Unit)(composer, 0)
+        return state
+    }
+
     @JvmStatic
     fun t(modifier: Modifier, state: ScrollState, enabled: Boolean): Modifier = modifier.verticalScroll(state, enabled)
 
