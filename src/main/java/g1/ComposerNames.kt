@@ -87,6 +87,3 @@ fun Composer.h(value: Any?): Boolean = changedInstance(value)
 fun Composer.d(value: Int): Boolean = changed(value)
 
 fun Composer.g(value: Boolean): Boolean = changed(value)
-
-/** `shouldExecute(flags, changed)`, as the invented-name code (`runtime.UiComposer`) calls `S`. */
-fun Composer.shouldExecute(flags: Int, changed: Boolean): Boolean = S(flags, changed)

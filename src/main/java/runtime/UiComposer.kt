@@ -1,4 +1,4 @@
-/** `runtime.UiComposer` is an invented name of Compose runtime's `Composer`; its members are in `g1/ComposerNames.kt`. */
+/** `runtime.UiComposer` is an invented name of Compose runtime's `Composer` (as `runtime.Composer`; `shouldExecute` is in `Composer.kt`). */
 package runtime
 
 typealias UiComposer = androidx.compose.runtime.Composer

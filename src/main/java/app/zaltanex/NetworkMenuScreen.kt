@@ -23,13 +23,13 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.callelia.MenuContent
 import cards.ContextAction
-import g1.shouldExecute
 import items.NavigateAction
 import menu.MenuEntries
 import nav.Navigator
 import resources.UiResources
 import runtime.ComposerDefaults
 import runtime.UiComposer
+import runtime.shouldExecute
 import com.welrelor.networkhelper.R
 import radio.nrca.CellInfoModel
 
