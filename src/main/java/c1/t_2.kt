@@ -1,4 +1,4 @@
-/** `c1.t_2` names material3's button and card functions R8 merged here: `h` is `IconButton`, `f` `Button` and `s` `TextButton` as R8 left them (no border or interaction source), `c` `Card`, `m` `ScrollableTabRow`, `d` and `g` `HorizontalDivider`. */
+/** `c1.t_2` names material3's button and card functions R8 merged here: `h` is `IconButton`, `f` `Button`, `b` `FilledTonalButton`, `l` `OutlinedButton` and `s` `TextButton` as R8 left them (no border or interaction source), `c` `Card`, `m` `ScrollableTabRow`, `d` and `g` `HorizontalDivider`. */
 package c1
 
 import androidx.compose.foundation.BorderStroke
@@ -9,6 +9,8 @@ import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ButtonElevation
 import androidx.compose.material3.Card
+import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.CardColors
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CardElevation
@@ -66,6 +68,42 @@ object t_2 {
                 if (given(7) && contentPadding != null) contentPadding else ButtonDefaults.ContentPadding,
                 null,
                 if (content is ComposableLambda) ({ content.invoke(this, currentComposer, 0); Unit }) else content as @Composable RowScope.() -> Unit,
+            )
+        }
+        (button as (Composer, Int) -> Unit)(composer, 1)
+    }
+
+    /** Runs `FilledTonalButton` on the handed composer (no elevation, as R8 left it); a null takes the default. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun b(
+        onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
+        elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?, content: Any, composer: Composer, changed: Int, default: Int,
+    ) {
+        val button: @Composable () -> Unit = {
+            FilledTonalButton(
+                { onClick() }, modifier ?: Modifier, enabled, shape ?: ButtonDefaults.filledTonalShape,
+                colors ?: ButtonDefaults.filledTonalButtonColors(), elevation ?: ButtonDefaults.filledTonalButtonElevation(), border,
+                contentPadding ?: ButtonDefaults.ContentPadding,
+                content = if (content is ComposableLambda) ({ content.invoke(this, currentComposer, 0); Unit }) else content as @Composable RowScope.() -> Unit,
+            )
+        }
+        (button as (Composer, Int) -> Unit)(composer, 1)
+    }
+
+    /** Runs `OutlinedButton` on the handed composer (no elevation, as R8 left it); a null takes the default. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun l(
+        onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
+        border: BorderStroke?, contentPadding: PaddingValues?, content: Any, composer: Composer, changed: Int, default: Int,
+    ) {
+        val button: @Composable () -> Unit = {
+            OutlinedButton(
+                { onClick() }, modifier ?: Modifier, enabled, shape ?: ButtonDefaults.outlinedShape,
+                colors ?: ButtonDefaults.outlinedButtonColors(), border = border ?: ButtonDefaults.outlinedButtonBorder(enabled),
+                contentPadding = contentPadding ?: ButtonDefaults.ContentPadding,
+                content = if (content is ComposableLambda) ({ content.invoke(this, currentComposer, 0); Unit }) else content as @Composable RowScope.() -> Unit,
             )
         }
         (button as (Composer, Int) -> Unit)(composer, 1)

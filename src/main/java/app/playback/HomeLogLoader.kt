@@ -14,12 +14,15 @@ import java.io.File
  */
 class HomeLogLoader(
     private val context: Context,
-    private val entries: SnapshotStateList<HomeLogEntry>,
+    private val entries: SnapshotStateList<in HomeLogEntry>,
     private val refreshCounter: MutableIntState,
     private val playbackIndex: MutableIntState,
     private val loadedFlag: MutableState<Boolean>,
-    private val refreshFlag: MutableState<Boolean>
-){
+    private val refreshFlag: MutableState<Boolean>,
+    private val variant: Int = 0
+) : () -> Unit {
+    override fun invoke() = load()
+
     fun load() {
         val file = File(context.filesDir, "home_log_recording.json")
         val loadedEntries = if (file.exists()) {
