@@ -50,28 +50,12 @@ object t_2 {
         (button as (Composer, Int) -> Unit)(composer, 1)
     }
 
-    /** Runs `Button` on the handed composer; defaults as in [h]. */
+    /** Runs `Button` on the handed composer, as R8 left it (no border): `app.cell.t_2.b` without one; defaults as in [h]. */
     @JvmStatic
-    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun f(
         onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
         elevation: ButtonElevation?, contentPadding: PaddingValues?, content: Any, composer: Composer, changed: Int, default: Int,
-    ) {
-        fun given(bit: Int) = default and (1 shl bit) == 0
-        val button: @Composable () -> Unit = {
-            Button(
-                { onClick() }, if (given(1) && modifier != null) modifier else Modifier, if (given(2)) enabled else true,
-                if (given(3) && shape != null) shape else ButtonDefaults.shape,
-                if (given(4) && colors != null) colors else ButtonDefaults.buttonColors(),
-                if (given(5)) elevation else ButtonDefaults.buttonElevation(),
-                null,
-                if (given(7) && contentPadding != null) contentPadding else ButtonDefaults.ContentPadding,
-                null,
-                if (content is ComposableLambda) ({ content.invoke(this, currentComposer, 0); Unit }) else content as @Composable RowScope.() -> Unit,
-            )
-        }
-        (button as (Composer, Int) -> Unit)(composer, 1)
-    }
+    ) = app.cell.t_2.b(onClick, modifier, enabled, shape, colors, elevation, null, contentPadding, content, composer, changed, default)
 
     /** Runs `FilledTonalButton` on the handed composer (no elevation, as R8 left it); a null takes the default. */
     @JvmStatic
