@@ -2,6 +2,10 @@ package bands
 
 /** Names and duplex modes of the LTE operating bands (3GPP TS 36.101 table 5.5-1). */
 object BandNames {
+    /** The caches of material icons' `Filled.Bluetooth` and `Filled.Map`, where R8 put them. */
+    @JvmField var bluetooth: androidx.compose.ui.graphics.vector.ImageVector? = null
+    @JvmField var map: androidx.compose.ui.graphics.vector.ImageVector? = null
+
     /** Common name of each band by its downlink range, as carriers call it. */
     val lteBands: Map<Int, String> = mapOf(
         1 to "2100", 2 to "1900 PCS", 3 to "1800", 4 to "AWS-1", 5 to "850", 7 to "2600", 8 to "900",

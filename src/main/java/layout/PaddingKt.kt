@@ -1,7 +1,8 @@
-/** `layout.PaddingKt` is an invented name of foundation-layout's `SizeKt`: `height` and `width` in dp. */
+/** `layout.PaddingKt` is an invented name of foundation-layout's `SizeKt`: `height`, `width` and `size` (`withSize`) in dp. */
 package layout
 
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -12,4 +13,7 @@ object PaddingKt {
 
     @JvmStatic
     fun width(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
+
+    @JvmStatic
+    fun withSize(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
 }

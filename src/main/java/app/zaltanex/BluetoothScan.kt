@@ -34,20 +34,6 @@ import com.welrelor.networkhelper.R
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.height
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Bluetooth
-import androidx.compose.material.icons.filled.Calculate
-import androidx.compose.material.icons.filled.Lock
-import androidx.compose.material.icons.filled.Map
-import androidx.compose.material.icons.filled.MeetingRoom
-import androidx.compose.material.icons.filled.Search
-import androidx.compose.material.icons.filled.Share
-import androidx.compose.material.icons.filled.Speed
-import androidx.compose.material.icons.filled.Storage
-import androidx.compose.material.icons.filled.UploadFile
-import androidx.compose.material.icons.filled.WifiTethering
-import androidx.compose.material3.Icon
-import androidx.compose.ui.graphics.vector.ImageVector
 
 /** How long a BLE scan runs before [ScanStopTask] ends it. */
 const val BLE_SCAN_TIMEOUT_MS = 10_000L
@@ -195,16 +181,20 @@ fun Spacer() {
     androidx.compose.foundation.layout.Spacer(Modifier.height(4.dp))
 }
 
-private fun menuIcon(vector: ImageVector): @Composable () -> Unit = { Icon(vector, null, tint = MaterialTheme.colorScheme.primary) }
+/** The first commit's `NetworkScreenContent` body [variant] as a composable slot. */
+@Suppress("UNCHECKED_CAST")
+internal fun networkScreenContent(variant: Int) = NetworkScreenContent(0, variant) as @Composable () -> Unit
 
-@JvmField val quariLorIcon = menuIcon(Icons.Filled.Search)
-@JvmField val hotspotIcon = menuIcon(Icons.Filled.WifiTethering)
-@JvmField val iperfClientIcon = menuIcon(Icons.Filled.Speed)
-@JvmField val iperfServerIcon = menuIcon(Icons.Filled.Storage)
-@JvmField val importIcon = menuIcon(Icons.Filled.UploadFile)
-@JvmField val driveMapIcon = menuIcon(Icons.Filled.Map)
-@JvmField val indoorDriveIcon = menuIcon(Icons.Filled.MeetingRoom)
-@JvmField val pluginShareIcon = menuIcon(Icons.Filled.Share)
-@JvmField val frequencyCalculatorIcon = menuIcon(Icons.Filled.Calculate)
-@JvmField val bleScannerIcon = menuIcon(Icons.Filled.Bluetooth)
-@JvmField val zaltaNexIcon = menuIcon(Icons.Filled.Lock)
+// The menu entries' icons, bodies 6-16 in the order of the entries: the cell query, BLE and band lock, then the
+// first card's, then the second card's.
+@JvmField val quariLorIcon = networkScreenContent(6)
+@JvmField val bleScannerIcon = networkScreenContent(7)
+@JvmField val zaltaNexIcon = networkScreenContent(8)
+@JvmField val hotspotIcon = networkScreenContent(9)
+@JvmField val iperfClientIcon = networkScreenContent(10)
+@JvmField val iperfServerIcon = networkScreenContent(11)
+@JvmField val importIcon = networkScreenContent(12)
+@JvmField val driveMapIcon = networkScreenContent(13)
+@JvmField val indoorDriveIcon = networkScreenContent(14)
+@JvmField val pluginShareIcon = networkScreenContent(15)
+@JvmField val frequencyCalculatorIcon = networkScreenContent(16)

@@ -1,8 +1,8 @@
 package app.zaltanex;
 
-import app.cell.IconKt;
 import app.cell.InfoTextKt;
-import app.cell.SizeValues;
+import app.cell.K1_2Kt;
+import app.cell.t3_2;
 import app.cell.TextSizeLocal;
 
 import bands.BandNames;
@@ -11,7 +11,7 @@ import bits.Bits;
 
 import com.welrelor.networkhelper.R;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import graphics.Color;
 import graphics.SolidColor;
@@ -22,9 +22,10 @@ import icons.Icons;
 
 import layout.PaddingKt;
 
-import modifier.FillModifier;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.ui.Modifier;
 
-import paths.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathBuilder;
 
 import query.RoomQueryRunner;
 
@@ -32,20 +33,14 @@ import resources.StringResources;
 
 import results.ResultKt;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
+import runtime.ComposerTypes;
 
-import values.ValueUtils;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathNode;
 
-import vector.CloseSegment;
-import vector.CubicRelativeSegment;
-import vector.CubicSegment;
-import vector.ImageVector;
 import vector.ImageVectorBuilder;
-import vector.LineRelativeSegment;
-import vector.LineSegment;
-import vector.MoveSegment;
-import vector.SmoothQuadSegment;
 import vector.VectorDefaults;
 
 import java.util.ArrayList;
@@ -80,7 +75,7 @@ public final class NetworkScreenContent implements Function2 {
         // low two bits of changed are exactly 2. For example, changed = 6 gives 6 & 3 = 2, so
         // false, while 1, 3 or 5 give true. When shouldExecute returns false, the body is replaced
         // by skipToGroupEnd and nothing is drawn in that call.
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
             ImageVector icon = CachedIcons.bugReport;
             // The vector is built only while the static field CachedIcons.bugReport is null. The
             // first execution stores the result, and later executions reuse it without rebuilding
@@ -91,7 +86,7 @@ public final class NetworkScreenContent implements Function2 {
                 ImageVectorBuilder builder = new ImageVectorBuilder("Filled.BugReport", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int defaultType = VectorDefaults.defaultFillType;
                 SolidColor fill = new SolidColor(Color.defaultFill);
-                PathBuilder pathBuilder = new PathBuilder(2);
+                PathBuilder pathBuilder = new PathBuilder();
                 pathBuilder.moveTo(20.0F, 8.0F);
                 // Relative commands move from the current point: from 20,8 a horizontal step of
                 // -2.81 lands at 17.19,8.
@@ -149,11 +144,11 @@ public final class NetworkScreenContent implements Function2 {
                 pathBuilder.verticalLineToRelative(2.0F);
                 pathBuilder.close();
                 // All subpaths go in with one SolidColor made from Color.defaultFill.
-                ImageVectorBuilder.addPath(builder, pathBuilder.nodes, fill);
+                ImageVectorBuilder.addPath(builder, pathBuilder.getNodes(), fill);
                 icon = builder.build();
                 CachedIcons.bugReport = icon;
             }
-            IconKt.vectorIcon(icon, null, null, 0L, composer, 48, 12);
+            t3_2.b(icon, null, null, 0L, composer, 48, 12);
         } else {
             composer.skipToGroupEnd();
         }
@@ -163,10 +158,10 @@ public final class NetworkScreenContent implements Function2 {
     private final Object actionIcon(Object o1, Object o2) {
         Composer composer = (Composer) o1;
         int changed = (Integer) o2;
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
             // This method keeps no icon field of its own; the vector comes from
             // StringResources.actionIcon() on every execution.
-            IconKt.vectorIcon(StringResources.actionIcon(), null, null, 0L, composer, 48, 12);
+            t3_2.b(StringResources.actionIcon(), null, null, 0L, composer, 48, 12);
         } else {
             composer.skipToGroupEnd();
         }
@@ -176,10 +171,10 @@ public final class NetworkScreenContent implements Function2 {
     private final Object shareTitle(Object o1, Object o2) {
         Composer composer = (Composer) o1;
         int changed = (Integer) o2;
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
             // The title is looked up from plugin_share_title through the composer each time the
             // body runs, not held in a field.
-            InfoTextKt.infoText(StringResources.getString(R.string.plugin_share_title, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0,
+            InfoTextKt.Text(StringResources.stringResource(R.string.plugin_share_title, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0,
                     0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -190,10 +185,10 @@ public final class NetworkScreenContent implements Function2 {
     private final Object backIcon(Object o1, Object o2) {
         Composer composer = (Composer) o1;
         int changed = (Integer) o2;
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
             // Same call as case 5. The back label is passed as the second vectorIcon argument,
             // where most icon bodies here pass null.
-            IconKt.vectorIcon(Icons.backArrow(), StringResources.getString(R.string.action_back, composer), null, 0L, composer, 0, 12);
+            t3_2.b(Icons.backArrow(), StringResources.stringResource(R.string.action_back, composer), null, 0L, composer, 0, 12);
         } else {
             composer.skipToGroupEnd();
         }
@@ -203,9 +198,9 @@ public final class NetworkScreenContent implements Function2 {
     private final Object pickVersionTitle(Object o1, Object o2) {
         Composer composer = (Composer) o1;
         int changed = (Integer) o2;
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
             // Resource-based title, looked up through the composer like the share title.
-            InfoTextKt.infoText(StringResources.getString(R.string.plugin_share_pick_version, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0,
+            InfoTextKt.Text(StringResources.stringResource(R.string.plugin_share_pick_version, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0,
                     false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -216,9 +211,9 @@ public final class NetworkScreenContent implements Function2 {
     private final Object confirmDownloadTitle(Object o1, Object o2) {
         Composer composer = (Composer) o1;
         int changed = (Integer) o2;
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
             // Resource-based title for the download confirmation, looked up the same way.
-            InfoTextKt.infoText(StringResources.getString(R.string.plugin_share_confirm_download_title, composer), null, 0L, 0L, null, null, null, 0L, null,
+            InfoTextKt.Text(StringResources.stringResource(R.string.plugin_share_confirm_download_title, composer), null, 0L, 0L, null, null, null, 0L, null,
                     0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -229,12 +224,12 @@ public final class NetworkScreenContent implements Function2 {
     private final Object helpIcon(Object o1, Object o2) {
         Composer composer = (Composer) o1;
         int changed = (Integer) o2;
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
             // Unlike the vector bodies, this draws a painter loaded from R.drawable.help. It is
             // tinted with secondaryTint from the value read through TextSizeLocal.local. That
             // value must be a SizeValues, or the cast throws ClassCastException.
-            IconKt.painterIcon(ValueUtils.loadImageResource(R.drawable.help, 0, composer), StringResources.getString(R.string.network_field_help, composer), null,
-                    ((SizeValues) composer.consume(TextSizeLocal.local)).secondaryTint, composer, 8, 4);
+            t3_2.a(w9.a_2.A(R.drawable.help, 0, composer), StringResources.stringResource(R.string.network_field_help, composer), null,
+                    K1_2Kt.getS((ColorScheme) composer.consume(TextSizeLocal.local)), composer, 8, 4);
         } else {
             composer.skipToGroupEnd();
         }
@@ -249,7 +244,7 @@ public final class NetworkScreenContent implements Function2 {
         Composer composer = (Composer) o1;
         int changed = (Integer) o2;
         // Only the skip branch has work; the execute branch would be empty.
-        if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (!ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
             composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
@@ -258,12 +253,12 @@ public final class NetworkScreenContent implements Function2 {
     private final Object engineeringModeIcon(Object o1, Object o2) {
         Composer composer = (Composer) o1;
         int changed = (Integer) o2;
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
             // Sized to 22 with PaddingKt.withSize and tinted with primaryTint, like the band lock
             // and current network icons. The label is a fixed literal rather than a string
             // resource.
-            IconKt.vectorIcon(Bits.engineeringModeIcon(), "一键启动工程模式", PaddingKt.withSize(FillModifier.empty, 22),
-                    ((SizeValues) composer.consume(TextSizeLocal.local)).primaryTint, composer, 432, 0);
+            t3_2.b(Bits.engineeringModeIcon(), "一键启动工程模式", PaddingKt.withSize(Modifier.Companion, 22),
+                    K1_2Kt.getA((ColorScheme) composer.consume(TextSizeLocal.local)), composer, 432, 0);
         } else {
             composer.skipToGroupEnd();
         }
@@ -273,11 +268,11 @@ public final class NetworkScreenContent implements Function2 {
     private final Object zaltaNexIcon(Object o1, Object o2) {
         Composer composer = (Composer) o1;
         int changed = (Integer) o2;
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
             // Same vector source as case 8. Here it carries the band lock title and the 22 size,
             // while case 8 passes neither.
-            IconKt.vectorIcon(androidx.room.o0_2.y(), StringResources.getString(R.string.engineer_band_lock_title, composer), PaddingKt.withSize(FillModifier.empty, 22),
-                    ((SizeValues) composer.consume(TextSizeLocal.local)).primaryTint, composer, 384, 0);
+            t3_2.b(androidx.room.o0_2.y(), StringResources.stringResource(R.string.engineer_band_lock_title, composer), PaddingKt.withSize(Modifier.Companion, 22),
+                    K1_2Kt.getA((ColorScheme) composer.consume(TextSizeLocal.local)), composer, 384, 0);
         } else {
             composer.skipToGroupEnd();
         }
@@ -287,7 +282,7 @@ public final class NetworkScreenContent implements Function2 {
     private final Object currentNetworkIcon(Object o1, Object o2) {
         Composer composer = (Composer) o1;
         int changed = (Integer) o2;
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
             // Lazily built and stored in CachedIcons.networkCell, following the same null check as
             // the other cached icons.
             ImageVector icon = CachedIcons.networkCell;
@@ -295,7 +290,7 @@ public final class NetworkScreenContent implements Function2 {
                 ImageVectorBuilder builder = new ImageVectorBuilder("Filled.NetworkCell", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int defaultType = VectorDefaults.defaultFillType;
                 SolidColor fill = new SolidColor(Color.defaultFill);
-                PathBuilder pathBuilder = new PathBuilder(2);
+                PathBuilder pathBuilder = new PathBuilder();
                 // Worked example: from 2,22 the relative step of 20 reaches 22,22,
                 // verticalLineTo(2) rises to 22,2, and lineTo returns to 2,22. That closes a right
                 // triangle with a 2 margin inside the 24 box.
@@ -312,14 +307,14 @@ public final class NetworkScreenContent implements Function2 {
                 pathBuilder.lineToRelative(3.0F, -3.0F);
                 pathBuilder.verticalLineTo(20.0F);
                 pathBuilder.close();
-                ImageVectorBuilder.addPath(builder, pathBuilder.nodes, fill);
+                ImageVectorBuilder.addPath(builder, pathBuilder.getNodes(), fill);
                 icon = builder.build();
                 CachedIcons.networkCell = icon;
             }
             // The int 22 widens to 22.0F. It is the same size given to the engineering mode and
             // band lock icons.
             float f = 22;
-            IconKt.vectorIcon(icon, "当前网络", PaddingKt.withSize(FillModifier.empty, f), ((SizeValues) composer.consume(TextSizeLocal.local)).primaryTint, composer, 432, 0);
+            t3_2.b(icon, "当前网络", PaddingKt.withSize(Modifier.Companion, f), K1_2Kt.getA((ColorScheme) composer.consume(TextSizeLocal.local)), composer, 432, 0);
         } else {
             composer.skipToGroupEnd();
         }
@@ -329,9 +324,9 @@ public final class NetworkScreenContent implements Function2 {
     private final Object deleteTitle(Object o1, Object o2) {
         Composer composer = (Composer) o1;
         int changed = (Integer) o2;
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
             // Literal title, not a string resource, unlike the share, version and download titles.
-            InfoTextKt.infoText("确认删除", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6,
+            InfoTextKt.Text("确认删除", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6,
                     0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -342,9 +337,9 @@ public final class NetworkScreenContent implements Function2 {
     private final Object deleteMessage(Object o1, Object o2) {
         Composer composer = (Composer) o1;
         int changed = (Integer) o2;
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
             // Literal message, paired with the literal title in case 27.
-            InfoTextKt.infoText("确认删除当前基站记录吗？该操作不可撤销。",
+            InfoTextKt.Text("确认删除当前基站记录吗？该操作不可撤销。",
                     null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
         } else {
             composer.skipToGroupEnd();
@@ -363,10 +358,10 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
                         // Input label text from freq_calc_input_label, looked up through the
                         // composer on each execution.
-                        InfoTextKt.infoText(StringResources.getString(R.string.freq_calc_input_label, composer), null, 0L, 0L, null, null, null, 0L, null, 0L,
+                        InfoTextKt.Text(StringResources.stringResource(R.string.freq_calc_input_label, composer), null, 0L, 0L, null, null, null, 0L, null, 0L,
                                 0, false, 0, 0, null, composer, 0, 0, 262142);
                     } else {
                         composer.skipToGroupEnd();
@@ -377,8 +372,8 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                        InfoTextKt.infoText(StringResources.getString(R.string.freq_calc_mode_auto, composer), null, 0L, 0L, null, null, null, 0L, null, 0L,
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
+                        InfoTextKt.Text(StringResources.stringResource(R.string.freq_calc_mode_auto, composer), null, 0L, 0L, null, null, null, 0L, null, 0L,
                                 0, false, 0, 0, null, composer, 0, 0, 262142);
                     } else {
                         composer.skipToGroupEnd();
@@ -389,9 +384,9 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
                         // Literal label, not a string resource, the same as "LTE" in case 3.
-                        InfoTextKt.infoText("NR", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                        InfoTextKt.Text("NR", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -401,8 +396,8 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                        InfoTextKt.infoText("LTE", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0,
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
+                        InfoTextKt.Text("LTE", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0,
                                 262142);
                     } else {
                         composer.skipToGroupEnd();
@@ -413,8 +408,8 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                        InfoTextKt.infoText(StringResources.getString(R.string.indoor_drive_title, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0,
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
+                        InfoTextKt.Text(StringResources.stringResource(R.string.indoor_drive_title, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0,
                                 false, 0, 0, null, composer, 0, 0, 262142);
                     } else {
                         composer.skipToGroupEnd();
@@ -425,9 +420,9 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
                         // Identical to backIcon; keep the two in step.
-                        IconKt.vectorIcon(Icons.backArrow(), StringResources.getString(R.string.action_back, composer), null, 0L, composer, 0, 12);
+                        t3_2.b(Icons.backArrow(), StringResources.stringResource(R.string.action_back, composer), null, 0L, composer, 0, 12);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -437,7 +432,7 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
                         // Cached in RoomQueryRunner.cellTower and built only while that field is
                         // null.
                         ImageVector icon = RoomQueryRunner.cellTower;
@@ -451,56 +446,56 @@ public final class NetworkScreenContent implements Function2 {
                             // SolidColor, but all read the single fillColor value, so the color is
                             // set in one place.
                             ArrayList list = new ArrayList<>(32);
-                            list.add(new MoveSegment(7.3F, 14.7F));
+                            list.add(new PathNode.MoveTo(7.3F, 14.7F));
                             // From 7.3,14.7 the relative line 1.2,-1.2 reaches 8.5,13.5.
-                            list.add(new LineRelativeSegment(1.2F, -1.2F));
-                            list.add(new CubicRelativeSegment(-1.0F, -1.0F, -1.5F, -2.3F, -1.5F, -3.5F));
-                            list.add(new CubicRelativeSegment(0.0F, -1.3F, 0.5F, -2.6F, 1.5F, -3.5F));
-                            list.add(new LineSegment(7.3F, 5.3F));
-                            list.add(new CubicRelativeSegment(-1.3F, 1.3F, -2.0F, 3.0F, -2.0F, 4.7F));
-                            list.add(new SmoothQuadSegment(6.0F, 13.4F, 7.3F, 14.7F));
-                            // The same CloseSegment.instance object ends all four segment lists.
-                            CloseSegment close = CloseSegment.instance;
+                            list.add(new PathNode.RelativeLineTo(1.2F, -1.2F));
+                            list.add(new PathNode.RelativeCurveTo(-1.0F, -1.0F, -1.5F, -2.3F, -1.5F, -3.5F));
+                            list.add(new PathNode.RelativeCurveTo(0.0F, -1.3F, 0.5F, -2.6F, 1.5F, -3.5F));
+                            list.add(new PathNode.LineTo(7.3F, 5.3F));
+                            list.add(new PathNode.RelativeCurveTo(-1.3F, 1.3F, -2.0F, 3.0F, -2.0F, 4.7F));
+                            list.add(new PathNode.ReflectiveCurveTo(6.0F, 13.4F, 7.3F, 14.7F));
+                            // The same PathNode.Close.INSTANCE object ends all four segment lists.
+                            PathNode.Close close = PathNode.Close.INSTANCE;
                             list.add(close);
                             ImageVectorBuilder.addPath(builder, list, fill);
                             SolidColor fill2 = new SolidColor(fillColor);
                             ArrayList list2 = new ArrayList<>(32);
-                            list2.add(new MoveSegment(19.1F, 2.9F));
-                            list2.add(new LineRelativeSegment(-1.2F, 1.2F));
-                            list2.add(new CubicRelativeSegment(1.6F, 1.6F, 2.4F, 3.8F, 2.4F, 5.9F));
-                            list2.add(new CubicRelativeSegment(0.0F, 2.1F, -0.8F, 4.3F, -2.4F, 5.9F));
-                            list2.add(new LineRelativeSegment(1.2F, 1.2F));
-                            list2.add(new CubicRelativeSegment(2.0F, -2.0F, 2.9F, -4.5F, 2.9F, -7.1F));
+                            list2.add(new PathNode.MoveTo(19.1F, 2.9F));
+                            list2.add(new PathNode.RelativeLineTo(-1.2F, 1.2F));
+                            list2.add(new PathNode.RelativeCurveTo(1.6F, 1.6F, 2.4F, 3.8F, 2.4F, 5.9F));
+                            list2.add(new PathNode.RelativeCurveTo(0.0F, 2.1F, -0.8F, 4.3F, -2.4F, 5.9F));
+                            list2.add(new PathNode.RelativeLineTo(1.2F, 1.2F));
+                            list2.add(new PathNode.RelativeCurveTo(2.0F, -2.0F, 2.9F, -4.5F, 2.9F, -7.1F));
                             // Absolute cubic whose end point 19.1,2.9 is the start of this list,
                             // so the close spans no distance.
-                            list2.add(new CubicSegment(22.0F, 7.4F, 21.0F, 4.9F, 19.1F, 2.9F));
+                            list2.add(new PathNode.CurveTo(22.0F, 7.4F, 21.0F, 4.9F, 19.1F, 2.9F));
                             list2.add(close);
                             ImageVectorBuilder.addPath(builder, list2, fill2);
                             SolidColor fill3 = new SolidColor(fillColor);
                             ArrayList list3 = new ArrayList<>(32);
-                            list3.add(new MoveSegment(6.1F, 4.1F));
-                            list3.add(new LineSegment(4.9F, 2.9F));
-                            list3.add(new CubicSegment(3.0F, 4.9F, 2.0F, 7.4F, 2.0F, 10.0F));
-                            list3.add(new CubicRelativeSegment(0.0F, 2.6F, 1.0F, 5.1F, 2.9F, 7.1F));
-                            list3.add(new LineRelativeSegment(1.2F, -1.2F));
-                            list3.add(new CubicRelativeSegment(-1.6F, -1.6F, -2.4F, -3.8F, -2.4F, -5.9F));
-                            list3.add(new CubicSegment(3.7F, 7.9F, 4.5F, 5.7F, 6.1F, 4.1F));
+                            list3.add(new PathNode.MoveTo(6.1F, 4.1F));
+                            list3.add(new PathNode.LineTo(4.9F, 2.9F));
+                            list3.add(new PathNode.CurveTo(3.0F, 4.9F, 2.0F, 7.4F, 2.0F, 10.0F));
+                            list3.add(new PathNode.RelativeCurveTo(0.0F, 2.6F, 1.0F, 5.1F, 2.9F, 7.1F));
+                            list3.add(new PathNode.RelativeLineTo(1.2F, -1.2F));
+                            list3.add(new PathNode.RelativeCurveTo(-1.6F, -1.6F, -2.4F, -3.8F, -2.4F, -5.9F));
+                            list3.add(new PathNode.CurveTo(3.7F, 7.9F, 4.5F, 5.7F, 6.1F, 4.1F));
                             list3.add(close);
                             ImageVectorBuilder.addPath(builder, list3, fill3);
                             SolidColor fill4 = new SolidColor(fillColor);
                             ArrayList list4 = new ArrayList<>(32);
-                            list4.add(new MoveSegment(16.7F, 14.7F));
-                            list4.add(new CubicRelativeSegment(1.3F, -1.3F, 2.0F, -3.0F, 2.0F, -4.7F));
-                            list4.add(new CubicRelativeSegment(-0.1F, -1.7F, -0.7F, -3.4F, -2.0F, -4.7F));
-                            list4.add(new LineRelativeSegment(-1.2F, 1.2F));
-                            list4.add(new CubicRelativeSegment(1.0F, 1.0F, 1.5F, 2.3F, 1.5F, 3.5F));
-                            list4.add(new CubicRelativeSegment(0.0F, 1.3F, -0.5F, 2.6F, -1.5F, 3.5F));
+                            list4.add(new PathNode.MoveTo(16.7F, 14.7F));
+                            list4.add(new PathNode.RelativeCurveTo(1.3F, -1.3F, 2.0F, -3.0F, 2.0F, -4.7F));
+                            list4.add(new PathNode.RelativeCurveTo(-0.1F, -1.7F, -0.7F, -3.4F, -2.0F, -4.7F));
+                            list4.add(new PathNode.RelativeLineTo(-1.2F, 1.2F));
+                            list4.add(new PathNode.RelativeCurveTo(1.0F, 1.0F, 1.5F, 2.3F, 1.5F, 3.5F));
+                            list4.add(new PathNode.RelativeCurveTo(0.0F, 1.3F, -0.5F, 2.6F, -1.5F, 3.5F));
                             // Absolute line back to the start point 16.7,14.7 before the close.
-                            list4.add(new LineSegment(16.7F, 14.7F));
+                            list4.add(new PathNode.LineTo(16.7F, 14.7F));
                             list4.add(close);
                             ImageVectorBuilder.addPath(builder, list4, fill4);
                             SolidColor fill5 = new SolidColor(fillColor);
-                            PathBuilder pathBuilder = new PathBuilder(2);
+                            PathBuilder pathBuilder = new PathBuilder();
                             pathBuilder.moveTo(14.5F, 10.0F);
                             // From 14.5,10 this relative curve ends 2.5 left and 2.5 up, at
                             // 12,7.5.
@@ -523,13 +518,13 @@ public final class NetworkScreenContent implements Function2 {
                             pathBuilder.lineToRelative(1.67F, 5.0F);
                             pathBuilder.horizontalLineTo(10.33F);
                             pathBuilder.close();
-                            ImageVectorBuilder.addPath(builder, pathBuilder.nodes, fill5);
+                            ImageVectorBuilder.addPath(builder, pathBuilder.getNodes(), fill5);
                             icon = builder.build();
                             RoomQueryRunner.cellTower = icon;
                         }
                         // The vector is passed with a null second argument here, unlike backIcon,
                         // which supplies a label.
-                        IconKt.vectorIcon(icon, null, null, 0L, composer, 48, 12);
+                        t3_2.b(icon, null, null, 0L, composer, 48, 12);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -539,14 +534,14 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
                         // Cached in BandNames.bluetooth and built only while that field is null.
                         ImageVector icon = BandNames.bluetooth;
                         if (icon == null) {
                             ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Bluetooth", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                             int defaultType = VectorDefaults.defaultFillType;
                             SolidColor fill = new SolidColor(Color.defaultFill);
-                            PathBuilder pathBuilder = new PathBuilder(2);
+                            PathBuilder pathBuilder = new PathBuilder();
                             // Outer outline first, then two small triangles as separate subpaths.
                             // The upper one runs from 13,5.83 to 14.88,7.71 to 13,9.59.
                             pathBuilder.moveTo(17.71F, 7.71F);
@@ -575,11 +570,11 @@ public final class NetworkScreenContent implements Function2 {
                             pathBuilder.verticalLineToRelative(-3.76F);
                             pathBuilder.lineToRelative(1.88F, 1.88F);
                             pathBuilder.close();
-                            ImageVectorBuilder.addPath(builder, pathBuilder.nodes, fill);
+                            ImageVectorBuilder.addPath(builder, pathBuilder.getNodes(), fill);
                             icon = builder.build();
                             BandNames.bluetooth = icon;
                         }
-                        IconKt.vectorIcon(icon, null, null, 0L, composer, 48, 12);
+                        t3_2.b(icon, null, null, 0L, composer, 48, 12);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -589,9 +584,9 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
                         // Same vector as zaltaNexIcon, but with no label and no size modifier.
-                        IconKt.vectorIcon(androidx.room.o0_2.y(), null, null, 0L, composer, 48, 12);
+                        t3_2.b(androidx.room.o0_2.y(), null, null, 0L, composer, 48, 12);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -601,14 +596,14 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
                         // Cached in Icons.router and built only while that field is null.
                         ImageVector icon = Icons.router;
                         if (icon == null) {
                             ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Router", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                             int defaultType = VectorDefaults.defaultFillType;
                             SolidColor fill = new SolidColor(Color.defaultFill);
-                            PathBuilder pathBuilder = new PathBuilder(2);
+                            PathBuilder pathBuilder = new PathBuilder();
                             pathBuilder.moveTo(20.2F, 5.9F);
                             pathBuilder.lineToRelative(0.8F, -0.8F);
                             pathBuilder.curveTo(19.6F, 3.7F, 17.8F, 3.0F, 16.0F, 3.0F);
@@ -660,11 +655,11 @@ public final class NetworkScreenContent implements Function2 {
                             pathBuilder.horizontalLineToRelative(2.0F);
                             pathBuilder.verticalLineToRelative(2.0F);
                             pathBuilder.close();
-                            ImageVectorBuilder.addPath(builder, pathBuilder.nodes, fill);
+                            ImageVectorBuilder.addPath(builder, pathBuilder.getNodes(), fill);
                             icon = builder.build();
                             Icons.router = icon;
                         }
-                        IconKt.vectorIcon(icon, null, null, 0L, composer, 48, 12);
+                        t3_2.b(icon, null, null, 0L, composer, 48, 12);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -674,14 +669,14 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
                         // Cached in ResultKt.networkCheck and built only while that field is null.
                         ImageVector icon = ResultKt.networkCheck;
                         if (icon == null) {
                             ImageVectorBuilder builder = new ImageVectorBuilder("Filled.NetworkCheck", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                             int defaultType = VectorDefaults.defaultFillType;
                             SolidColor fill = new SolidColor(Color.defaultFill);
-                            PathBuilder pathBuilder = new PathBuilder(2);
+                            PathBuilder pathBuilder = new PathBuilder();
                             pathBuilder.moveTo(15.9F, 5.0F);
                             pathBuilder.curveToRelative(-0.17F, 0.0F, -0.32F, 0.09F, -0.41F, 0.23F);
                             pathBuilder.lineToRelative(-0.07F, 0.15F);
@@ -719,11 +714,11 @@ public final class NetworkScreenContent implements Function2 {
                             pathBuilder.lineToRelative(1.28F, -2.88F);
                             pathBuilder.curveToRelative(-2.63F, -0.08F, -5.3F, 0.87F, -7.31F, 2.88F);
                             pathBuilder.close();
-                            ImageVectorBuilder.addPath(builder, pathBuilder.nodes, fill);
+                            ImageVectorBuilder.addPath(builder, pathBuilder.getNodes(), fill);
                             icon = builder.build();
                             ResultKt.networkCheck = icon;
                         }
-                        IconKt.vectorIcon(icon, null, null, 0L, composer, 48, 12);
+                        t3_2.b(icon, null, null, 0L, composer, 48, 12);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -733,9 +728,9 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
                         // Identical to actionIcon; keep the two in step.
-                        IconKt.vectorIcon(StringResources.actionIcon(), null, null, 0L, composer, 48, 12);
+                        t3_2.b(StringResources.actionIcon(), null, null, 0L, composer, 48, 12);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -745,7 +740,7 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
                         // Cached in StringResources.download and built only while that field is
                         // null.
                         ImageVector icon = StringResources.download;
@@ -753,7 +748,7 @@ public final class NetworkScreenContent implements Function2 {
                             ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Download", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                             int defaultType = VectorDefaults.defaultFillType;
                             SolidColor fill = new SolidColor(Color.defaultFill);
-                            PathBuilder pathBuilder = new PathBuilder(2);
+                            PathBuilder pathBuilder = new PathBuilder();
                             // Worked example: from 5,20 the step of 14 reaches 19,20, the step of
                             // -2 reaches 19,18, and the path returns to 5,18 and then 5,20, a 14
                             // by 2 bar.
@@ -775,11 +770,11 @@ public final class NetworkScreenContent implements Function2 {
                             pathBuilder.lineToRelative(7.0F, 7.0F);
                             pathBuilder.lineTo(19.0F, 9.0F);
                             pathBuilder.close();
-                            ImageVectorBuilder.addPath(builder, pathBuilder.nodes, fill);
+                            ImageVectorBuilder.addPath(builder, pathBuilder.getNodes(), fill);
                             icon = builder.build();
                             StringResources.download = icon;
                         }
-                        IconKt.vectorIcon(icon, null, null, 0L, composer, 48, 12);
+                        t3_2.b(icon, null, null, 0L, composer, 48, 12);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -789,14 +784,14 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
                         // Cached in BandNames.map and built only while that field is null.
                         ImageVector icon = BandNames.map;
                         if (icon == null) {
                             ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Map", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                             int defaultType = VectorDefaults.defaultFillType;
                             SolidColor fill = new SolidColor(Color.defaultFill);
-                            PathBuilder pathBuilder = new PathBuilder(2);
+                            PathBuilder pathBuilder = new PathBuilder();
                             pathBuilder.moveTo(20.5F, 3.0F);
                             pathBuilder.lineToRelative(-0.16F, 0.03F);
                             pathBuilder.lineTo(15.0F, 5.1F);
@@ -819,11 +814,11 @@ public final class NetworkScreenContent implements Function2 {
                             pathBuilder.lineToRelative(6.0F, 2.11F);
                             pathBuilder.verticalLineTo(19.0F);
                             pathBuilder.close();
-                            ImageVectorBuilder.addPath(builder, pathBuilder.nodes, fill);
+                            ImageVectorBuilder.addPath(builder, pathBuilder.getNodes(), fill);
                             icon = builder.build();
                             BandNames.map = icon;
                         }
-                        IconKt.vectorIcon(icon, null, null, 0L, composer, 48, 12);
+                        t3_2.b(icon, null, null, 0L, composer, 48, 12);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -833,14 +828,14 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
                         // Cached in Icons.domain and built only while that field is null.
                         ImageVector icon = Icons.domain;
                         if (icon == null) {
                             ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Domain", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                             int defaultType = VectorDefaults.defaultFillType;
                             SolidColor fill = new SolidColor(Color.defaultFill);
-                            PathBuilder pathBuilder = new PathBuilder(2);
+                            PathBuilder pathBuilder = new PathBuilder();
                             // The outer shape runs from 12,7 up to 12,3, across to 2,3, down 18 to
                             // 2,21, right 20 to 22,21, and up to 22,7. Each small square after it
                             // is a separate 2 by 2 subpath.
@@ -929,11 +924,11 @@ public final class NetworkScreenContent implements Function2 {
                             pathBuilder.horizontalLineToRelative(2.0F);
                             pathBuilder.verticalLineTo(15.0F);
                             pathBuilder.close();
-                            ImageVectorBuilder.addPath(builder, pathBuilder.nodes, fill);
+                            ImageVectorBuilder.addPath(builder, pathBuilder.getNodes(), fill);
                             icon = builder.build();
                             Icons.domain = icon;
                         }
-                        IconKt.vectorIcon(icon, null, null, 0L, composer, 48, 12);
+                        t3_2.b(icon, null, null, 0L, composer, 48, 12);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -962,7 +957,7 @@ public final class NetworkScreenContent implements Function2 {
                     // The caller's change flags are not forwarded; the flags always come from
                     // ComposerKt.updateChangedFlags(1), so this body runs the same way on every
                     // call.
-                    BluetoothScanKt.render(ComposerKt.updateChangedFlags(1), composer);
+                    BluetoothScanKt.Spacer(composer, ComposerKt.updateChangedFlags(1));
                     return Unit.INSTANCE;
                 }
             case 22:
@@ -984,10 +979,10 @@ public final class NetworkScreenContent implements Function2 {
                 {
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
                         // Any variant outside 0 to 28 renders this literal label, so an
                         // out-of-range variant shows text instead of throwing.
-                        InfoTextKt.infoText("基站名称", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        InfoTextKt.Text("基站名称", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, composer, 6, 0, 262142);
                     } else {
                         composer.skipToGroupEnd();

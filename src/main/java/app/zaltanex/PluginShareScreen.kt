@@ -10,14 +10,11 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedCard
@@ -52,9 +49,9 @@ fun PluginShareScreen(onBack: () -> Unit, viewModel: PluginShareViewModel? = nul
     val state by model.uiState.collectAsState()
     Scaffold(topBar = {
         TopAppBar(
-            title = { Text(stringResource(R.string.plugin_share_title)) },
+            title = networkScreenContent(17),
             navigationIcon = {
-                IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back)) }
+                IconButton(onClick = onBack, content = networkScreenContent(18))
             },
         )
     }) { padding ->
@@ -84,7 +81,7 @@ fun PluginShareScreen(onBack: () -> Unit, viewModel: PluginShareViewModel? = nul
     if (state.showCandidateList) {
         AlertDialog(
             onDismissRequest = { model.closeCandidateList() },
-            title = { Text(stringResource(R.string.plugin_share_pick_version)) },
+            title = networkScreenContent(19),
             text = {
                 Column(
                     Modifier.fillMaxWidth().heightIn(max = 320.dp).verticalScroll(rememberScrollState()),
@@ -106,7 +103,7 @@ fun PluginShareScreen(onBack: () -> Unit, viewModel: PluginShareViewModel? = nul
     state.selectedCandidate?.let { item ->
         AlertDialog(
             onDismissRequest = { model.cancelDownload() },
-            title = { Text(stringResource(R.string.plugin_share_confirm_download_title)) },
+            title = networkScreenContent(20),
             text = { CandidateConfirmContent(item).invoke(currentComposer, 0) },
             confirmButton = { TextButton(onClick = { model.downloadSelected() }) { ActionButtonContent(25)(this) } },
             dismissButton = { TextButton(onClick = { model.cancelDownload() }) { ActionButtonContent(26)(this) } },
