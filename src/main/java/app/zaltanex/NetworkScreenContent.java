@@ -226,8 +226,8 @@ public final class NetworkScreenContent implements Function2 {
         int changed = (Integer) o2;
         if (ComposerTypes.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
             // Unlike the vector bodies, this draws a painter loaded from R.drawable.help. It is
-            // tinted with secondaryTint from the value read through TextSizeLocal.local. That
-            // value must be a SizeValues, or the cast throws ClassCastException.
+            // tinted with the secondary tint (onSurfaceVariant) of the colour scheme read through
+            // TextSizeLocal.local.
             t3_2.a(w9.a_2.A(R.drawable.help, 0, composer), StringResources.stringResource(R.string.network_field_help, composer), null,
                     K1_2Kt.getS((ColorScheme) composer.consume(TextSizeLocal.local)), composer, 8, 4);
         } else {
