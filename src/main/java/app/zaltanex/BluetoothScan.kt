@@ -181,9 +181,12 @@ fun Spacer() {
     androidx.compose.foundation.layout.Spacer(Modifier.height(4.dp))
 }
 
-/** The first commit's `NetworkScreenContent` body [variant] as a composable slot. */
+/** One instance a body of the first commit's `NetworkScreenContent`, as its singletons held them. */
+private val networkScreenContents = Array(29) { NetworkScreenContent(0, it) }
+
+/** The first commit's `NetworkScreenContent` body [variant] as a composable slot, the same instance each call. */
 @Suppress("UNCHECKED_CAST")
-internal fun networkScreenContent(variant: Int) = NetworkScreenContent(0, variant) as @Composable () -> Unit
+internal fun networkScreenContent(variant: Int) = networkScreenContents[variant] as @Composable () -> Unit
 
 // The menu entries' icons, bodies 6-16 in the order of the entries: the cell query, BLE and band lock, then the
 // first card's, then the second card's.
