@@ -30,6 +30,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.boundsInParent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -95,7 +96,8 @@ import stubs.server.PluginReportServer
  * earfcn or arfcn, band, rsrp, rsrq, sinr); launcher.wifi=SSID,BSSID,MHZ,DBM;... the scan results;
  * launcher.wifi.connected=BSSID,GATEWAY the network the phone is on; launcher.ble=MAC,NAME,RSSI;... the
  * advertising devices (Bluetooth is on with them); launcher.softap=SSID,PASSPHRASE the hotspot's
- * configuration (a phone's default when none is given); launcher.location=LAT,LNG a GPS fix after each step.
+ * configuration (a phone's default when none is given); launcher.location=LAT,LNG a GPS fix after each step and
+ * each second of a wait.
  *
  * launcher.route opens that route first; launcher.steps, separated by ";", then runs in order, the screen
  * printed after each: "click:TEXT" clicks the first node with that text or description ("[TEXT]":
@@ -103,9 +105,9 @@ import stubs.server.PluginReportServer
  * VALUE into the first text field whose texts hold LABEL, "tap:TEXT" or "tap:TEXT@X,Y" taps the node (at X,Y
  * pixels inside it), "slide:LABEL=VALUE" sets the first slider at or after the text LABEL, "scroll:TEXT"
  * scrolls a list until TEXT shows, "pick:PATH" answers the last chooser opened with that file, "route:ROUTE"
- * opens a route, "back" goes back, "wait:TEXT" waits up to 20 s for that text (in a list too), "wait:Ns"
- * lets N seconds pass. The permissions the app asks for are granted, the services it starts are run, and the
- * engineer hook's stand-in answers band locks.
+ * opens a route, "back" goes back, "wait:TEXT" waits up to 20 s for that text (in a list too; the screen
+ * is printed when it does not come), "wait:Ns" lets N seconds pass. The permissions the app asks for are
+ * granted, the services it starts are run, and the engineer hook's stand-in answers band locks.
  */
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
@@ -262,12 +264,24 @@ class Launcher {
                 "route" -> @Suppress("UNCHECKED_CAST") openRoute(rule as AndroidComposeTestRule<*, MainActivity>, argument)
                 "back" -> started.removeLastOrNull()?.pause()?.stop()?.destroy()
                     ?: rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-                // "wait:12s" lets 12 s pass on the main looper's clock, which the app's timers run on
-                "wait" -> if (argument.matches(Regex("\\d+s"))) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(argument.dropLast(1).toLong()))
+                // "wait:12s" lets 12 s pass on the main looper's clock, which the app's timers run on, and on the wall
+                // clock, which its threads (the database, the network) run on
+                "wait" -> if (argument.matches(Regex("\\d+s"))) repeat(argument.dropLast(1).toInt() * 10) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    Thread.sleep(100)
+                    gpsFixEachSecond()
+                }
                 // time passes while the user waits: the main looper's clock runs on with the wall clock
-                else runUntil {
-                    started.lastOrNull()?.let { c -> views(c.get().window.decorView).any { argument in label(it) } } == true ||
-                        rule.onAllNodes(hasText(argument, substring = true)).fetchSemanticsNodes().isNotEmpty() || scrollTo(argument)
+                else try {
+                    runUntil {
+                        gpsFixEachSecond()
+                        started.lastOrNull()?.let { c -> views(c.get().window.decorView).any { argument in label(it) } } == true ||
+                            rule.onAllNodes(hasText(argument, substring = true)).fetchSemanticsNodes().isNotEmpty() || scrollTo(argument)
+                    }
+                } catch (e: AssertionError) {
+                    println("-- $argument did not show within 20 s")
+                    printScreen()
+                    throw e
                 }
                 else -> error("unknown step: $step")
             }
@@ -279,8 +293,10 @@ class Launcher {
         }
     }
 
-    /** Scrolls the first list that holds [text] until it shows; false when none does. */
+    /** Scrolls the first list that holds [text] until it shows; false when none does. A list with no room on the
+     *  screen shows nothing, and scrolling it by its size of 0 would never reach its end. */
     private fun scrollTo(text: String): Boolean = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollBy)).fetchSemanticsNodes()
+        .filterNot { it.layoutInfo.coordinates.boundsInParent().isEmpty }
         .any { list -> runCatching { rule.onNode(SemanticsMatcher("list ${list.id}") { it.id == list.id }).performScrollToNode(hasText(text, substring = true)) }.isSuccess }
 
     /** The nodes with [text] as text or description; "[TEXT]", as the printout shows a description, only a description. */
@@ -306,9 +322,17 @@ class Launcher {
         }
     }
 
+    private var lastFix = 0L
+
+    /** While a wait runs, the receiver's fix once a second of the app's clock. */
+    private fun gpsFixEachSecond() {
+        if (SystemClock.uptimeMillis() - lastFix >= 1000) gpsFix()
+    }
+
     /** A fresh GPS fix at launcher.location (WGS-84 "LAT,LNG"), as the receiver gives one each second. */
     private fun gpsFix() {
         val (lat, lng) = System.getProperty("launcher.location")?.split(',')?.map { it.trim().toDouble() } ?: return
+        lastFix = SystemClock.uptimeMillis()
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
