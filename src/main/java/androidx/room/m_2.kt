@@ -500,7 +500,7 @@ class m_2 : Function2<Any?, Continuation<Any?>, Any?> {
                                 }
                                 if (intersection != other) {
                                     val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
-                                    for (later in index until requests.c) {
+                                    for (later in requests.c - 1 downTo index) {
                                         (requests.a[later] as z.f_2).b.cancel(cause)
                                     }
                                 }
