@@ -86,9 +86,9 @@ public final class HashVisitor extends Bits {
     @Override
     public final boolean visitRange(int k0, int ki, int kl, long[] bss, long[] sss) {
         boolean isZero = true;
-        // Scans from 0 up to kl, mixing each nonzero word at position k0 + k; returns true only if
+        // Scans from ki up to kl, mixing each nonzero word at position k0 + k; returns true only if
         // all are zero.
-        for (int k = 0; k != kl; k++) {
+        for (int k = ki; k != kl; k++) {
             long word = bss[k];
             if (word == 0L) {
                 continue;
