@@ -78,13 +78,13 @@ class EdgeToEdgeFloatingDialog(
 
         with(window.decorView) {
             val controller = WindowInsetsControllerCompat(window, this)
-            // Light bar icons are requested only for a set container color with luminance at most
-            // 0.5; Unspecified always leaves them off.
+            // Light bar appearance (dark icons) is requested only for a set container color with
+            // luminance above 0.5; Unspecified always leaves it off.
             controller.setAppearanceLightStatusBars(
-                containerColor != Color.Unspecified && containerColor.luminance() <= 0.5
+                containerColor != Color.Unspecified && containerColor.luminance() > 0.5
             )
             controller.setAppearanceLightNavigationBars(
-                containerColor != Color.Unspecified && containerColor.luminance() <= 0.5
+                containerColor != Color.Unspecified && containerColor.luminance() > 0.5
             )
         }
 
