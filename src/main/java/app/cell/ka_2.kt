@@ -2,6 +2,7 @@
 package app.cell
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
@@ -21,7 +22,7 @@ object ka_2 {
     ) {
         fun given(bit: Int) = default and (1 shl bit) == 0
         val surface: @Composable () -> Unit = {
-            val surfaceColor = Color(color.toULong())
+            val surfaceColor = if (given(2)) Color(color.toULong()) else MaterialTheme.colorScheme.surface
             Surface(
                 modifier, shape, surfaceColor,
                 if (given(3)) Color(contentColor.toULong()) else contentColorFor(surfaceColor),
