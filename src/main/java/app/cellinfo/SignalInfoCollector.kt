@@ -12,7 +12,7 @@ class SignalInfoCollector(private val sink: ServiceContext) {
     fun collectSnapshot(): Pair<Int, List<CellInfoModel>> {
         val dataSubId = SubscriptionManager.getDefaultDataSubscriptionId()
         val now = System.currentTimeMillis()
-        val models = sink.subscriptionManager.activeSubscriptionInfoList.orEmpty()
+        val models = runCatching { sink.subscriptionManager.activeSubscriptionInfoList }.getOrNull().orEmpty()
             .sortedBy { it.simSlotIndex }
             .take(2)
             .map { info ->
