@@ -61,8 +61,10 @@ class LteNrCellMapper(val kind: Int) : CellMapper {
                         }
                     }.getOrNull()
                 }
-                // This fallback always divides by ten, so a raw 30 gives "3.0 dB".
-                val rssnr = rssnrDb ?: ss.rssnr.takeIf { it != CellInfo.UNAVAILABLE }?.let { "${it / 10.0} dB" } ?: "-"
+                // This fallback scales the cell's own rssnr the same way, so a raw 30 gives "30.0 dB".
+                val rssnr = rssnrDb ?: ss.rssnr.takeIf { it != CellInfo.UNAVAILABLE }?.let {
+                    String.format("%.1f", if (it in -50..50) it.toDouble() else it / 10.0) + " dB"
+                } ?: "-"
                 val ciRaw = id.ci; val ci = (if (ciRaw == Int.MAX_VALUE) null else ciRaw)?.toString() ?: "-"
                 val tacRaw = id.tac; val tac = (if (tacRaw == Int.MAX_VALUE) null else tacRaw)?.toString() ?: "-"
                 val pciRaw = id.pci; val pci = (if (pciRaw == Int.MAX_VALUE) null else pciRaw)?.toString() ?: "-"

@@ -76,6 +76,8 @@ class CellMappingTest {
             listOf("LTE", "100", "50", "12345", "1300", "B3 1800", "3", "1815 MHz", "1720 MHz", "-70 dBm", "-95 dBm", "-10 dB", "12.0 dB"),
             listOf(lte.rat, lte.tac, lte.pci, lte.nci, lte.earfcn, lte.band, lte.bandNumber, lte.dlFreqMHz, lte.ulFreqMHz, lte.rssi, lte.rsrp, lte.rsrq, lte.sinr)
         )
+        // without the overall SignalStrength the cell's own SNR is read in the same unit
+        assertEquals("12.0 dB", map(cells[0]).sinr)
         val nr = map(cells[1])
         assertEquals(
             listOf("NR", "987654321", "636666", "TDD", "78", "3549.99 MHz", "-", "-90 dBm", "-11 dB", "15 dB", "-90 dBm"),
