@@ -224,7 +224,7 @@ class LambdaDispatcher(
                 // Writing stops once the buffer is empty or a write returns 0, because a write of
                 // 0 means no progress. The ref holds the count of the last write only, not the
                 // running total.
-                while (buffer.hasRemaining()) do { written.element = channel.write(buffer) } while (buffer.hasRemaining() && written.element > 0)
+                if (buffer.hasRemaining()) do { written.element = channel.write(buffer) } while (buffer.hasRemaining() && written.element > 0)
                 return Unit
             }
             8 -> {
