@@ -151,11 +151,8 @@ internal suspend fun showTextActionMode(host: ActionModeHost, menu: TextMenu) {
     }
     // the action mode has to be started on the view's own thread
     if (Looper.myLooper() != view.handler?.looper) {
-        var show = host.pendingShow
-        if (show == null) {
-            show = f_2(host, callbacks, signal, 4)
-            host.pendingShow = show
-        }
+        val show = f_2(host, callbacks, signal, 4)
+        host.pendingShow = show
         view.post(show)
     } else {
         // A null mode means the floating menu was not shown, so the function returns without
