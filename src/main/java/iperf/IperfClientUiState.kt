@@ -18,8 +18,6 @@ data class IperfClientUiState(
 ) {
     val protocol: IperfProtocol get() = config.protocol
     val reverse: Boolean get() = config.reverse
-    /** The reverse switch's value, as its change handler reads it. */
-    val singleConnection: Boolean get() = config.reverse
     /** The TOS value: the field of handler code 0 (ConfigCopier's case 0 commits it). */
     val description: Int? get() = config.tos
     /** The test's length in seconds: the field of handler code 2. */

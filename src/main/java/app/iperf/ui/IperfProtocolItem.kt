@@ -56,7 +56,7 @@ fun LazyItemScope.IperfProtocolItem(uiState: IperfClientUiState, viewModel: Iper
                 val reverseChecked = uiState.reverse
                 Switch(
                         checked = reverseChecked,
-                        onCheckedChange = { checked -> if (checked != uiState.singleConnection) viewModel.updateConfig { it.copy(reverse = checked) } },
+                        onCheckedChange = { checked -> if (checked != uiState.reverse) viewModel.updateConfig { it.copy(reverse = checked) } },
                 )
                 // A 10.dp gap matches the chip spacing used in the protocol row.
                 Spacer(modifier = Modifier.width(10.dp))
