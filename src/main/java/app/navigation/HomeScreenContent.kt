@@ -50,9 +50,9 @@ internal class HomeScreenContent(
                 navController,
                 "home",
                 Modifier.fillMaxSize(),
-                builder = remember(title, subtitle, navController) {
-                    // The graph builder is remembered on title, subtitle and navController only;
-                    // changes to the other arguments alone do not rebuild it.
+                builder = remember(title, subtitle, item, spacing, navController) {
+                    // The graph builder is remembered on title, subtitle, item, spacing and navController;
+                    // changes to the state holders alone do not rebuild it.
                     AppNavHost(title, subtitle, item, spacing, selectedState, flagState, listState, navController)
                 }
             )
