@@ -33,7 +33,7 @@ class CellPageContent(
         showQuariLorCard(
             Modifier.fillMaxSize(1.0F),
             cellInfo2,
-            cellInfo == selectedPageState.value || loadingKeys != null,
+            cellInfo == selectedPageState.value || loadingKeys?.containsKey(cellInfo) == true,
             onPageSelected,
             pageStart,
             pageEnd
