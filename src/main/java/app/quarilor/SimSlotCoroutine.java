@@ -87,7 +87,7 @@ public final class SimSlotCoroutine extends ng.i_2 implements f_2 {
                 if (((Number) mutableState.getValue()).intValue() != 0) {
                     boolean z = false;
                     // A null list skips the search, so z stays false and the state is reset.
-                    if (list == null || !list.isEmpty()) {
+                    if (list != null && !list.isEmpty()) {
                         Iterator it = list.iterator();
                         while (true) {
                             if (it.hasNext()) {
