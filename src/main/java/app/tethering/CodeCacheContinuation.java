@@ -18,10 +18,19 @@ public final class CodeCacheContinuation extends ContinuationImpl {
   }
 
   @Override
-  public Object invokeSuspend(Object result) throws IllegalAccessException, InvocationTargetException {
+  public Object invokeSuspend(Object result) {
     this.result = result;
     // Top bit tells load it is resuming from the saved label.
     label |= 0x80000000;
-    return owner.load(this);
+    try {
+      return owner.load(this);
+    } catch (Exception e) {
+      throw CodeCacheContinuation.<RuntimeException>rethrow(e);
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <E extends Throwable> RuntimeException rethrow(Throwable t) throws E {
+    throw (E) t;
   }
 }
