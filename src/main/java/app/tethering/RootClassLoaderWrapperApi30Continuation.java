@@ -18,10 +18,19 @@ public final class RootClassLoaderWrapperApi30Continuation extends ContinuationI
   }
 
   @Override
-  public Object invokeSuspend(Object result) throws IllegalAccessException, InvocationTargetException {
+  public Object invokeSuspend(Object result) {
     this.result = result;
     // Top bit tells load it is resuming from the saved label.
     label |= 0x80000000;
-    return owner.load(this);
+    try {
+      return owner.load(this);
+    } catch (Exception e) {
+      throw RootClassLoaderWrapperApi30Continuation.<RuntimeException>passThrough(e);
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException passThrough(Throwable t) throws T {
+    throw (T) t;
   }
 }
