@@ -133,8 +133,9 @@ class DeviceConfig(private val configuration: SoftApConfiguration) : RootCommand
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<DeviceConfig> {
+            @Suppress("DEPRECATION")
             override fun createFromParcel(source: Parcel) =
-                DeviceConfig(source.readParcelable(SoftApConfiguration::class.java.classLoader, SoftApConfiguration::class.java)!!)
+                DeviceConfig(source.readParcelable(SoftApConfiguration::class.java.classLoader)!!)
             override fun newArray(size: Int) = arrayOfNulls<DeviceConfig>(size)
         }
     }
