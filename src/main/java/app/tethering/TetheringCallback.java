@@ -16,12 +16,8 @@ public final class TetheringCallback implements StartTetheringCallback {
 
   @Override
   public void onTetheringFailed(Integer result) {
-    // Only a null failure code resumes with false; any non-null code throws instead.
-    if (result == null) {
-      continuation.resumeWith(false);
-      return;
-    }
-    throw new IllegalStateException("Check failed.");
+    // Any failure code, null or not, resumes with false.
+    continuation.resumeWith(false);
   }
 
   @Override
