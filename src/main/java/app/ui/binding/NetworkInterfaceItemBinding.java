@@ -47,10 +47,18 @@ public final class NetworkInterfaceItemBinding extends ItemBinding implements ca
     public final callbacks.ClickHandler switchListener;
 
     public NetworkInterfaceItemBinding(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, collectBindings(view));
+    }
+
+    private static Object[] collectBindings(View view) {
         // The three slots are filled by collectViews and read in order: root layout, address text,
         // switch.
         Object[] bindingsArray = new Object[3];
         BindingBase.collectViews(view, bindingsArray, true);
+        return bindingsArray;
+    }
+
+    private NetworkInterfaceItemBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindingsArray) {
         super(dataBindingComponent, view, (AutoCollapseTextView) bindingsArray[1]);
 
         LinearLayout layout = (LinearLayout) bindingsArray[0];
