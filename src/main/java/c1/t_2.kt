@@ -166,6 +166,6 @@ object t_2 {
                 if (given(4)) border else null,
             ) { content.invoke(this, currentComposer, 0) }
         }
-        (card as (Composer, Int) -> Unit)(composer, changed)
+        (card as (Composer, Int) -> Unit)(composer, 1)
     }
 }
