@@ -469,6 +469,8 @@ class AmapMapActivity : AppCompatActivity() {
         val sid = first ?: return showMapStatus(getString(R.string.map_import_failed, ""))
         recording?.cancel()
         recording = null
+        matching.setActive(false)
+        recordButton.setText(R.string.map_record_start)
         prefs().edit().putString(KEY_LAST_SESSION, sid).apply()
         restoreSession(sid)
     }

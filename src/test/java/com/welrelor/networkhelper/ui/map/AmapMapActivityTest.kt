@@ -225,11 +225,14 @@ class AmapMapActivityTest {
                 emptyList(), "Beijing",
             )
         )
+        // an import while a session records ends that session
+        map.click(R.id.map_record)
         map.click(R.id.map_import)
         val open = shadowOf(map).nextStartedActivityForResult
         shadowOf(map).receiveResult(open.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(csv)))
         waitUntil { map.restoredHistory != null }
         assertEquals(1, map.restoredHistory!!.pointsBySlot.getValue(0).size)
+        assertEquals(app.getString(R.string.map_record_start), map.text(R.id.map_record))
 
         map.click(R.id.map_export)
         waitUntil { map.text(R.id.map_status).startsWith("Exported") }
