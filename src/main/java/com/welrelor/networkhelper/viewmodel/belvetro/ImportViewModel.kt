@@ -41,12 +41,16 @@ class ImportViewModel(
 
     private var records: List<Any?>? = null
 
+    /** Bumped for each file load and type switch; a parse whose number is no longer current is dropped. */
+    private var parseGeneration = 0
+
     /** The rows of the last file parsed, or null before one was. */
     fun parsedRecords(): List<Any?>? = records
 
     /** Switches the import type; rows parsed for the other type are dropped. */
     fun selectMode(mode: ImportMode) {
         if (mode == _uiState.value.importType) return
+        parseGeneration++
         records = null
         _uiState.value = ImportUiState(importType = mode)
     }
@@ -54,6 +58,7 @@ class ImportViewModel(
     /** Parses the file at [uri] as the selected type. */
     fun loadFile(context: Context, uri: Uri): Job {
         val mode = _uiState.value.importType
+        val generation = ++parseGeneration
         // The rows of the file before are dropped at once, so a send or write still running for them
         // reports under no other file.
         records = null
@@ -63,10 +68,12 @@ class ImportViewModel(
                 withContext(Dispatchers.IO) { readImportFile(context, uri, mode) }
             } catch (e: Exception) {
                 Logger.report(e, "解析导入文件失败")
+                if (generation != parseGeneration) return@launch
                 records = null
                 _uiState.update { it.copy(isParsing = false, parseError = e.message ?: e.toString()) }
                 return@launch
             }
+            if (generation != parseGeneration) return@launch
             records = parsed
             _uiState.update { it.copy(isParsing = false, parsedCount = parsed.size, preview = parsed.take(5).map { row -> row.toString() }) }
         }

@@ -169,6 +169,17 @@ class ImportViewModelTest {
     }
 
     @Test
+    fun aParseEndingAfterTheTypeIsSwitchedIsDropped() {
+        val lte = "tac,pci,enodeb_id,earfcn,cell_id,eci,local_cell_id,cell_name,longitude,latitude,azimuth\n1,2,3,4,5,6,7,a,114,30,0\n"
+        viewModel.selectMode(ImportMode.LTE)
+        val parse = viewModel.loadFile(context, file("a.csv", lte.toByteArray()))
+        viewModel.selectMode(ImportMode.NR)
+        parse.finish()
+        assertNull(viewModel.parsedRecords())
+        assertEquals(0, viewModel.uiState.value.parsedCount)
+    }
+
+    @Test
     fun aMissingRequiredHeaderOrABadLineIsReportedAndNothingWritten() = runBlocking {
         import(ImportMode.NR, file("nr.csv", "GCellID,CellName,Longitude,Latitude,Azimuth,NR_PCI\n1,a,114,30,0,1\n".toByteArray()))
         assertEquals("缺少必要表头: [nrarfcn]", viewModel.uiState.value.parseError)
