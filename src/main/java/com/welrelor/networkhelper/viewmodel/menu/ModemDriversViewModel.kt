@@ -218,10 +218,15 @@ class ModemDriversViewModel(app: Application) : AndroidViewModel(app) {
     // Returns the connected backend client, starting a new one when needed, and switches it
     // to the backend of the selected driver.
     suspend fun connectBackend(): ModemClient {
-        // Reused only if the connection is alive and connected; any other state forces a full
-        // restart.
+        // Reused only if the connection is alive and connected and already on the backend of the
+        // selected driver; any other state forces a full restart.
         modemClient?.let { existing ->
-            if (existing.connection.isAlive() && existing.state.value.status == BackendConnected) {
+            val current = existing.state.value
+            val driver = _selectedDriver.value
+            val target = if (driver != ModemDriver.AUTO) driver.backend else current.detectedBackend
+            if (existing.connection.isAlive() && current.status == BackendConnected &&
+                (!driver.usesBackend() || target == null || current.backend == target)
+            ) {
                 return existing
             }
         }
