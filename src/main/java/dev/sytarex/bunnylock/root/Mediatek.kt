@@ -235,10 +235,10 @@ object Mediatek {
     class Epbse(val words: LongArray, val fieldCount: Int, val fromEpbseh: Boolean = false) {
 
         /**
-         * More than five fields means the reply carried LTE words past the third, so the ten-word
+         * More than four fields means the reply carried LTE words past the second, so the ten-word
          * write form is used.
          */
-        val hasExtendedLte get() = fieldCount > 5
+        val hasExtendedLte get() = fieldCount > EPBSE_SHORT_FIELD_COUNT
     }
 
     private fun epbseWordText(w: LongArray, i: Int) = w[i].toString()
@@ -284,7 +284,7 @@ object Mediatek {
                 endIndex = minOf(h[FIRST_LTE_WORD].size, LTE_WORD_COUNT),
         )
         // Field count counts GSM and UMTS plus the LTE words, so three LTE words give five and
-        // hasExtendedLte stays false.
+        // hasExtendedLte is true.
         return Epbse(full, h[FIRST_LTE_WORD].size + FIRST_LTE_WORD, true)
     }
 
