@@ -138,7 +138,7 @@ open class MultiHandler(val kind: Int, var target: Any?) : z1_2, na.b_2, x_2,
         target = when (id) {
             18 -> o2.b_2()
             27 -> s4.d_2(this)
-            else -> LongSparseArray<Any>(null)
+            else -> LongSparseArray<Any>()
         }
     }
 
