@@ -169,7 +169,7 @@ public final class PrivoDex {
     float alpha =
         chroma == 0.0F || lightness == 0.0F ? 0.0F : chroma / (float) Math.sqrt(lightness / 100.0F);
 
-    float t = alpha / (float) Math.pow(1.64F - (float) Math.pow((float) Math.pow(0.29F, vc.n), 0.73F), 1.1111112F);
+    float t = (float) Math.pow(alpha / (float) Math.pow(1.64F - (float) Math.pow(0.29F, vc.n), 0.73F), 1.1111112F);
 
     float hueInRadians = hue * 3.1415927F / 180.0F;
     float et = ((float) Math.cos(2.0F + hueInRadians) + 3.8F) * 0.25F;
