@@ -13,8 +13,8 @@ public final class ParsedPoint extends Point
         String xy = array[0];
         final NumberPair c = new NumberPair(xy);
         this.setXValue(c.first);
-        // The second number is narrowed to short first, so 70000 becomes 4464 before being stored.
-        this.setYValue((int) (short) c.second);
+        // The second number is stored as parsed, in the same way as the first.
+        this.setYValue(c.second);
         if (array.length > 1)
         {
             // the part after ':' is parsed but not kept
