@@ -19,7 +19,8 @@ class TaskerValueSource : ValueSource {
     constructor(target: Method) : super() {
         kind = 1
         this.target = target
-        targetIsArray = target.returnType.isArray
+        targetIsArray = target.returnType.isArray ||
+            Collection::class.java.isAssignableFrom(target.returnType)
     }
 
     /**
