@@ -23,8 +23,9 @@ public final class HandleWrapper extends StateObjectBase {
 
     @Override
     public final void setState(State state) {
-        // Only checks the state's type; the value itself is not kept.
+        // Checks the state's type and keeps it as the current record.
         StateImpl value = (StateImpl) state;
+        source.state = value;
     }
 
     @Override
