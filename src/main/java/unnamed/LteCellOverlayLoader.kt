@@ -22,7 +22,11 @@ class LteCellOverlayLoader(
      * Cache first, then the local store, then the network; each step that renders returns early.
      */
     suspend fun CoroutineScope.load() {
-        val cached = repo.cacheDao.listByBaseKey(baseKey).let {
+        // Only rows written by the most recent fetch for the base key are used.
+        val cached = repo.cacheDao.listByBaseKey(baseKey).let { rows ->
+            val newest = rows.maxOfOrNull { it.ts }
+            rows.filter { it.ts == newest }
+        }.let {
             // A null, zero or negative filter keeps every row stored under the base key.
             if (eciFilter == null || eciFilter <= 0L) it else it.filter { row -> row.eci == eciFilter }
         }
