@@ -142,9 +142,9 @@ public final class CellElementHandler extends ElementHandler {
             } else {
                 targetRow = (num == null ? Integer.valueOf(-1) : num).intValue() + 1;
             }
-            Integer pos = num;
+            Integer pos = num == null ? Integer.valueOf(-1) : num;
             if (pos.intValue() + 1 < targetRow) {
-                pos = num;
+                pos = num == null ? Integer.valueOf(-1) : num;
                 do {
                     pos = Integer.valueOf(pos.intValue() + 1);
                     context.row = new e_2(pos, 2, new LinkedHashMap());
