@@ -580,14 +580,14 @@ object Aosp {
         return JSONObject().put("method", "radio").put("api", "airplane mode").put("airplaneMode", true)
     }
 
-    fun rebootModem(subId: Int, radioId: Int): JSONObject {
-        val rebootResult = runCatching { call("rebootModem", subId) as Boolean }
+    fun rebootModem(slot: Int, subId: Int): JSONObject {
+        val rebootResult = runCatching { call("rebootModem", slot) as Boolean }
         val failure = rebootResult.exceptionOrNull()
         // Only an unsupported reboot falls back to a radio cycle; other errors are passed on.
         if (failure != null && failure !is UnsupportedOperationException) throw failure
         if (rebootResult.getOrNull() == true) return JSONObject().put("ok", true).put("method", "modem")
         val reason = (failure as? UnsupportedOperationException)?.toText() ?: LocalizedText(R.string.aosp_reboot_refused)
-        return cycleSubscriberRadio(radioId).put("rebootError", reason.toJson())
+        return cycleSubscriberRadio(subId).put("rebootError", reason.toJson())
     }
 
     private fun failureText(result: Result<Any?>): LocalizedText =
