@@ -5,7 +5,7 @@ import app.iperf.ui.IperfSummary
 
 /**
  * Snapshot of the client screen, holding the accumulated log text and the chart points to plot. The form
- * values the screens read by name (protocol, reverse, description, interval, parallel) are read from and
+ * values the screens read by name (protocol, reverse, tos, duration, parallel) are read from and
  * copied into [config], the one place the run takes them from.
  */
 data class IperfClientUiState(
@@ -19,18 +19,18 @@ data class IperfClientUiState(
     val protocol: IperfProtocol get() = config.protocol
     val reverse: Boolean get() = config.reverse
     /** The TOS value: the field of handler code 0 (ConfigCopier's case 0 commits it). */
-    val description: Int? get() = config.tos
+    val tos: Int? get() = config.tos
     /** The test's length in seconds: the field of handler code 2. */
-    val interval: Int? get() = config.durationSec
+    val duration: Int? get() = config.durationSec
     val parallel: Int? get() = config.parallel
 
-    /** A copy with these form values set in [config]; a null interval or parallel goes back to its default. */
+    /** A copy with these form values set in [config]; a null duration or parallel goes back to its default. */
     fun copy(
         protocol: IperfProtocol = this.protocol,
         reverse: Boolean = this.reverse,
-        description: Int? = this.description,
-        interval: Int? = this.interval,
+        tos: Int? = this.tos,
+        duration: Int? = this.duration,
         parallel: Int? = this.parallel,
-    ) = copy(config = config.copy(protocol = protocol, reverse = reverse, tos = description,
-        durationSec = interval ?: IperfClientConfig().durationSec, parallel = parallel ?: IperfClientConfig().parallel))
+    ) = copy(config = config.copy(protocol = protocol, reverse = reverse, tos = tos,
+        durationSec = duration ?: IperfClientConfig().durationSec, parallel = parallel ?: IperfClientConfig().parallel))
 }

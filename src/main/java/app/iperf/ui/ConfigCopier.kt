@@ -3,8 +3,8 @@ package app.iperf.ui
 import iperf.IperfClientUiState
 
 /**
- * Returns a copier that casts the state to IperfClientUiState; index 0 sets description, 1 sets
- * interval, and any other index sets parallel. A null value clears that field.
+ * Returns a copier that casts the state to IperfClientUiState; index 0 sets tos, 1 sets
+ * duration, and any other index sets parallel. A null value clears that field.
  */
 @Suppress("FunctionName")
 internal fun ConfigCopier(
@@ -15,11 +15,11 @@ internal fun ConfigCopier(
     when (caseIndex) {
         0 ->
             source.copy(
-                description = value,
+                tos = value,
             )
         1 ->
             source.copy(
-                interval = value,
+                duration = value,
             )
         else ->
             source.copy(

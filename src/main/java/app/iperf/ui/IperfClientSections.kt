@@ -216,15 +216,15 @@ internal fun IperfRunActions(
             onClick = {
                 updateHost(uiState, hostState, viewModel)
                 updatePort(uiState, portState, viewModel)
-                updateParallelStreams(uiState, durationState, viewModel)
-                updateWindowSize(uiState, parallelState, viewModel)
-                updateOptionalInt(uiState, windowState, viewModel)
+                updateDuration(uiState, durationState, viewModel)
+                updateParallel(uiState, parallelState, viewModel)
+                updateMss(uiState, windowState, viewModel)
                 updateOmitSeconds(uiState, omitState, viewModel)
                 updateTos(uiState, tosState, viewModel)
-                updateDescription(uiState, bindAddressState, viewModel)
+                updateBindAddress(uiState, bindAddressState, viewModel)
                 updateExtraArgs(uiState, extraArgsState, viewModel)
-                updateLabel(uiState, bandwidthState, viewModel)
-                updateInterval(uiState, lengthState, viewModel)
+                updateBandwidth(uiState, bandwidthState, viewModel)
+                updateLength(uiState, lengthState, viewModel)
                 viewModel.start()
             },
             modifier = Modifier.weight(1f),

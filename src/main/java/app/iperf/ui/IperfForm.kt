@@ -11,52 +11,52 @@ import kotlinx.coroutines.flow.update
  * state it is given and writes the value into the view model's config. Numbers are whole numbers; text
  * that is no number leaves the config as it is and puts the value in force ([settings]) back in the
  * field. A blank optional field clears its option; blank required numbers are no numbers, except
- * interval and parallel, which ConfigCopier sets back to their defaults.
+ * duration and parallel, which ConfigCopier sets back to their defaults.
  */
 
 /** Code 0: the IP TOS value (`-S`), optional. */
-fun updateTos(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
-    commitNumber(enabledState, settings.description, optional = true) { viewModel.uiState.update(ConfigCopier(0, it)) }
+fun updateTos(settings: IperfClientUiState, textState: MutableState<String>, viewModel: IperfClientViewModel) =
+    commitNumber(textState, settings.tos, optional = true) { viewModel.uiState.update(ConfigCopier(0, it)) }
 
 /** Code 1: the UDP buffer length (`-l`), in iperf3's notation. */
-fun updateInterval(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
-    viewModel.updateConfig { it.copy(length = optionalText(enabledState)) }
+fun updateLength(settings: IperfClientUiState, textState: MutableState<String>, viewModel: IperfClientViewModel) =
+    viewModel.updateConfig { it.copy(length = optionalText(textState)) }
 
 /** Code 2: the test's length in seconds (`-t`). */
-fun updateParallelStreams(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
-    commitNumber(enabledState, settings.interval, optional = true) { viewModel.uiState.update(ConfigCopier(1, it)) }
+fun updateDuration(settings: IperfClientUiState, textState: MutableState<String>, viewModel: IperfClientViewModel) =
+    commitNumber(textState, settings.duration, optional = true) { viewModel.uiState.update(ConfigCopier(1, it)) }
 
 /** Code 3: the number of parallel streams (`-P`). */
-fun updateWindowSize(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
-    commitNumber(enabledState, settings.parallel, optional = true) { viewModel.uiState.update(ConfigCopier(2, it)) }
+fun updateParallel(settings: IperfClientUiState, textState: MutableState<String>, viewModel: IperfClientViewModel) =
+    commitNumber(textState, settings.parallel, optional = true) { viewModel.uiState.update(ConfigCopier(2, it)) }
 
 /** Code 4: the local address to bind to (`-B`). */
-fun updateDescription(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
-    viewModel.updateConfig { it.copy(bindAddress = optionalText(enabledState)) }
+fun updateBindAddress(settings: IperfClientUiState, textState: MutableState<String>, viewModel: IperfClientViewModel) =
+    viewModel.updateConfig { it.copy(bindAddress = optionalText(textState)) }
 
 /** Code 5: further iperf3 options. */
-fun updateExtraArgs(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
-    viewModel.updateConfig { it.copy(extraArgs = enabledState.value.trim()) }
+fun updateExtraArgs(settings: IperfClientUiState, textState: MutableState<String>, viewModel: IperfClientViewModel) =
+    viewModel.updateConfig { it.copy(extraArgs = textState.value.trim()) }
 
 /** Code 6: the seconds omitted at the start (`-O`), optional. */
-fun updateOmitSeconds(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
-    commitNumber(enabledState, settings.config.omitSec, optional = true) { n -> viewModel.updateConfig { it.copy(omitSec = n) } }
+fun updateOmitSeconds(settings: IperfClientUiState, textState: MutableState<String>, viewModel: IperfClientViewModel) =
+    commitNumber(textState, settings.config.omitSec, optional = true) { n -> viewModel.updateConfig { it.copy(omitSec = n) } }
 
 /** Code 7: the server's host. */
-fun updateHost(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
-    viewModel.updateConfig { it.copy(host = enabledState.value.trim()) }
+fun updateHost(settings: IperfClientUiState, textState: MutableState<String>, viewModel: IperfClientViewModel) =
+    viewModel.updateConfig { it.copy(host = textState.value.trim()) }
 
 /** Code 8: the server's port. */
-fun updatePort(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
-    commitNumber(enabledState, settings.config.port, optional = false) { n -> viewModel.updateConfig { it.copy(port = n!!) } }
+fun updatePort(settings: IperfClientUiState, textState: MutableState<String>, viewModel: IperfClientViewModel) =
+    commitNumber(textState, settings.config.port, optional = false) { n -> viewModel.updateConfig { it.copy(port = n!!) } }
 
 /** Code 9: the UDP target bitrate (`-b`), in iperf3's notation. */
-fun updateLabel(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
-    viewModel.updateConfig { it.copy(bandwidth = optionalText(enabledState)) }
+fun updateBandwidth(settings: IperfClientUiState, textState: MutableState<String>, viewModel: IperfClientViewModel) =
+    viewModel.updateConfig { it.copy(bandwidth = optionalText(textState)) }
 
 /** Code 10 and above: the TCP maximum segment size (`-M`), optional. */
-fun updateOptionalInt(settings: IperfClientUiState, enabledState: MutableState<String>, viewModel: IperfClientViewModel) =
-    commitNumber(enabledState, settings.config.mss, optional = true) { n -> viewModel.updateConfig { it.copy(mss = n) } }
+fun updateMss(settings: IperfClientUiState, textState: MutableState<String>, viewModel: IperfClientViewModel) =
+    commitNumber(textState, settings.config.mss, optional = true) { n -> viewModel.updateConfig { it.copy(mss = n) } }
 
 /** The field's trimmed text, or null when it is blank. */
 private fun optionalText(textState: MutableState<String>): String? = textState.value.trim().ifEmpty { null }

@@ -15,23 +15,23 @@ import androidx.compose.foundation.text.KeyboardActionScope
 @Suppress("FunctionName")
 internal fun KeyboardActionHandler(
     settings: IperfClientUiState,
-    enabledState: MutableState<String>,
+    textState: MutableState<String>,
     viewModel: IperfClientViewModel,
     caseIndex: Int,
 ) = { _: KeyboardActionScope ->
     when (caseIndex) {
         // This index-to-field table matches StateSyncHandler's; keep both in step when adding or
         // reordering fields.
-        0 -> updateTos(settings, enabledState, viewModel)
-        1 -> updateInterval(settings, enabledState, viewModel)
-        2 -> updateParallelStreams(settings, enabledState, viewModel)
-        3 -> updateWindowSize(settings, enabledState, viewModel)
-        4 -> updateDescription(settings, enabledState, viewModel)
-        5 -> updateExtraArgs(settings, enabledState, viewModel)
-        6 -> updateOmitSeconds(settings, enabledState, viewModel)
-        7 -> updateHost(settings, enabledState, viewModel)
-        8 -> updatePort(settings, enabledState, viewModel)
-        9 -> updateLabel(settings, enabledState, viewModel)
-        else -> updateOptionalInt(settings, enabledState, viewModel)
+        0 -> updateTos(settings, textState, viewModel)
+        1 -> updateLength(settings, textState, viewModel)
+        2 -> updateDuration(settings, textState, viewModel)
+        3 -> updateParallel(settings, textState, viewModel)
+        4 -> updateBindAddress(settings, textState, viewModel)
+        5 -> updateExtraArgs(settings, textState, viewModel)
+        6 -> updateOmitSeconds(settings, textState, viewModel)
+        7 -> updateHost(settings, textState, viewModel)
+        8 -> updatePort(settings, textState, viewModel)
+        9 -> updateBandwidth(settings, textState, viewModel)
+        else -> updateMss(settings, textState, viewModel)
     }
 }
