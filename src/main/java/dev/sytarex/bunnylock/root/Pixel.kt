@@ -56,8 +56,8 @@ object Pixel {
         return JSONObject().put("nr", JSONArray(bands))
     }
 
-    fun setNrMode(mode: Int, value: String): JSONObject {
-        setNv(nrModeItem(mode), 0, value.unhex())
+    fun setNrMode(sim: Int, value: String): JSONObject {
+        setNv(nrModeItem(sim), 0, value.unhex())
         return JSONObject().put("nrMode", value)
     }
 
@@ -70,8 +70,8 @@ object Pixel {
         return regex.findAll(out).associate { m -> m.groupValues[1].toInt() to m.groupValues[2].replace(",", "").replace(" ", "") }
     }
 
-    /** NR mode NV item; mode 2 uses the DS-prefixed item. */
-    private fun nrModeItem(mode: Int): String = if (mode == 2) "DS.NR.CONFIG.MODE" else "NR.CONFIG.MODE"
+    /** NR mode NV item; SIM 2 uses the DS-prefixed item. */
+    private fun nrModeItem(sim: Int): String = if (sim == 2) "DS.NR.CONFIG.MODE" else "NR.CONFIG.MODE"
 
     /** Writes [bytes] as comma-separated hex to NV item [name] at index [start]. */
     fun setNv(name: String, start: Int, bytes: ByteArray) {
@@ -85,7 +85,7 @@ object Pixel {
      */
     private fun nvFlag(item: String): Boolean = getNv(item)[0]?.toIntOrNull(16) == 1
 
-    fun state(nrModeNav: Int): JSONObject {
+    fun state(sim: Int): JSONObject {
         val out = JSONObject()
         runCatching {
             val locked = nvFlag(LTE_ENABLE)
@@ -108,7 +108,7 @@ object Pixel {
         }.onFailure { out.put("nrError", it.message) }
         // Each section fails on its own, so an LTE error still leaves the NR state and mode in the
         // result.
-        runCatching { getNv(nrModeItem(nrModeNav))[0]?.let { out.put("nrMode", it) } }
+        runCatching { getNv(nrModeItem(sim))[0]?.let { out.put("nrMode", it) } }
         return out
     }
 }
