@@ -210,7 +210,7 @@ object Aosp {
         if (shortfalls.isEmpty()) return null
 
         // Generations held back by at least one reason, kept in 2G-to-5G order.
-        val attended = GENERATION_NAMES.filter { name -> shortfalls.values.any { name in it } }
+        val heldBack = GENERATION_NAMES.filter { name -> shortfalls.values.any { name in it } }
         val causes = shortfalls.map { (reason, names) ->
             when (reason) {
                 REASON_POWER -> LocalizedText(R.string.aosp_held_back_power)
@@ -218,7 +218,7 @@ object Aosp {
                 else -> LocalizedText(R.string.aosp_held_back_2g)
             }
         }
-        return LocalizedText(R.string.aosp_held_back, attended, causes)
+        return LocalizedText(R.string.aosp_held_back, heldBack, causes)
     }
 
     private fun modemSwitchesTo(subId: Int, userAllowed: Long, reasons: Map<Int, Long>): Boolean {
@@ -622,7 +622,7 @@ object Aosp {
             ?: subId
     }
 
-    fun setPlmn(subId: Int, numeric: String, manual: Boolean): JSONObject {
+    fun setPlmn(subId: Int, numeric: String, persist: Boolean): JSONObject {
         val info = Class.forName("com.android.internal.telephony.OperatorInfo")
         // Tries the four-argument OperatorInfo constructor first, then the three-argument one.
         val op = runCatching {
@@ -632,7 +632,7 @@ object Aosp {
             info.getConstructor(String::class.java, String::class.java, String::class.java)
                 .newInstance(numeric, numeric, numeric)
         }
-        val registered = call("setNetworkSelectionModeManual", subId, op, manual) as Boolean
+        val registered = call("setNetworkSelectionModeManual", subId, op, persist) as Boolean
         if (!registered) {
             // The first three digits are the country code and the rest the network code.
             throw failureOf(R.string.aosp_plmn_not_registered, numeric.take(3), numeric.drop(3))
@@ -653,10 +653,10 @@ object Aosp {
         return capability.getOrDefault(hasMethod("setNrDualConnectivityState", 2))
     }
 
-    fun setNrDc(subId: Int, enabled: Int): JSONObject {
-        val code = call("setNrDualConnectivityState", subId, enabled) as Int
+    fun setNrDc(subId: Int, state: Int): JSONObject {
+        val code = call("setNrDualConnectivityState", subId, state) as Int
         return when (code) {
-            NR_DC_SUCCESS -> JSONObject().put("nrDc", enabled == NR_DC_ENABLE)
+            NR_DC_SUCCESS -> JSONObject().put("nrDc", state == NR_DC_ENABLE)
             1 -> throw failureOf(R.string.aosp_nr_dc_unavailable)
             2 -> throw failureOf(R.string.aosp_nr_dc_error)
             3 -> throw failureOf(R.string.aosp_nr_dc_refused)
