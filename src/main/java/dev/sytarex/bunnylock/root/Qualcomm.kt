@@ -386,9 +386,9 @@ object Qualcomm {
         val reader = field?.let(::Reader) ?: return cells
         // Each entry is a u16 PCI plus a u32 EARFCN (6 bytes) or a u16 EARFCN (4 bytes). A
         // truncated tail stops the decoding silently.
-        val record = if (earfcn32) 6 else 4
+        val recordBytes = if (earfcn32) 6 else 4
         repeat(reader.u8()) {
-            if (reader.remaining < record) return@repeat
+            if (reader.remaining < recordBytes) return@repeat
             val pci = reader.u16()
             val earfcn = if (earfcn32) reader.u32() else reader.u16().toLong()
             cells.put(JSONObject().put("pci", pci).put("earfcn", earfcn))
@@ -467,8 +467,8 @@ object Qualcomm {
      */
     private fun caEarfcn(raw: Int, band: Int?): Long {
         if (band == null) return raw.toLong()
-        val band32 = (0x10000 + raw).toLong()
-        return listOf(raw.toLong(), band32)
+        val earfcn32 = (0x10000 + raw).toLong()
+        return listOf(raw.toLong(), earfcn32)
             .firstOrNull { Bands.earfcnToLte(it.toInt()) == band }
             ?: raw.toLong()
     }
@@ -674,13 +674,13 @@ object Qualcomm {
     private fun JSONObject.childObject(key: String): JSONObject =
         optJSONObject(key) ?: JSONObject().also { put(key, it) }
 
-    private fun setLegacyBands(client: QmiClient, kind: String, bands: List<Int>, current: Long, persist: Boolean) {
+    private fun setLegacyBands(client: QmiClient, kind: String, bands: List<Int>, hardwareMask: Long, persist: Boolean) {
         // The current mask comes from the modem. If that field is missing, the hardware mask
         // passed in is used instead.
         val currentMask = legacyBandMask(
             client.send(NAS_GET_SSP).check(R.string.qc_op_legacy_band_query),
             TLV_SSP_LEGACY_BANDS,
-        ) ?: current
+        ) ?: hardwareMask
         val isGsm = kind == "gsm"
         val relevantMask = if (isGsm) GSM_MASK else WCDMA_MASK
         val wantedBits = mutableListOf<Int>()
@@ -959,7 +959,7 @@ object Qualcomm {
 
     class HardwareBands(val legacyMask: Long, val lte: List<Int>, val nr: List<Int>)
 
-    private fun psAttach(client: QmiClient, command: Int, reason: Int) {
+    private fun psAttach(client: QmiClient, command: Int, operation: Int) {
         val response = client.send(NAS_ATTACH_DETACH, Tlvs().u8(TLV_ATTACH_ACTION, command))
         /**
          * "No effect" counts as success. An internal error is accepted only if the serving system
@@ -969,7 +969,7 @@ object Qualcomm {
             !(response.error == ERR_INTERNAL && psStateReached(client, command))
         ) throw HelperErrors.of(
             R.string.qmi_refused,
-            arrayOf<Any>(LocalizedText(reason), QmiResponse.errorName(response.error)),
+            arrayOf<Any>(LocalizedText(operation), QmiResponse.errorName(response.error)),
         )
     }
 
