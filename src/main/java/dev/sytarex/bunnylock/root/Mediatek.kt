@@ -40,11 +40,11 @@ object Mediatek {
             "/dev/radio/ptty2cmd1", "/dev/radio/atci2",
     )
 
-    // Falls back to the RIL node of the slot when no candidate answers.
-    fun findNode(slot: Int = 1): String? =
+    // Falls back to the RIL node of the SIM when no candidate answers.
+    fun findNode(sim: Int = 1): String? =
             CANDIDATES
                     .firstOrNull { At.exists(it) && probe(it) }
-                    ?: "ril:${slot}".takeIf { At.exists(it) }
+                    ?: "ril:${sim}".takeIf { At.exists(it) }
 
     fun probe(node: String): Boolean =
             runCatching { At.send(node, "AT", 1500).lines().any { it == "OK" } }
@@ -133,7 +133,7 @@ object Mediatek {
         val current = readEpbse(node, "AT+EPBSE?", R.string.mtk_current_bands_unreadable, currentH)
         // Starts from the current words so kinds the caller left null are written back as they
         // are.
-        var target = current.words.copyOf()
+        val target = current.words.copyOf()
         // An empty list selects every supported band of that kind; null leaves the current word
         // untouched.
         gsm?.let { target[GSM_WORD] = if (it.isEmpty()) supported.words[GSM_WORD] else gsmWord(it) }
@@ -156,14 +156,14 @@ object Mediatek {
         }
         if (nr != null || viaEpbseh) {
             val supportedNr = nrWordsOf(supportedH) ?: throw Errors.failure(R.string.mtk_no_epbseh)
-            val delta = when {
+            val nrWords = when {
                 // With no NR list given, the current NR words are resent, padded or cut to the
                 // supported word count so the EPBSEH write leaves NR unchanged.
                 nr == null -> nrWordsOf(currentH)?.copyOf(supportedNr.size) ?: supportedNr
                 nr.isEmpty() -> supportedNr
                 else -> BandWords.toWords(nr, supportedNr.size)
             }
-            At.ok(node, epbsehCommand(target, delta))
+            At.ok(node, epbsehCommand(target, nrWords))
         }
         return state(node)
     }
@@ -176,9 +176,9 @@ object Mediatek {
         // The ERAT write is skipped when the modem already runs the requested generations.
         if (current and GENERATIONS != ratBits) {
             // The mask must match one entry exactly; combinations not in the table are refused.
-            val pref = ERAT_MASKS.entries.firstOrNull { it.value == ratBits }?.key
+            val ratMode = ERAT_MASKS.entries.firstOrNull { it.value == ratBits }?.key
                     ?: throw Errors.failure(R.string.mtk_erat_no_mode)
-            At.ok(node, "AT+ERAT=$pref,${preferenceFor(ratBits)}")
+            At.ok(node, "AT+ERAT=$ratMode,${preferenceFor(ratBits)}")
         }
         val result = JSONObject()
         ratMask(node)?.let { result.put("ratMask", it) }
@@ -213,14 +213,14 @@ object Mediatek {
     private fun ratMask(node: String): Long? {
         // The third comma-separated field of the +ERAT reply holds the mode code looked up in the
         // mask table.
-        val pref = At.send(node, "AT+ERAT?").lines()
+        val ratMode = At.send(node, "AT+ERAT?").lines()
                 .firstOrNull { it.startsWith("+ERAT:") }
                 ?.substringAfter("+ERAT:")?.split(',')?.getOrNull(2)
                 ?.trim()
                 ?.toIntOrNull()
                 ?: return null
-        // Unknown preference codes give null, which setRat reports as no network mode.
-        return ERAT_MASKS[pref]
+        // Unknown mode codes give null, which setRat reports as no network mode.
+        return ERAT_MASKS[ratMode]
     }
 
     private fun preferenceFor(rats: Long): Int = when {
@@ -250,15 +250,15 @@ object Mediatek {
                     .joinToString(",") { epbseWordText(words, it) }
 
     // Four quoted hex fields: GSM word, UMTS word, three LTE words, then the NR words.
-    private fun epbsehCommand(base: LongArray, delta: LongArray): String {
+    private fun epbsehCommand(base: LongArray, nrWords: LongArray): String {
         // Only the low three LTE words fit the EPBSEH LTE field; higher LTE words are not sent
         // here.
-        val prefix = hex32(base[0])
-        val cap = hex32(base[1])
+        val gsm = hex32(base[GSM_WORD])
+        val umts = hex32(base[UMTS_WORD])
         val lte = (FIRST_LTE_WORD until FIRST_LTE_WORD + EPBSEH_LTE_WORD_COUNT)
                 .joinToString("") { epbsehWordText(base, it) }
-        val nr = delta.joinToString("") { hex32(it) }
-        return "AT+EPBSEH=\"$prefix\",\"$cap\",\"$lte\",\"$nr\""
+        val nr = nrWords.joinToString("") { hex32(it) }
+        return "AT+EPBSEH=\"$gsm\",\"$umts\",\"$lte\",\"$nr\""
     }
 
     /**
@@ -274,18 +274,18 @@ object Mediatek {
 
     private fun epbseOf(h: List<LongArray>): Epbse? {
         // Needs at least the GSM, UMTS and LTE fields; a shorter reply gives no band list.
-        if (h.size <= FIRST_LTE_WORD) return null
+        if (h.size <= EPBSEH_LTE_FIELD) return null
         val full = LongArray(EPBSE_WORD_COUNT)
         full[GSM_WORD] = h[0].firstOrNull() ?: 0
         full[UMTS_WORD] = h[1].firstOrNull() ?: 0
         // LTE words beyond eight are dropped; missing ones stay zero.
-        h[FIRST_LTE_WORD].copyInto(
+        h[EPBSEH_LTE_FIELD].copyInto(
                 full, FIRST_LTE_WORD,
-                endIndex = minOf(h[FIRST_LTE_WORD].size, LTE_WORD_COUNT),
+                endIndex = minOf(h[EPBSEH_LTE_FIELD].size, LTE_WORD_COUNT),
         )
         // Field count counts GSM and UMTS plus the LTE words, so three LTE words give five and
         // hasExtendedLte is true.
-        return Epbse(full, h[FIRST_LTE_WORD].size + FIRST_LTE_WORD, true)
+        return Epbse(full, h[EPBSEH_LTE_FIELD].size + FIRST_LTE_WORD, true)
     }
 
     private fun nrWordsOf(h: List<LongArray>?): LongArray? =
@@ -305,11 +305,11 @@ object Mediatek {
 
     private fun parseEpbse(resp: String): Epbse? {
         val line = resp.lines().firstOrNull { it.startsWith("+EPBSE:") } ?: return null
-        val w = line.substringAfter("+EPBSE:").split(',')
-                .map { it.trim().toString() }
+        val fields = line.substringAfter("+EPBSE:").split(',')
+                .map { it.trim() }
         // Missing or non-numeric fields read as zero, so a short reply still yields ten words.
-        val words = LongArray(EPBSE_WORD_COUNT) { w.getOrNull(it)?.toLongOrNull() ?: 0 }
-        return Epbse(words, w.size)
+        val words = LongArray(EPBSE_WORD_COUNT) { fields.getOrNull(it)?.toLongOrNull() ?: 0 }
+        return Epbse(words, fields.size)
     }
 
     private fun parseEpbseh(resp: String): List<LongArray>? {
