@@ -79,7 +79,7 @@ public final class ConnectAction implements Function0 {
         // An empty band list only shows the error toast. The connecting flag and the status are
         // left as they were.
         if (list.isEmpty()) {
-            Toast.makeText(context, this.errorMessage, 0).show();
+            Toast.makeText(context, this.errorMessage, Toast.LENGTH_SHORT).show();
             return Unit.INSTANCE;
         }
         // Override text that does not parse uses the mode's default value.

@@ -35,7 +35,7 @@ public final class OpenMapMarkerAction implements kotlin.jvm.functions.Function0
                 String str = "https://uri.amap.com/marker?position=" + latitude + "," + longitude;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                 // The new-task flag lets startActivity succeed from a non-activity context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     context.startActivity(intent);
                 } catch (Throwable th) {
@@ -48,7 +48,7 @@ public final class OpenMapMarkerAction implements kotlin.jvm.functions.Function0
             default: {
                 String str = "https://uri.amap.com/marker?position=" + latitude + "," + longitude;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     context.startActivity(intent);
                 } catch (Throwable th) {

@@ -27,8 +27,8 @@ internal object ReceiverRegistration {
     ): DisposableEffectScope.() -> DisposableEffectResult = {
         val receiver = ZaltaNexResultReceiver(okLabel, failedLabel, lockResult, result, process)
         val filter = IntentFilter()
-        filter.addAction("com.welrelor.networkhelper.action.ENGINEER_BAND_LOCK_RESULT")
-        ContextCompat.registerReceiver(context, receiver, filter, 2)
+        filter.addAction(BandLocker.ACTION_RESULT)
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED)
         onDispose { context.unregisterReceiver(receiver) }
     }
 

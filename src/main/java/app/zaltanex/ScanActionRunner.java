@@ -96,7 +96,7 @@ public final class ScanActionRunner implements Function0 {
                     // With no bands selected, a toast is shown and nothing is locked. The
                     // connecting flag and the target are left unchanged.
                     if (list.isEmpty()) {
-                        Toast.makeText(context, this.message, 0).show();
+                        Toast.makeText(context, this.message, Toast.LENGTH_SHORT).show();
                         unit = Unit.INSTANCE;
                     } else {
                         int modeValue = BandLocker.defaultModeValue((RadioMode) mode.getValue());

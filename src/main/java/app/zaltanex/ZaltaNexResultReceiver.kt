@@ -15,7 +15,7 @@ class ZaltaNexResultReceiver(
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // Ignores any broadcast whose action is not the band lock result.
-        if (intent == null || intent.action != "com.welrelor.networkhelper.action.ENGINEER_BAND_LOCK_RESULT") return
+        if (intent == null || intent.action != BandLocker.ACTION_RESULT) return
         val ok = intent.getBooleanExtra("extra_band_lock_ok", false)
         Log.i(
             "NetworkHelper999",

@@ -34,6 +34,7 @@ import qmi.RatMode
 import qmi.normalizeBands
 import qmi.pending
 import jf.ViewModelRegistry
+import android.content.Context
 
 class QmiZaltaNexViewModel(application: Application) : AndroidViewModel(application) {
     private var messageJob: Job? = null
@@ -58,7 +59,7 @@ class QmiZaltaNexViewModel(application: Application) : AndroidViewModel(applicat
     private val state = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = state.asStateFlow()
     private var lastSlot = -1
-    private val prefs = application.getSharedPreferences("qmi_cell_rat_restore", 0)
+    private val prefs = application.getSharedPreferences("qmi_cell_rat_restore", Context.MODE_PRIVATE)
 
     fun runBand(
         slot: Int,
