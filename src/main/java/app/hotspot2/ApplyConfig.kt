@@ -13,8 +13,8 @@ internal suspend fun HotspotViewModel.applyConfig(ssid: String, password: String
     val trimmedSsid = ssid.trim()
     val pass = password.trim().takeIf { it.isNotEmpty() }
 
-    // Band 4 is 6 GHz, which needs WPA3 and therefore a password
-    if (band == 4 && pass == null) {
+    // 6 GHz needs WPA3 and therefore a password
+    if (band == SoftApConfiguration.BAND_6GHZ && pass == null) {
         uiState.value = uiState.value.copy(
             isApplying = false,
             errorMessage = appContext.getString(R.string.hotspot_error_6g_requires_password),
@@ -23,8 +23,8 @@ internal suspend fun HotspotViewModel.applyConfig(ssid: String, password: String
         return
     }
 
-    // Band 2 is 5 GHz; channels 52..144 are DFS channels
-    if (band == 2 && requestedChannel in 52..144) {
+    // 5 GHz channels 52..144 are DFS channels
+    if (band == SoftApConfiguration.BAND_5GHZ && requestedChannel in 52..144) {
         uiState.value = uiState.value.copy(
             isApplying = false,
             errorMessage = appContext.getString(R.string.hotspot_error_dfs_channel, requestedChannel),
@@ -35,7 +35,7 @@ internal suspend fun HotspotViewModel.applyConfig(ssid: String, password: String
 
     // A 6 GHz channel must come from the reported channel list; other bands pass the requested
     // channel through unchanged.
-    val fixedChannel = if (band == 4) {
+    val fixedChannel = if (band == SoftApConfiguration.BAND_6GHZ) {
         val allowed = uiState.value.channels.asSequence().filter { it > 0 }.distinct().sorted().toList()
         when {
             // With no reported channels, 0 is passed on for the channel.
@@ -61,7 +61,7 @@ internal suspend fun HotspotViewModel.applyConfig(ssid: String, password: String
             this.password = null
         } else {
             // 6 GHz gets WPA3-SAE; every other band gets WPA2-PSK.
-            securityType = if (band == 4) SoftApConfiguration.SECURITY_TYPE_WPA3_SAE else SoftApConfiguration.SECURITY_TYPE_WPA2_PSK
+            securityType = if (band == SoftApConfiguration.BAND_6GHZ) SoftApConfiguration.SECURITY_TYPE_WPA3_SAE else SoftApConfiguration.SECURITY_TYPE_WPA2_PSK
             this.password = pass
         }
         setChannel(fixedChannel, band)
@@ -80,10 +80,10 @@ internal suspend fun HotspotViewModel.applyConfig(ssid: String, password: String
     refresh()
     val cur = uiState.value
     val bandLabel = when (band) {
-        1 -> "2.4G"
-        2 -> "5G"
-        4 -> "6G"
-        8 -> "60G"
+        SoftApConfiguration.BAND_2GHZ -> "2.4G"
+        SoftApConfiguration.BAND_5GHZ -> "5G"
+        SoftApConfiguration.BAND_6GHZ -> "6G"
+        SoftApConfiguration.BAND_60GHZ -> "60G"
         else -> "band=$band"
     }
     val bwStr = channelWidthLabel(bandwidth)
@@ -97,7 +97,7 @@ internal suspend fun HotspotViewModel.applyConfig(ssid: String, password: String
         }
         // Channel differences are only noted for 6 GHz, where the channel was chosen here rather
         // than requested.
-        if (band == 4 && expectedCh != null && expectedCh != fixedChannel) {
+        if (band == SoftApConfiguration.BAND_6GHZ && expectedCh != null && expectedCh != fixedChannel) {
             append(appContext.getString(R.string.hotspot_config_channel_mismatch, expectedCh, fixedChannel))
         }
     }

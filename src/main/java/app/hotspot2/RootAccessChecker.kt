@@ -7,6 +7,7 @@ import kotlinx.coroutines.withContext
 import app.tethering.CodeCacheClassLoaderWrapper
 import app.tethering.RootClassLoaderWrapper
 import app.tethering.TetheringServiceHolder
+import android.net.TetheringManager
 
 class RootAccessChecker(private val viewModel: HotspotViewModel) {
 
@@ -21,10 +22,10 @@ class RootAccessChecker(private val viewModel: HotspotViewModel) {
                 // On API 30 and up the check counts as rooted when execute returns null; below
                 // that it uses the boolean value of the result.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    null == root.execute(RootClassLoaderWrapper(0, false), RootClassLoaderWrapper::class.java.classLoader)
+                    null == root.execute(RootClassLoaderWrapper(TetheringManager.TETHERING_WIFI, false), RootClassLoaderWrapper::class.java.classLoader)
                 } else {
                     root.execute(
-                        CodeCacheClassLoaderWrapper(viewModel.appContext.codeCacheDir, 0, false),
+                        CodeCacheClassLoaderWrapper(viewModel.appContext.codeCacheDir, TetheringManager.TETHERING_WIFI, false),
                         CodeCacheClassLoaderWrapper::class.java.classLoader
                     ).value
                 }

@@ -9,6 +9,7 @@ import com.welrelor.networkhelper.hotspot.HotspotViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import android.net.TetheringManager
 
 /**
  * Any exception, including from acquiring the root server, ends in statusFlow being set to false;
@@ -20,13 +21,13 @@ suspend fun CoroutineScope.stopTethering(viewModel: HotspotViewModel) {
             val server = service.acquire()
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    val wrapper = RootClassLoaderWrapperApi30(viewModel.appContext.codeCacheDir, 0)
+                    val wrapper = RootClassLoaderWrapperApi30(viewModel.appContext.codeCacheDir, TetheringManager.TETHERING_WIFI)
                     // A null result from the root command means success
                     val errCode = server.execute(wrapper, RootClassLoaderWrapperApi30::class.java.classLoader)
                     errCode == null
                 } else {
                     server.execute(
-                        ParcelClassLoaderWrapper(0),
+                        ParcelClassLoaderWrapper(TetheringManager.TETHERING_WIFI),
                         ParcelClassLoaderWrapper::class.java.classLoader
                     )
                     // Below API 30 no result is checked, so finishing execute without an exception

@@ -3,6 +3,7 @@ package app.hotspot2
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.net.wifi.SoftApConfiguration
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -60,7 +61,7 @@ fun WifiScreen(model: HotspotViewModel, screenState: ScreenState) {
             var ssid by remember(state.ssid) { mutableStateOf(state.ssid ?: "NetworkHelper") }
             var password by remember(state.password) { mutableStateOf(state.password ?: "") }
             var hidden by remember { mutableStateOf(false) }
-            var band by remember(state.expectedBand) { mutableIntStateOf(state.expectedBand ?: 1) }
+            var band by remember(state.expectedBand) { mutableIntStateOf(state.expectedBand ?: SoftApConfiguration.BAND_2GHZ) }
             var channel by remember(state.expectedChannel) { mutableIntStateOf(state.expectedChannel ?: 0) }
             var width by remember(state.bandwidth) { mutableIntStateOf(state.bandwidth ?: -1) }
             val channelOptions = remember(band) { channelOptions(band) }
@@ -86,17 +87,17 @@ fun WifiScreen(model: HotspotViewModel, screenState: ScreenState) {
     }
 }
 
-/** "Auto" and the channels of [band] (1 2.4 GHz, 2 5 GHz, 4 6 GHz, 8 60 GHz); 5 GHz 52 to 144 are DFS. */
+/** "Auto" and the channels of [band]; 5 GHz 52 to 144 are DFS. */
 private fun channelOptions(band: Int): List<ChannelOption> {
     val channels = when (band) {
-        1 -> listOf(1, 6, 11, 14)
-        2 -> listOf(36, 40, 44, 48, 149, 153, 157, 161, 165, 52, 56, 60, 64)
-        4 -> listOf(1, 5, 9, 13, 17, 21, 25, 29, 33)
-        8 -> listOf(1, 2, 3, 4, 5, 6)
+        SoftApConfiguration.BAND_2GHZ -> listOf(1, 6, 11, 14)
+        SoftApConfiguration.BAND_5GHZ -> listOf(36, 40, 44, 48, 149, 153, 157, 161, 165, 52, 56, 60, 64)
+        SoftApConfiguration.BAND_6GHZ -> listOf(1, 5, 9, 13, 17, 21, 25, 29, 33)
+        SoftApConfiguration.BAND_60GHZ -> listOf(1, 2, 3, 4, 5, 6)
         else -> emptyList()
     }
     return listOf(ChannelOption(0, null, "Auto", false)) + channels.distinct().sorted().map {
-        val dfs = band == 2 && it in 52..144
+        val dfs = band == SoftApConfiguration.BAND_5GHZ && it in 52..144
         ChannelOption(it, null, if (dfs) "CH $it \u00b7 DFS" else "CH $it", dfs)
     }
 }
@@ -104,9 +105,9 @@ private fun channelOptions(band: Int): List<ChannelOption> {
 /** Auto (-1) and the channel widths of [band] that this system's SoftApInfo names: up to 40 MHz on 2.4 GHz, 160 on 5, 320 on 6. */
 private fun widthOptions(band: Int): List<Int> {
     val names = when (band) {
-        1 -> listOf("20", "40")
-        2 -> listOf("20", "40", "80", "160")
-        4 -> listOf("20", "40", "80", "160", "320")
+        SoftApConfiguration.BAND_2GHZ -> listOf("20", "40")
+        SoftApConfiguration.BAND_5GHZ -> listOf("20", "40", "80", "160")
+        SoftApConfiguration.BAND_6GHZ -> listOf("20", "40", "80", "160", "320")
         else -> emptyList()
     }
     return (listOf(-1) + names.mapNotNull { softApInfoConstant("CHANNEL_WIDTH_${it}MHZ") }).distinct()

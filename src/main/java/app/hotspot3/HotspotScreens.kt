@@ -1,6 +1,7 @@
 package app.hotspot3
 
 import android.graphics.Bitmap
+import android.net.wifi.SoftApConfiguration
 import android.os.Build
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -559,10 +560,10 @@ fun showConfigEditor(
     onChannelChange: (Int) -> Unit,
     width: Int,
     onBandwidthChange: (Int) -> Unit,
-    channel2g: Boolean?,
-    channel5g: Boolean?,
-    channel6g: Boolean?,
-    channel60g: Boolean?,
+    support2g: Boolean?,
+    support5g: Boolean?,
+    support6g: Boolean?,
+    support60g: Boolean?,
     channelOptions: List<ChannelOption>,
     bandwidthOptions: List<Int>,
     applying: Boolean,
@@ -613,33 +614,33 @@ fun showConfigEditor(
         }
         HorizontalDivider()
         Text(stringResource(R.string.hotspot_band), style = MaterialTheme.typography.titleMedium)
-        // Band values are bit flags: 1 = 2.4G, 2 = 5G, 4 = 6G, 8 = 60G
+        // Band values are SoftApConfiguration's bit flags
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             // A band chip is disabled only when support is known to be false. Null, meaning
             // unknown, leaves the chip selectable.
             FilterChip(
-                selected = band == 1,
-                onClick = { onBandChange(1) },
+                selected = band == SoftApConfiguration.BAND_2GHZ,
+                onClick = { onBandChange(SoftApConfiguration.BAND_2GHZ) },
                 label = { Text("2.4G") },
-                enabled = channel2g != false
+                enabled = support2g != false
             )
             FilterChip(
-                selected = band == 2,
-                onClick = { onBandChange(2) },
+                selected = band == SoftApConfiguration.BAND_5GHZ,
+                onClick = { onBandChange(SoftApConfiguration.BAND_5GHZ) },
                 label = { Text("5G") },
-                enabled = channel5g != false
+                enabled = support5g != false
             )
             FilterChip(
-                selected = band == 4,
-                onClick = { onBandChange(4) },
+                selected = band == SoftApConfiguration.BAND_6GHZ,
+                onClick = { onBandChange(SoftApConfiguration.BAND_6GHZ) },
                 label = { Text("6G") },
-                enabled = channel6g != false
+                enabled = support6g != false
             )
             FilterChip(
-                selected = band == 8,
-                onClick = { onBandChange(8) },
+                selected = band == SoftApConfiguration.BAND_60GHZ,
+                onClick = { onBandChange(SoftApConfiguration.BAND_60GHZ) },
                 label = { Text("60G") },
-                enabled = channel60g != false
+                enabled = support60g != false
             )
         }
         showOptionPicker(bandwidthOptions, width, onBandwidthChange)
