@@ -7,14 +7,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Maps a button to a view model call: 0 to s, 1 to u, 2 to restart, any other value to r.
+ * Maps a button to a view model call: 0 to start, 1 to stop, 2 to restart, any other value to refreshSnapshot.
  */
 public final class HotspotViewModelAction implements Function0<Object> {
 
     public final int actionType;
-    public final com.welrelor.networkhelper.hotspot.HotspotViewModel viewModel;
+    public final HotspotViewModel viewModel;
 
-    public HotspotViewModelAction(com.welrelor.networkhelper.hotspot.HotspotViewModel hotspotViewModel, int i) {
+    public HotspotViewModelAction(HotspotViewModel hotspotViewModel, int i) {
         this.actionType = i;
         this.viewModel = hotspotViewModel;
 
@@ -24,22 +24,18 @@ public final class HotspotViewModelAction implements Function0<Object> {
     public final Object invoke() {
         switch (actionType) {
             case 0:
-                HotspotViewModel hotspotViewModel = viewModel;
-                hotspotViewModel.s();
+                viewModel.start();
                 return Unit.INSTANCE;
             case 1:
-                HotspotViewModel hotspotViewModel2 = viewModel;
-                hotspotViewModel2.u();
+                viewModel.stop();
                 return Unit.INSTANCE;
             case 2:
-                HotspotViewModel hotspotViewModel3 = viewModel;
                 // Launched in the view model's own coroutine scope
-                hotspotViewModel3.restart();
+                viewModel.restart();
                 return Unit.INSTANCE;
 
             default:
-                HotspotViewModel hotspotViewModel4 = viewModel;
-                hotspotViewModel4.r();
+                viewModel.refreshSnapshot();
                 return Unit.INSTANCE;
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import android.net.TetheringManager
 
 /**
- * Any exception, including from acquiring the root server, ends in statusFlow being set to false;
+ * Any exception, including from acquiring the root server, ends in rootStopResult being set to false;
  * the value is always published on the main thread.
  */
 suspend fun CoroutineScope.stopTethering(viewModel: HotspotViewModel) {
@@ -41,5 +41,5 @@ suspend fun CoroutineScope.stopTethering(viewModel: HotspotViewModel) {
         }
         result.onFailure { Log.w("HotspotVM", "root StopTethering failed", it) }
         val success = result.getOrDefault(false)
-        withContext(Dispatchers.Main) { viewModel.statusFlow.value = success }
+        withContext(Dispatchers.Main) { viewModel.rootStopResult.value = success }
 }

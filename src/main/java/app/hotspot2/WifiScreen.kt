@@ -54,8 +54,8 @@ fun WifiScreen(model: HotspotViewModel, screenState: ScreenState) {
     ) {
         showStatusPanel(state.phase, state.tetheredInterfaces, state.statusMessage, state.errorMessage, state.debugMessage)
         // Configure, restart and refresh wait while a configuration is being applied
-        showActionButtons(state.phase, state.isApplying, model::s, model::u, { screenState.configuring = true },
-            model::restart, model::r)
+        showActionButtons(state.phase, state.isApplying, model::start, model::stop, { screenState.configuring = true },
+            model::restart, model::refreshSnapshot)
         if (screenState.configuring) {
             // The fields start from the configuration read back; a band's default is 2.4 GHz, Auto channel and width
             var ssid by remember(state.ssid) { mutableStateOf(state.ssid ?: "NetworkHelper") }

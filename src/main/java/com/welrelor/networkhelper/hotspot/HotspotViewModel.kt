@@ -17,7 +17,7 @@ import app.hotspot2.HotspotConfigSetter
 import app.hotspot2.HotspotPhase
 import app.hotspot2.HotspotStatusCoroutine
 import app.hotspot2.HotspotUiState
-import app.hotspot2.RootAccessChecker
+import app.hotspot2.RootTetheringStarter
 import app.hotspot2.applyConfig
 import app.hotspot2.refreshConfigSnapshot
 import app.hotspot2.stopTethering
@@ -40,16 +40,16 @@ class HotspotViewModel(application: Application) : AndroidViewModel(application)
     val appContext: Context get() = getApplication()
 
     /** Result of the last root stop, set by stopTethering and taken (reset to null) here. */
-    val statusFlow = MutableStateFlow<Boolean?>(null)
+    val rootStopResult = MutableStateFlow<Boolean?>(null)
 
     /** Whether the running root start follows an exception of the system call (else its refusal). */
     private var startFallbackAfterException = false
 
     init {
         viewModelScope.launch {
-            statusFlow.collect { ok ->
+            rootStopResult.collect { ok ->
                 if (ok != null) {
-                    statusFlow.value = null
+                    rootStopResult.value = null
                     statusCoroutine(ok, 2).invoke(this)
                 }
             }
@@ -61,7 +61,7 @@ class HotspotViewModel(application: Application) : AndroidViewModel(application)
         HotspotStatusCoroutine(this, result, null, variant) as suspend CoroutineScope.() -> Unit
 
     /** Start: Wi-Fi tethering through the system; a refusal or exception falls back to root. */
-    fun s() {
+    fun start() {
         uiState.value = uiState.value.withOutcome(HotspotPhase.STARTING, null, "startTethering type=0")
         startFallbackAfterException = false
         // Before API 30 there is no TetheringManager: only the root server can start tethering.
@@ -92,16 +92,16 @@ class HotspotViewModel(application: Application) : AndroidViewModel(application)
     }
 
     private fun startAsRoot() {
-        viewModelScope.launch(Dispatchers.IO) { RootAccessChecker(this@HotspotViewModel).check() }
+        viewModelScope.launch(Dispatchers.IO) { RootTetheringStarter(this@HotspotViewModel).start() }
     }
 
     /** The root start's result: whether tethering started as root. */
-    fun onRootChecked(isRooted: Boolean) {
-        viewModelScope.launch(block = statusCoroutine(isRooted, if (startFallbackAfterException) 0 else 1))
+    fun onRootStartResult(started: Boolean) {
+        viewModelScope.launch(block = statusCoroutine(started, if (startFallbackAfterException) 0 else 1))
     }
 
     /** Stop: Wi-Fi tethering through the system; TetheringErrorCallback falls back to root. */
-    fun u() {
+    fun stop() {
         uiState.value = uiState.value.withOutcome(HotspotPhase.STOPPING, null, "stopTethering type=0")
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             viewModelScope.launch(Dispatchers.IO) { stopTethering(this@HotspotViewModel) }
@@ -115,7 +115,7 @@ class HotspotViewModel(application: Application) : AndroidViewModel(application)
         startFallbackAfterException = false
         viewModelScope.launch(Dispatchers.IO) {
             stopTethering(this@HotspotViewModel)
-            RootAccessChecker(this@HotspotViewModel).check()
+            RootTetheringStarter(this@HotspotViewModel).start()
         }
     }
 
@@ -138,7 +138,7 @@ class HotspotViewModel(application: Application) : AndroidViewModel(application)
     override fun onCleared() = stopUpdates()
 
     /** Refresh snapshot: reads the live SoftAP configuration as root. */
-    fun r() {
+    fun refreshSnapshot() {
         viewModelScope.launch(Dispatchers.IO) { refreshConfigSnapshot() }
     }
 

@@ -56,12 +56,12 @@ class HotspotViewModelTest {
     @Test
     fun privilegedAppStartsAndStopsThroughTheSystem() {
         shadowOf(app).grantPermissions("android.permission.TETHER_PRIVILEGED")
-        vm.s()
+        vm.start()
         var state = waitFor { it.debugMessage != "startTethering type=0" }
         assertEquals(HotspotPhase.STARTING, state.phase)
         assertEquals("startTethering success (await broadcast) type=0", state.debugMessage)
 
-        vm.u()
+        vm.stop()
         state = waitFor { it.phase == HotspotPhase.IDLE }
         assertEquals("stopTethering success (await broadcast) type=0", state.debugMessage)
     }
@@ -69,7 +69,7 @@ class HotspotViewModelTest {
     @Test
     fun failingStopAndRefusedRootAreReported() {
         // nothing is tethered: the root fallback's stop fails too
-        vm.u()
+        vm.stop()
         var state = waitFor { it.debugMessage?.startsWith("root stop") == true }
         assertEquals(HotspotPhase.IDLE, state.phase)
         assertEquals("root stop result=false type=0", state.debugMessage)
@@ -78,7 +78,7 @@ class HotspotViewModelTest {
         val deny = File(System.getenv("SU_STANDIN_DENY")!!)
         deny.createNewFile()
         try {
-            vm.s()
+            vm.start()
             state = waitFor { it.debugMessage?.startsWith("root fallback") == true }
         } finally {
             deny.delete()

@@ -9,17 +9,17 @@ import app.tethering.RootClassLoaderWrapper
 import app.tethering.TetheringServiceHolder
 import android.net.TetheringManager
 
-class RootAccessChecker(private val viewModel: HotspotViewModel) {
+class RootTetheringStarter(private val viewModel: HotspotViewModel) {
 
-    suspend fun check() {
+    suspend fun start() {
         // Any failure while acquiring or executing, such as no root access, yields false instead
         // of propagating.
-        val isRooted = runCatching {
+        val started = runCatching {
             val session = TetheringServiceHolder
             val root = session.acquire()
             // The root server is handed back whether or not the command succeeds
             try {
-                // On API 30 and up the check counts as rooted when execute returns null; below
+                // On API 30 and up tethering counts as started when execute returns null; below
                 // that it uses the boolean value of the result.
                 if (Build.VERSION.SDK_INT >= 30) {
                     null == root.execute(RootClassLoaderWrapper(TetheringManager.TETHERING_WIFI, false), RootClassLoaderWrapper::class.java.classLoader)
@@ -36,7 +36,7 @@ class RootAccessChecker(private val viewModel: HotspotViewModel) {
 
         // The result is delivered on the main thread.
         withContext(Dispatchers.Main) {
-            viewModel.onRootChecked(isRooted)
+            viewModel.onRootStartResult(started)
         }
     }
 
