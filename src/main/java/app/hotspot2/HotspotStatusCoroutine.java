@@ -6,7 +6,6 @@ import kotlin.Unit;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -23,13 +22,13 @@ public final class HotspotStatusCoroutine extends SuspendLambda implements Funct
      * stop.
      */
     public final HotspotViewModel viewModel;
-    public final boolean enabled;
+    public final boolean succeeded;
 
-    public HotspotStatusCoroutine(HotspotViewModel hotspotViewModel, boolean z, Continuation continuation, int i) {
+    public HotspotStatusCoroutine(HotspotViewModel viewModel, boolean succeeded, Continuation continuation, int variant) {
         super(2, continuation);
-        this.variant = i;
-        this.viewModel = hotspotViewModel;
-        this.enabled = z;
+        this.variant = variant;
+        this.viewModel = viewModel;
+        this.succeeded = succeeded;
     }
 
     @Override
@@ -37,11 +36,11 @@ public final class HotspotStatusCoroutine extends SuspendLambda implements Funct
         // The copy keeps the same variant, so the restarted block takes the same branch.
         switch (variant) {
             case 0:
-                return new HotspotStatusCoroutine(viewModel, enabled, continuation, 0);
+                return new HotspotStatusCoroutine(viewModel, succeeded, continuation, 0);
             case 1:
-                return new HotspotStatusCoroutine(viewModel, enabled, continuation, 1);
+                return new HotspotStatusCoroutine(viewModel, succeeded, continuation, 1);
             default:
-                return new HotspotStatusCoroutine(viewModel, enabled, continuation, 2);
+                return new HotspotStatusCoroutine(viewModel, succeeded, continuation, 2);
         }
     }
 
@@ -59,64 +58,54 @@ public final class HotspotStatusCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        int variant = this.variant;
-        final boolean z = this.enabled;
-        final HotspotViewModel viewModel = this.viewModel;
-
         switch (variant) {
             case 0:
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows if obj carries a failure from the previous step.
                 ResultKt.throwOnFailure(obj);
 
                 MutableStateFlow updateState = viewModel.uiState;
                 HotspotUiState currentState = (HotspotUiState) updateState.getValue();
-                HotspotPhase hotspotPhaseStarting = z ? HotspotPhase.STARTING : HotspotPhase.IDLE;
+                HotspotPhase hotspotPhaseStarting = succeeded ? HotspotPhase.STARTING : HotspotPhase.IDLE;
                 // On success the phase becomes STARTING and the error is cleared; on failure it
                 // stays IDLE and the previous error message is kept.
-                String strLastAction = "root fallback after exception result=" + z + " type=0";
+                String strLastAction = "root fallback after exception result=" + succeeded + " type=0";
 
                 // Every field but the phase, the error and the event keeps its value from
                 // currentState.
                 HotspotUiState updateHotspotUiState = currentState.withOutcome(hotspotPhaseStarting,
-                        z ? null : ((HotspotUiState) updateState.getValue()).errorMessage, strLastAction);
-                updateState.getClass();
+                        succeeded ? null : ((HotspotUiState) updateState.getValue()).errorMessage, strLastAction);
                 // This is a single unconditional set, so a concurrent update between the read and
                 // the write is lost.
                 updateState.setValue(updateHotspotUiState);
 
                 break;
             case 1:
-                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
 
                 MutableStateFlow updateState2 = viewModel.uiState;
                 HotspotUiState currentState2 = (HotspotUiState) updateState2.getValue();
-                HotspotPhase hotspotPhaseStarting2 = z ? HotspotPhase.STARTING : HotspotPhase.IDLE;
-                String strLastAction2 = "root fallback result=" + z + " type=0";
+                HotspotPhase hotspotPhaseStarting2 = succeeded ? HotspotPhase.STARTING : HotspotPhase.IDLE;
+                String strLastAction2 = "root fallback result=" + succeeded + " type=0";
                 // A failed start leaves the phase IDLE and sets an error message that points to
                 // logcat.
-                String strErrorMessage = z ? null : "root StartTethering failed (see logcat)";
+                String strErrorMessage = succeeded ? null : "root StartTethering failed (see logcat)";
 
                 HotspotUiState updateHotspotUiState2 = currentState2.withOutcome(hotspotPhaseStarting2,
                         strErrorMessage, strLastAction2);
-                updateState2.getClass();
                 updateState2.setValue(updateHotspotUiState2);
                 break;
             default:
-                CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
 
                 MutableStateFlow updateState3 = viewModel.uiState;
                 HotspotUiState currentState3 = (HotspotUiState) updateState3.getValue();
                 // A stop always ends in IDLE; an error message is set only when the stop fails.
                 HotspotPhase hotspotPhaseIdle = HotspotPhase.IDLE;
-                String strErrorMessage2 = z ? null : "root StopTethering failed (see logcat)";
-                String strLastAction3 = "root stop result=" + z + " type=0";
+                String strErrorMessage2 = succeeded ? null : "root StopTethering failed (see logcat)";
+                String strLastAction3 = "root stop result=" + succeeded + " type=0";
 
                 HotspotUiState updateHotspotUiState3 = currentState3.withOutcome(hotspotPhaseIdle,
                         strErrorMessage2, strLastAction3);
-                updateState3.getClass();
                 updateState3.setValue(updateHotspotUiState3);
                 break;
         }

@@ -31,41 +31,29 @@ public final class TetheringErrorCallback implements StopTetheringCallback {
 
   @Override
   public void onError(Exception e) {
-    var syncRescue = mode;
-    switch (syncRescue) {
-      case 0: {
-        var rescue = ((CancellableContinuation) target);
-        rescue.resumeWith(ResultKt.createFailure(e));
+    switch (mode) {
+      case 0:
+        ((CancellableContinuation) target).resumeWith(ResultKt.createFailure(e));
         return;
-      }
-      case 1: {
-        var interop = ((Continuation) target);
-        var errorResult = ResultKt.createFailure(e);
-        interop.resumeWith(errorResult);
+
+      case 1:
+        ((Continuation) target).resumeWith(ResultKt.createFailure(e));
         return;
-      }
+
       default: {
-        var stopErr = (HotspotViewModel) target;
+        var viewModel = (HotspotViewModel) target;
         Log.w("HotspotVM", "stopTethering exception", e);
-        var viewModel = stopErr;
-        var uiMachine = viewModel.uiState;
-        var stopState = (HotspotUiState) uiMachine.getValue();
+        var uiState = viewModel.uiState;
         // The message reads as class name, then message, or "<null>" when there is none.
-        String msgClass = e.getClass().getSimpleName();
-        var msgText = e.getMessage();
-        String msgTail = (msgText != null) ? msgText : "<null>";
-        String errMsg = "stopTethering exception: " + msgClass + ": " + msgTail;
-        var hotspotPhase = HotspotPhase.IDLE;
-        String diagLog = "stopTethering exception type=0 (root fallback)";
+        var message = e.getMessage();
+        String errMsg = "stopTethering exception: " + e.getClass().getSimpleName() + ": " + (message != null ? message : "<null>");
         // Phase goes to IDLE with an error message and log; the other fields keep their current
-        // values.
-        var targetState = stopState.withOutcome(hotspotPhase, errMsg, diagLog);
-        // The state is published before the coroutine is launched, so the UI shows the error
-        // first.
-        uiMachine.setValue(targetState);
-        var appScope = ViewModelKt.getViewModelScope(viewModel);
+        // values. The state is published before the coroutine is launched, so the UI shows the
+        // error first.
+        uiState.setValue(((HotspotUiState) uiState.getValue())
+            .withOutcome(HotspotPhase.IDLE, errMsg, "stopTethering exception type=0 (root fallback)"));
         // Follow-up stop attempt, run on the IO dispatcher in the view model's scope.
-        BuildersKt.launch(appScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StopTetheringCoroutine(viewModel));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new StopTetheringCoroutine(viewModel));
         return;
       }
     }
@@ -73,34 +61,25 @@ public final class TetheringErrorCallback implements StopTetheringCallback {
 
   @Override
   public void onStopTetheringFailed(int code) {
-    int stopTetherBranch = mode;
-    Object stopTetherObj = target;
-    switch (stopTetherBranch) {
-      case 0: {
-        var stopTetherCont = ((CancellableContinuation) stopTetherObj);
+    switch (mode) {
+      case 0:
         // Mode 0 resumes with the raw failure code and not with an exception.
-        stopTetherCont.resumeWith(code);
+        ((CancellableContinuation) target).resumeWith(code);
         return;
-      }
-      case 1: {
-        var stopTetherResume = ((Continuation) stopTetherObj);
-        String stopTetherMsg = "Tethering failed to stop.";
-        var stopTetherResult = ResultKt.createFailure(new IllegalStateException(stopTetherMsg + " (" + code + ")"));
-        stopTetherResume.resumeWith(stopTetherResult);
+
+      case 1:
+        ((Continuation) target).resumeWith(ResultKt.createFailure(new IllegalStateException("Tethering failed to stop. (" + code + ")")));
         return;
-      }
+
       default: {
-        var stopTetherFail = ((HotspotViewModel) stopTetherObj);
-        var stopUiMachine = stopTetherFail.uiState;
-        var stopCurrent = (HotspotUiState) stopUiMachine.getValue();
-        String failMsg = "stopTethering failed: " + code + " (root fallback)";
+        var viewModel = (HotspotViewModel) target;
+        var uiState = viewModel.uiState;
         // Phase is left as it was here (null phase, against IDLE in the other branches); only the
         // message and log change before the retry.
-        var stopTetherState = stopCurrent.withOutcome(null, failMsg, "stopTethering failed, fallback to root type=0");
-        stopUiMachine.setValue(stopTetherState);
-        var stopFailScope = ViewModelKt.getViewModelScope(stopTetherFail);
+        uiState.setValue(((HotspotUiState) uiState.getValue())
+            .withOutcome(null, "stopTethering failed: " + code + " (root fallback)", "stopTethering failed, fallback to root type=0"));
         // Another stop attempt is launched after a failed one.
-        BuildersKt.launch(stopFailScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StopTetheringCoroutine(stopTetherFail));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new StopTetheringCoroutine(viewModel));
         return;
       }
     }
