@@ -217,12 +217,12 @@ internal fun UpdateScreen(
         // Collected only while an update is available, so progress is observed only when the
         // dialog can show it.
         val downloadProgress by updateViewModel.downloadProgress.collectAsState()
-        val downloadState by updateViewModel.downloadState.collectAsState()
+        val downloadSpeed by updateViewModel.downloadSpeed.collectAsState()
         UpdateDialog(
             status.response,
             status.isForced,
             downloadProgress,
-            downloadState,
+            downloadSpeed,
             { updateViewModel.dismissUpdate() },
             { updateViewModel.skipUpdate() },
             remember(updateViewModel, context) { CheckUpdateAction(updateViewModel, context) },

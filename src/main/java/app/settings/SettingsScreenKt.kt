@@ -92,7 +92,7 @@ fun SettingsScreen(
     val settings = AppSettingsStore.state.value ?: AppSettingsStore.load(context).also { AppSettingsStore.state.value = it }
     val updateState = updateViewModel.updateState.collectAsState()
     val downloadProgress = updateViewModel.downloadProgress.collectAsState()
-    val downloadTotal = updateViewModel.downloadTotal.collectAsState()
+    val downloadSpeed = updateViewModel.downloadSpeed.collectAsState()
     val showLanguageDialog = remember { mutableStateOf(false) }
     // Set when the user starts an update check from the version item.
     val manualCheck = remember { mutableStateOf(false) }
@@ -286,7 +286,7 @@ fun SettingsScreen(
             state.response,
             state.force,
             downloadProgress.value,
-            downloadTotal.value,
+            downloadSpeed.value,
             { updateViewModel.dismissUpdate() },
             { updateViewModel.skipUpdate() },
             { updateViewModel.startUpdate(context) },

@@ -28,8 +28,7 @@ class UpdateViewModel(application: Application, private val apiService: ApiServi
      * browser the offer opens, so no progress is known here and both stay 0, which hides them.
      */
     val downloadProgress: StateFlow<Int> = MutableStateFlow(0)
-    val downloadState: StateFlow<Int> = MutableStateFlow(0)
-    val downloadTotal: StateFlow<Int> get() = downloadState
+    val downloadSpeed: StateFlow<Int> = MutableStateFlow(0)
 
     private val prefs get() = getApplication<Application>().getSharedPreferences("update_prefs", Context.MODE_PRIVATE)
 
