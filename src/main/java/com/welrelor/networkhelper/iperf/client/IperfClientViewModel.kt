@@ -89,15 +89,8 @@ class IperfClientViewModel : ViewModel() {
             }
         }
         if (shouldStop) {
-            val state = uiState
-            // The retry loop appends to the latest log, so a concurrent state update is
-            // not lost.
-            while (true) {
-                val s = state.value
-                if (state.compareAndSet(s, s.copy(
-                        log = (s.log + "Stop requested -> native stop()\n").takeLast(IPERF_LOG_MAX_CHARS))))
-                    break
-            }
+            // update appends to the latest log, so a concurrent state update is not lost.
+            uiState.update { it.copy(log = (it.log + "Stop requested -> native stop()\n").takeLast(IPERF_LOG_MAX_CHARS)) }
             // Native stop runs outside the lock.
             IperfNative.stop()
         }
