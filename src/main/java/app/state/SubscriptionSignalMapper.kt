@@ -13,7 +13,7 @@ class SubscriptionSignalMapper(
 
     lateinit var savedStates: Map<Int, CellInfoModel>
     lateinit var subscriptions: List<SubscriptionInfo>
-    lateinit var qosBySlot: Map<Int, NrCaInfo>
+    lateinit var nrCaBySlot: Map<Int, NrCaInfo>
     lateinit var lteCaBySlot: Map<Int, LteCaInfo>
 
     fun invokeSuspend(result: Any?): Any {
@@ -32,18 +32,18 @@ class SubscriptionSignalMapper(
             val slotIndex = subIdToSlot[subId]?.takeIf { it >= 0 }
 
             // NR CA and LTE CA info of the slot, used only if updated within the last 12 s
-            val qosAsu = slotIndex
-                ?.let { qosBySlot[it] }
+            val nrCa = slotIndex
+                ?.let { nrCaBySlot[it] }
                 ?.takeIf { nowWall - it.updatedAt in 0L..12_000L }
 
-            val lteAsu = slotIndex
+            val lteCa = slotIndex
                 ?.let { lteCaBySlot[it] }
                 ?.takeIf { nowWall - it.updatedAt in 0L..12_000L }
 
             // 5G CA anti-flicker: a good NR CA packet is held for a short time,
             // so a missing or bad packet does not drop the CA display at once.
-            val stabilizedQosAsu: NrCaInfo? = run {
-                val currentQos = qosAsu
+            val stabilizedNrCa: NrCaInfo? = run {
+                val currentNrCa = nrCa
                 val held = viewModel.heldNrCaStates
 
                 // Only apply to NR
@@ -51,11 +51,11 @@ class SubscriptionSignalMapper(
                     // Leaving NR clears the hold, so a return to NR cannot show a stale NR CA
                     // packet.
                     held.remove(subId)
-                    return@run currentQos
+                    return@run currentNrCa
                 }
 
-                if (currentQos == null) {
-                    // No qos data: fall back to held state
+                if (currentNrCa == null) {
+                    // No NR CA data: fall back to held state
                     val h = held[subId] ?: return@run null
                     // Drop an expired hold
                     if (nowWall > h.holdUntilMs) {
@@ -66,11 +66,11 @@ class SubscriptionSignalMapper(
                 }
 
                 // A state label of 1 or 2 on either downlink or uplink counts as active.
-                val dlActive = currentQos.carriers.any {
+                val dlActive = currentNrCa.carriers.any {
                     it.dlStateLabel == 1 || it.dlStateLabel == 2 || it.ulStateLabel == 1 || it.ulStateLabel == 2
                 }
-                val hasAnyWidthLocal = currentQos.carriers.any { (NrcaTranslator.bandwidthMhzOrNull(it.dlBwRaw) ?: 0) > 0 }
-                val hasConfiguredCarrier = currentQos.carriers.any {
+                val hasAnyWidthLocal = currentNrCa.carriers.any { (NrcaTranslator.bandwidthMhzOrNull(it.dlBwRaw) ?: 0) > 0 }
+                val hasConfiguredCarrier = currentNrCa.carriers.any {
                     it.dlStateLabel == 2 || it.ulStateLabel == 2
                 }
                 val bandOk = run {
@@ -78,7 +78,7 @@ class SubscriptionSignalMapper(
                     // A missing or non-positive serving band skips the band check instead of rejecting the
                     // packet.
                     if (servingBand == null || servingBand <= 0) return@run true
-                    currentQos.carriers.any {
+                    currentNrCa.carriers.any {
                         val short = NrcaTranslator.bandShort(it.bandRaw)
                         // Either the short band number or the raw band value may match the serving band.
                         short.toIntOrNull() == servingBand || it.bandRaw == servingBand
@@ -90,8 +90,8 @@ class SubscriptionSignalMapper(
                     val holdMs = 3_000L
                     // Example: a good packet at t=10 000 keeps being shown for bad packets until
                     // t=13 000.
-                    held[subId] = HeldNrCa(currentQos, nowWall + holdMs)
-                    currentQos
+                    held[subId] = HeldNrCa(currentNrCa, nowWall + holdMs)
+                    currentNrCa
                 } else {
                     // Bad/empty packet -> use held if not expired
                     val h = held[subId]
@@ -108,12 +108,12 @@ class SubscriptionSignalMapper(
 
             // NR CA is shown only while the RAT is NR
             val displayNrCa = if (modemState.rat == "NR") {
-                stabilizedQosAsu
+                stabilizedNrCa
             } else null
 
             modemState.copy(
                 nrCa = displayNrCa,
-                lte = lteAsu
+                lte = lteCa
             )
         }
         return SignalSnapshot(now, mapped)

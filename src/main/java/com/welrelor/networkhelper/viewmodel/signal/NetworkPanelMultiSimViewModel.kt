@@ -64,7 +64,7 @@ class NetworkPanelMultiSimViewModel(application: Application) : AndroidViewModel
             mapper.savedStates = saved
             mapper.subscriptions = subscriptions
             @Suppress("UNCHECKED_CAST")
-            mapper.qosBySlot = nrCaBySlot as Map<Int, NrCaInfo>
+            mapper.nrCaBySlot = nrCaBySlot as Map<Int, NrCaInfo>
             @Suppress("UNCHECKED_CAST")
             mapper.lteCaBySlot = lteCaBySlot as Map<Int, LteCaInfo>
             mapper.invokeSuspend(Unit) as SignalSnapshot
