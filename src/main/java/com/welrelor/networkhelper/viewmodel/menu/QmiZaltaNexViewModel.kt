@@ -39,7 +39,7 @@ import android.content.Context
 class QmiZaltaNexViewModel(application: Application) : AndroidViewModel(application) {
     private var messageJob: Job? = null
     private var targetJob: Job? = null
-    private var operationId = 0L
+    private var messageId = 0L
     private var targetRequest: TargetRequest? = null
     private var quickJob: Job? = null
     private var quickRequest: QuickRequest? = null
@@ -48,7 +48,7 @@ class QmiZaltaNexViewModel(application: Application) : AndroidViewModel(applicat
     private var pendingSelection: BandSelection? = null
 
     // Slot and subscription id the pending quick selection was made for.
-    private var pendingSlotCells: Pair<Int, Int>? = null
+    private var pendingSimBinding: Pair<Int, Int>? = null
 
     private var repository = BandRepository(application)
 
@@ -112,13 +112,13 @@ class QmiZaltaNexViewModel(application: Application) : AndroidViewModel(applicat
         messageJob?.cancel()
         // Each message gets a fresh id so a timer from an earlier message cannot clear a newer
         // one; the delayed clear only runs while this id is still the latest.
-        val id = ++operationId
+        val id = ++messageId
         state.update { it.copy(error = error, info = info, messageType = type) }
         messageJob = viewModelScope.launch {
             delay(type.displayMillis)
-            // Checked again after the delay because clearMessage also bumps operationId, which
+            // Checked again after the delay because clearMessage also bumps messageId, which
             // turns a pending timer into a no-op.
-            if (operationId == id) state.update { it.copy(error = null, info = null) }
+            if (messageId == id) state.update { it.copy(error = null, info = null) }
         }
     }
 
@@ -173,7 +173,7 @@ class QmiZaltaNexViewModel(application: Application) : AndroidViewModel(applicat
         // A pending quick selection or its SIM binding only survives when it belongs to the newly
         // selected slot.
         if (pendingSelection?.slot != slot) pendingSelection = null
-        if (pendingSlotCells?.first != slot) pendingSlotCells = null
+        if (pendingSimBinding?.first != slot) pendingSimBinding = null
         clearWaiters()
         slotCells = null
         state.update {
@@ -243,9 +243,9 @@ class QmiZaltaNexViewModel(application: Application) : AndroidViewModel(applicat
 
     // A quick selection is only valid while the same SIM stays in the selected slot.
     fun revalidateSim() {
-        val slotCell = pendingSlotCells ?: return
-        val slot = slotCell.first
-        val subscriptionId = slotCell.second
+        val binding = pendingSimBinding ?: return
+        val slot = binding.first
+        val subscriptionId = binding.second
         // Fails with IllegalArgumentException so callers inside runBand show it as invalid input.
         // Passes when no quick selection is pending.
         require(uiState.value.slot == slot && subscriptionIdFor(slot) == subscriptionId) {
@@ -292,7 +292,7 @@ class QmiZaltaNexViewModel(application: Application) : AndroidViewModel(applicat
     fun clearMessage() {
         // Bumping the id also stops any message timer that is already past its cancel point from
         // clearing newer state.
-        operationId += 1L
+        messageId += 1L
         messageJob?.cancel()
         state.update { it.copy(error = null, info = null) }
     }
