@@ -17,7 +17,7 @@ import shell.SuRunner
  * Switches the Wi-Fi tuning modes as root: turbo runs `cmd wifi force-low-latency-mode`, hotspot-only
  * turns client Wi-Fi off with `cmd wifi set-wifi-enabled`. Tuning is offered only when su grants root.
  */
-class WifiTuningViewModel(val rootChecker: SuRunner = SuRunner()) : ViewModel() {
+class WifiTuningViewModel(val su: SuRunner = SuRunner()) : ViewModel() {
     val uiState = MutableStateFlow(WifiTuningState())
 
     /** Root commands run one at a time, in the order they were asked for. */
@@ -33,7 +33,7 @@ class WifiTuningViewModel(val rootChecker: SuRunner = SuRunner()) : ViewModel() 
 
     /** Root availability decides both support and whether the no-root message is shown. */
     fun checkRoot() {
-        val available = rootChecker.isRootAvailable(800)
+        val available = su.isRootAvailable(800)
         uiState.update {
             it.copy(supported = available, message = if (available) null else WifiTurboUiState(R.string.wifi_turbo_no_root_disabled))
         }
@@ -53,7 +53,7 @@ class WifiTuningViewModel(val rootChecker: SuRunner = SuRunner()) : ViewModel() 
         uiState.update { it.copy(busy = true) }
         viewModelScope.launch(commands) {
             val on = !isOn(uiState.value)
-            val result = rootChecker.run(command(on))
+            val result = su.run(command(on))
             val busy = pending.decrementAndGet() > 0
             uiState.update {
                 if (result.exitCode == 0) set(it, on).copy(busy = busy, message = null)
