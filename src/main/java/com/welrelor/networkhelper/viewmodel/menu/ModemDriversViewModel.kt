@@ -236,11 +236,10 @@ class ModemDriversViewModel(app: Application) : AndroidViewModel(app) {
             viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job]),
         )
         modemScope = scope
-        val onClientEvent: () -> Unit = { dismissRecovery() }
         val client = ModemClient(application, scope) {
             // Client events may arrive off the main thread; dismissRecovery reads _isRunning, so
             // it is posted to the main looper.
-            Handler(application.mainLooper).post { onClientEvent() }
+            Handler(application.mainLooper).post { dismissRecovery() }
         }
         modemClient = client
         scope.launch { client.state.collect { _backendState.value = it } }

@@ -42,10 +42,8 @@ class PingViewModel(application: Application) : AndroidViewModel(application) {
 
     /** Pings the gateway, then waits [intervalMillis], until [scope] ends. */
     suspend fun pingLoop(scope: CoroutineScope, intervalMillis: Long) {
-        val model = this
-        val state = model.state
         while (scope.isActive) {
-            val context = model.getApplication<Application>().applicationContext
+            val context = getApplication<Application>().applicationContext
             val gateway = findWifiGateway(context)
             if (gateway == null) {
                 // Replaces the whole state instead of copying it.
