@@ -26,6 +26,7 @@ import app.db3.LteSiteClient
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
+import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.CameraPosition
 import com.amap.api.maps.model.Circle
 import com.amap.api.maps.model.CircleOptions
@@ -367,7 +368,7 @@ class AmapMapActivity : AppCompatActivity() {
         }
         val dot = aMap.addMarker(
             MarkerOptions().position(at).anchor(0.5f, 0.5f).zIndex(30f)
-                .icon(com.amap.api.maps.model.BitmapDescriptorFactory.defaultMarker(dotHue(point.rsrpDbm)))
+                .icon(BitmapDescriptorFactory.defaultMarker(dotHue(point.rsrpDbm)))
         )
         dot.`object` = point
         trackDots += dot
@@ -386,7 +387,7 @@ class AmapMapActivity : AppCompatActivity() {
     private suspend fun restoreSession(sid: String) {
         val (rows, metadata) = runCatching { loadResumeSession(sid) }.getOrElse { return }
         if (rows.isEmpty()) {
-            restoreRecordingState(sid)
+            clearRestoreIfSessionEmpty(sid)
             prefs().edit().remove(KEY_LAST_SESSION).apply()
             return
         }
@@ -641,11 +642,11 @@ class AmapMapActivity : AppCompatActivity() {
 
         /** Dot hue by RSRP: green from -85 dBm, yellow to -100, orange to -110, red below, azure unknown. */
         internal fun dotHue(rsrp: Int?): Float = when {
-            rsrp == null -> com.amap.api.maps.model.BitmapDescriptorFactory.HUE_AZURE
-            rsrp >= -85 -> com.amap.api.maps.model.BitmapDescriptorFactory.HUE_GREEN
-            rsrp >= -100 -> com.amap.api.maps.model.BitmapDescriptorFactory.HUE_YELLOW
-            rsrp >= -110 -> com.amap.api.maps.model.BitmapDescriptorFactory.HUE_ORANGE
-            else -> com.amap.api.maps.model.BitmapDescriptorFactory.HUE_RED
+            rsrp == null -> BitmapDescriptorFactory.HUE_AZURE
+            rsrp >= -85 -> BitmapDescriptorFactory.HUE_GREEN
+            rsrp >= -100 -> BitmapDescriptorFactory.HUE_YELLOW
+            rsrp >= -110 -> BitmapDescriptorFactory.HUE_ORANGE
+            else -> BitmapDescriptorFactory.HUE_RED
         }
 
         /** Marks a WGS-84 (GPS) point; it is shifted to GCJ-02 first. */

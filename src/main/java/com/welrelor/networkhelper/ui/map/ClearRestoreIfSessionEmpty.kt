@@ -3,7 +3,7 @@ package com.welrelor.networkhelper.ui.map
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun AmapMapActivity.restoreRecordingState(sessionId: String?) {
+internal suspend fun AmapMapActivity.clearRestoreIfSessionEmpty(sessionId: String?) {
         // The DAO read runs on the IO dispatcher; the view updates after it stay on the caller's
         // context.
         val noPoints = withContext(Dispatchers.IO) {

@@ -19,7 +19,7 @@ internal suspend fun AmapMapActivity.probeNearbyCells(
     try {
         // The probe service takes WGS-84 coordinates, so the GCJ-02 map center is converted first;
         // the circle below still uses the GCJ-02 center.
-        val (wLat, wLng) = com.welrelor.networkhelper.util.map.Gcj02.gcj02ToWgs84(center.latitude, center.longitude)
+        val (wLat, wLng) = Gcj02.gcj02ToWgs84(center.latitude, center.longitude)
         val bands = nearbyProbeBands(band, rat)
         val attempts = mutableListOf<AmapMapActivity.NearbyAttempt>()
         // Query the bands three at a time and report progress after each batch.
