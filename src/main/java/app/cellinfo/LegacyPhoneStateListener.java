@@ -25,8 +25,8 @@ public final class LegacyPhoneStateListener extends PhoneStateListener {
     public final ConcurrentHashMap cellInfos;
     public final ConcurrentHashMap signalStrengths;
     public final ConcurrentHashMap displayInfos;
-    public final ConcurrentHashMap dataStates;
-    public LegacyPhoneStateListener(ConcurrentHashMap serviceStates, int subId, ServiceContext sink, ProducerScope scope, ConcurrentHashMap cellInfos, ConcurrentHashMap signalStrengths, ConcurrentHashMap displayInfos, ConcurrentHashMap dataStates) {
+    public final ConcurrentHashMap networkTypes;
+    public LegacyPhoneStateListener(ConcurrentHashMap serviceStates, int subId, ServiceContext sink, ProducerScope scope, ConcurrentHashMap cellInfos, ConcurrentHashMap signalStrengths, ConcurrentHashMap displayInfos, ConcurrentHashMap networkTypes) {
         super();
 
         this.serviceStates = serviceStates;
@@ -36,7 +36,7 @@ public final class LegacyPhoneStateListener extends PhoneStateListener {
         this.cellInfos = cellInfos;
         this.signalStrengths = signalStrengths;
         this.displayInfos = displayInfos;
-        this.dataStates = dataStates;
+        this.networkTypes = networkTypes;
     }
 
     @Override
@@ -46,13 +46,13 @@ public final class LegacyPhoneStateListener extends PhoneStateListener {
             cellInfos.put(subId, CollectionsKt.toList(list));
         }
         // Every callback re-emits the combined view of all maps, even when nothing new was stored.
-        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, dataStates, displayInfos);
+        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, networkTypes, displayInfos);
     }
 
     @Override
     public final void onDataConnectionStateChanged(int state, int networkType) {
-        dataStates.put(subId, networkType);
-        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, dataStates, displayInfos);
+        networkTypes.put(subId, networkType);
+        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, networkTypes, displayInfos);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class LegacyPhoneStateListener extends PhoneStateListener {
         if (serviceState != null) {
             serviceStates.put(subId, serviceState);
         }
-        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, dataStates, displayInfos);
+        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, networkTypes, displayInfos);
     }
 
     @Override
@@ -68,6 +68,6 @@ public final class LegacyPhoneStateListener extends PhoneStateListener {
         if (signalStrength != null) {
             signalStrengths.put(subId, signalStrength);
         }
-        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, dataStates, displayInfos);
+        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, networkTypes, displayInfos);
     }
 }
