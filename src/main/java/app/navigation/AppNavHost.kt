@@ -16,10 +16,10 @@ import radio.nrca.CellInfoModel
  * them; the three state holders feed only the screens that are built with them.
  */
 class AppNavHost(
-    @JvmField val title: String,
-    @JvmField val subtitle: String,
+    @JvmField val startCommand: String,
+    @JvmField val monkeyCommand: String,
     @JvmField val bandConfig: ItemInfo?,
-    @JvmField val topInset: Float,
+    @JvmField val bottomInset: Float,
     @JvmField val cellState: MutableState<Any?>,
     @JvmField val bandState: MutableState<Any?>,
     @JvmField val planState: MutableState<Any?>,
@@ -33,19 +33,19 @@ class AppNavHost(
         // transitions, optional pop transitions, and its content.
         navHost.composable(
             "home", enterTransition = enter(TransitionSpec(8)), exitTransition = exit(TransitionSpec(23)),
-            content = { FormScreenContent(title, subtitle, bandConfig, topInset, cellState, bandState, planState)(this, it) }
+            content = { FormScreenContent(startCommand, monkeyCommand, bandConfig, bottomInset, cellState, bandState, planState)(this, it) }
         )
         navHost.composable(
             "radar", enterTransition = enter(RouteTransitionFactory(10)), exitTransition = exit(RouteTransitionFactory(19)),
-            content = { WidthScreenContent(topInset)(this, it) }
+            content = { WidthScreenContent(bottomInset)(this, it) }
         )
         navHost.composable(
             "wifi", enterTransition = enter(RouteTransitionFactory(20)), exitTransition = exit(RouteTransitionFactory(21)),
-            content = { SizedScreenDispatcher(1, navController, topInset)(this, it) }
+            content = { SizedScreenDispatcher(1, navController, bottomInset)(this, it) }
         )
         navHost.composable(
             "menu", enterTransition = enter(RouteTransitionFactory(22)), exitTransition = exit(TransitionSpec(16)),
-            content = { ScreenWithSpacingRoute(navController, topInset, cellState as MutableState<CellInfoModel>)(this, it) }
+            content = { ScreenWithSpacingRoute(navController, bottomInset, cellState as MutableState<CellInfoModel>)(this, it) }
         )
         navHost.composable(
             "engineer_band_lock", enterTransition = enter(TransitionSpec(17)), exitTransition = exit(TransitionSpec(18)),
@@ -61,7 +61,7 @@ class AppNavHost(
         )
         navHost.composable(
             "settings", enterTransition = enter(TransitionSpec(24)), exitTransition = exit(TransitionSpec(25)),
-            content = { SizedScreenDispatcher(0, navController, topInset)(this, it) }
+            content = { SizedScreenDispatcher(0, navController, bottomInset)(this, it) }
         )
         navHost.composable(
             "cell_query", enterTransition = enter(TransitionSpec(26)), exitTransition = exit(TransitionSpec(27)),

@@ -17,13 +17,13 @@ private const val BOTTOM_BAR_INSET = 96f
 
 /**
  * The app's screens: the navigation graph of every route, in a Scaffold, with the bottom bar of the
- * five main routes. [title] and [subtitle] are the engineer app's start and fallback commands that
+ * five main routes. [startCommand] and [monkeyCommand] are the engineer app's start and fallback commands that
  * the home screen runs; [item] goes to the home screen as is. The shared states start with an empty
  * cell (the home screen's selected SIM, which the menu and the cell query read), the confirm
  * dialog closed, and no playback bar.
  */
 @Composable
-fun launchTarget(title: String, subtitle: String, item: ItemInfo?) {
+fun launchTarget(startCommand: String, monkeyCommand: String, item: ItemInfo?) {
     val navController = rememberNavController()
     val entry by navController.currentBackStackEntryAsState()
     val currentRoute = entry?.destination?.route ?: "home"
@@ -42,7 +42,7 @@ fun launchTarget(title: String, subtitle: String, item: ItemInfo?) {
     val showSection = items.any { it.route == currentRoute }
     Scaffold { padding ->
         HomeScreenContent(
-            navController, title, subtitle, showSection, item, BOTTOM_BAR_INSET,
+            navController, startCommand, monkeyCommand, showSection, item, BOTTOM_BAR_INSET,
             selectedState, flagState, listState, currentRoute, items,
         )(padding)
     }

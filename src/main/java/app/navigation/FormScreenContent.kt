@@ -14,8 +14,8 @@ import app.playback.FormScreen
  * reuse the same callback instance.
  */
 internal class FormScreenContent(
-    private val title: String,
-    private val subtitle: String,
+    private val startCommand: String,
+    private val monkeyCommand: String,
     private val item: ItemInfo?,
     private val spacing: Float,
     private val firstState: MutableState<Any?>,
@@ -26,6 +26,6 @@ internal class FormScreenContent(
     operator fun invoke(composable: AnimatedContentScope, entry: NavBackStackEntry) {
         // The numbers 3 and 4 select which setter behaviour each wrapper applies; they are
         // passed through unchanged. The confirm callback raises the second state's flag.
-        FormScreen(title, subtitle, item, remember { StateSetterLambda(firstState, 3) }, spacing, remember { { secondState.value = true } }, remember { StateSetterLambda(thirdState, 4) })
+        FormScreen(startCommand, monkeyCommand, item, remember { StateSetterLambda(firstState, 3) }, spacing, remember { { secondState.value = true } }, remember { StateSetterLambda(thirdState, 4) })
     }
 }

@@ -30,8 +30,8 @@ import app.playback.HomePlaybackBarStateContent
  */
 internal class HomeScreenContent(
     private val navController: NavHostController,
-    private val title: String,
-    private val subtitle: String,
+    private val startCommand: String,
+    private val monkeyCommand: String,
     private val showSection: Boolean,
     private val item: ItemInfo?,
     private val spacing: Float,
@@ -50,10 +50,10 @@ internal class HomeScreenContent(
                 navController,
                 "home",
                 Modifier.fillMaxSize(),
-                builder = remember(title, subtitle, item, spacing, navController) {
-                    // The graph builder is remembered on title, subtitle, item, spacing and navController;
+                builder = remember(startCommand, monkeyCommand, item, spacing, navController) {
+                    // The graph builder is remembered on startCommand, monkeyCommand, item, spacing and navController;
                     // changes to the state holders alone do not rebuild it.
-                    AppNavHost(title, subtitle, item, spacing, selectedState, flagState, listState, navController)
+                    AppNavHost(startCommand, monkeyCommand, item, spacing, selectedState, flagState, listState, navController)
                 }
             )
             // flagState must hold a Boolean here; the cast fails on null or any other type.

@@ -27,16 +27,16 @@ import com.welrelor.networkhelper.viewmodel.signal.QosViewModel
 import radio.nrca.CellInfoModel
 
 /**
- * The home route around [UpdateScreen]: [title] is the engineering app's `am start` command,
- * [subtitle] its monkey fallback. [onCell] hears the shown SIM's cell, [onConfirm] raises the
+ * The home route around [UpdateScreen]: [startCommand] is the engineering app's `am start` command,
+ * [monkeyCommand] its monkey fallback. [onCell] hears the shown SIM's cell, [onConfirm] raises the
  * band lock's confirm dialog and [onPlayback] hears the home log's playback bar (null when none
  * plays). Its view models come from the Hilt graph; it checks for an update when it opens.
  */
 @Composable
 @JvmName("labeledField")
 fun FormScreen(
-    title: String,
-    subtitle: String,
+    startCommand: String,
+    monkeyCommand: String,
     item: ItemInfo?,
     onCell: (Any?) -> Any?,
     bottomInset: Float,
@@ -72,7 +72,7 @@ fun FormScreen(
     LaunchedEffect(Unit) { updateViewModel.checkForUpdate() }
     LaunchedEffect(shown.value) { if (cellKnown.value) onCell(shown.value.cell) }
     // Asks first unless the engineer guide is suppressed (ScanActionRunner variant 2).
-    val launch: () -> Unit = { ScanActionRunner(settings, scope, context, title, subtitle, log, logDetail, dontAskAgain, guideShown).invoke() }
+    val launch: () -> Unit = { ScanActionRunner(settings, scope, context, startCommand, monkeyCommand, log, logDetail, dontAskAgain, guideShown).invoke() }
     UpdateScreen(
         updateViewModel, context, rememberScrollState(),
         HomeUiState(settings, item?.hideTitle == true),
@@ -89,6 +89,6 @@ fun FormScreen(
         qos, event,
         logDetail, log, guideShown,
         { AppSettingsStore.persistSettings(context, it) },
-        dontAskAgain, scope, title, subtitle, updateStatus, PaddingValues(),
+        dontAskAgain, scope, startCommand, monkeyCommand, updateStatus, PaddingValues(),
     )
 }

@@ -45,7 +45,7 @@ public final class MainActivityContent implements Function2<Object, Object, Obje
             // When changed == 2 the content runs only if the composer is not skipping, and for 0,
             // 1 or 3 it always runs. Otherwise skipToGroupEnd runs instead of the content.
             if ((changed & 3) != 2 || !composer.getSkipping()) {
-               AppScreens.launchTarget(mainActivity.e, mainActivity.f, null, composer, 0);
+               AppScreens.launchTarget(mainActivity.startCommand, mainActivity.monkeyCommand, null, composer, 0);
             } else {
                composer.skipToGroupEnd();
             }

@@ -15,10 +15,10 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
     /** The home screen's start of the engineer app: the `am start` command run first. */
-    @JvmField val e: String = "am start -n $ENGINEER_PACKAGE/.MainActivity"
+    @JvmField val startCommand: String = "am start -n $ENGINEER_PACKAGE/.MainActivity"
 
-    /** The fallback when [e] fails: monkey starts the engineer app's launcher activity. */
-    @JvmField val f: String = "monkey -p $ENGINEER_PACKAGE -c android.intent.category.LAUNCHER 1"
+    /** The fallback when [startCommand] fails: monkey starts the engineer app's launcher activity. */
+    @JvmField val monkeyCommand: String = "monkey -p $ENGINEER_PACKAGE -c android.intent.category.LAUNCHER 1"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
