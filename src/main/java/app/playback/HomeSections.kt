@@ -98,10 +98,10 @@ internal fun onTitleTapped(count: MutableState<Int>, lastTap: MutableState<Long>
 
 /**
  * The signal panel per SIM, with the buttons that start the engineering app ([onAction]) and the
- * band lock ([onRetry]). The shown SIM's cell goes to [bandState] (named from [operatorMap]) and its
- * band to [onBandSelected]; the live panels go to [mapState] and [loadingState] tells whether any
- * is known. A played-back sample ([headerVisible])
- * shows in place of the live panels; the band line opens the signal details ([confirmVisible]).
+ * band lock ([onRetry]). The shown SIM's cell goes to [shown] (named from [operatorMap]) and its
+ * band to [onBandSelected]; the live panels go to [panels] and [cellKnown] tells whether any
+ * is known. A played-back sample ([sample])
+ * shows in place of the live panels; the band line opens the signal details ([detailShown]).
  */
 @Composable
 internal fun HomeSectionContent(
@@ -110,31 +110,31 @@ internal fun HomeSectionContent(
     onAction: () -> Unit,
     operatorMap: Map<String, String>,
     uiState: HomeUiState,
-    loadingState: MutableState<Boolean>,
-    bandState: MutableState<SignalInfo>,
-    confirmVisible: MutableState<Boolean>,
-    headerVisible: MutableState<QosSnapshot?>,
-    mapState: MutableState<Map<Int, CellInfoModel>>,
+    cellKnown: MutableState<Boolean>,
+    shown: MutableState<SignalInfo>,
+    detailShown: MutableState<Boolean>,
+    sample: MutableState<QosSnapshot?>,
+    panels: MutableState<Map<Int, CellInfoModel>>,
 ) {
     val selectedIndex = remember { mutableIntStateOf(0) }
     @Suppress("UNCHECKED_CAST")
-    val sample = headerVisible.value?.panelBySubId as Map<Int, CellInfoModel>?
+    val samplePanels = sample.value?.panelBySubId as Map<Int, CellInfoModel>?
     renderMultiSimPanel(
         selectedSubIndex = selectedIndex.intValue,
         onSelectedIndexChange = { selectedIndex.intValue = it },
         onCurrentState = {
-            bandState.value = SignalInfo(it, operatorMap[it.operator] ?: it.operator)
+            shown.value = SignalInfo(it, operatorMap[it.operator] ?: it.operator)
             onBandSelected(it.band)
         },
-        onShowBandHelp = { confirmVisible.value = true },
+        onShowBandHelp = { detailShown.value = true },
         onRefreshClick = null,
         onSettingsClick = null,
         onCellStatesLoaded = { states, _ ->
-            if (sample == null) mapState.value = states
-            loadingState.value = states.isNotEmpty()
+            if (samplePanels == null) panels.value = states
+            cellKnown.value = states.isNotEmpty()
         },
-        collectedUiState = sample,
-        loadingStates = sample?.keys?.toList(),
+        collectedUiState = samplePanels,
+        loadingStates = samplePanels?.keys?.toList(),
         pagerStart = null,
         pagerEnd = null,
         isInitialized = !uiState.settings.hideHomeTopBar,
@@ -251,76 +251,76 @@ internal fun CellDetailsSection(
     Box(modifier) { card(null, currentComposer, 1) }
 }
 
-/** The launch log's dialog: closing it drops the shown detail ([showBand]). */
+/** The launch log's dialog: closing it drops the shown detail ([logDetail]). */
 @Composable
-internal fun BandDialogConfirmButton(showBand: MutableState<String?>) {
-    TextButton(onClick = { showBand.value = null }) { Text(stringResource(android.R.string.ok)) }
+internal fun LogDialogConfirmButton(logDetail: MutableState<String?>) {
+    TextButton(onClick = { logDetail.value = null }) { Text(stringResource(android.R.string.ok)) }
 }
 
 @Composable
-internal fun BandDialogTitle() {
+internal fun LogDialogTitle() {
     Text(stringResource(R.string.home_guide_title))
 }
 
-/** The launch log's lines ([showSignal], ui.HomeLog). */
+/** The launch log's lines ([log], ui.HomeLog). */
 @Composable
-internal fun BandDialogText(showSignal: MutableState<String?>) {
-    Text(showSignal.value.orEmpty())
+internal fun LogDialogText(log: MutableState<String?>) {
+    Text(log.value.orEmpty())
 }
 
-/** Closes the engineering guide, storing "don't ask again" ([dialogState]) through [onChange] when it is ticked. */
+/** Closes the engineering guide, storing "don't ask again" ([dontAskAgain]) through [onChange] when it is ticked. */
 @Composable
-internal fun LoadingDialogConfirmButton(
+internal fun GuideDialogConfirmButton(
     onChange: (AppSettings) -> Unit,
     uiState: HomeUiState,
     context: Context,
-    dialogState: MutableState<Boolean>,
-    showLoading: MutableState<Boolean>,
+    dontAskAgain: MutableState<Boolean>,
+    guideShown: MutableState<Boolean>,
 ) {
     TextButton(onClick = {
-        if (dialogState.value) onChange(uiState.settings.copy(suppressEngineerGuidePrompt = true))
-        showLoading.value = false
+        if (dontAskAgain.value) onChange(uiState.settings.copy(suppressEngineerGuidePrompt = true))
+        guideShown.value = false
     }) { Text(stringResource(R.string.home_cancel)) }
 }
 
 /**
- * Starts the engineering app from its guide (`su`, [title] as `am start`, then [subtitle] as the
- * monkey fallback), storing "don't ask again" ([dialogState]) first when it is ticked; a fallback or
- * failure writes the log's lines to [showSignal] and the shell output to [showBand].
+ * Starts the engineering app from its guide (`su`, [startCommand] as `am start`, then [monkeyCommand] as the
+ * monkey fallback), storing "don't ask again" ([dontAskAgain]) first when it is ticked; a fallback or
+ * failure writes the log's lines to [log] and the shell output to [logDetail].
  */
 @Composable
-internal fun LoadingDialogDismissButton(
+internal fun GuideDialogDismissButton(
     context: Context,
-    dialogState: MutableState<Boolean>,
-    showLoading: MutableState<Boolean>,
-    showSignal: MutableState<String?>,
-    showBand: MutableState<String?>,
-    title: String,
-    subtitle: String,
+    dontAskAgain: MutableState<Boolean>,
+    guideShown: MutableState<Boolean>,
+    log: MutableState<String?>,
+    logDetail: MutableState<String?>,
+    startCommand: String,
+    monkeyCommand: String,
     scope: CoroutineScope,
     uiState: HomeUiState,
     onChange: (AppSettings) -> Unit,
 ) {
     TextButton(onClick = {
-        if (dialogState.value) onChange(uiState.settings.copy(suppressEngineerGuidePrompt = true))
-        showLoading.value = false
+        if (dontAskAgain.value) onChange(uiState.settings.copy(suppressEngineerGuidePrompt = true))
+        guideShown.value = false
         // launchApp toasts its outcome, which needs the main thread.
-        scope.launch(Dispatchers.Main) { launchApp(context, title, subtitle, showSignal, showBand) }
+        scope.launch(Dispatchers.Main) { launchApp(context, startCommand, monkeyCommand, log, logDetail) }
     }) { Text(stringResource(R.string.home_launch_engineer)) }
 }
 
 @Composable
-internal fun LoadingDialogTitle() {
+internal fun GuideDialogTitle() {
     Text(stringResource(R.string.home_guide_title))
 }
 
-/** The engineering guide's text and its "don't ask again" box ([dialogState]). */
+/** The engineering guide's text and its "don't ask again" box ([dontAskAgain]). */
 @Composable
-internal fun LoadingDialogText(dialogState: MutableState<Boolean>) {
+internal fun GuideDialogText(dontAskAgain: MutableState<Boolean>) {
     Column {
         Text(stringResource(R.string.home_guide_text))
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Checkbox(dialogState.value, { dialogState.value = it })
+            Checkbox(dontAskAgain.value, { dontAskAgain.value = it })
             Text(stringResource(R.string.home_guide_dont_ask))
         }
     }

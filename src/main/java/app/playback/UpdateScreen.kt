@@ -48,7 +48,7 @@ import kotlinx.coroutines.CoroutineScope
 internal fun UpdateScreen(
     updateViewModel: UpdateViewModel,
     context: Context,
-    scaffoldState: ScrollState,
+    scrollState: ScrollState,
     uiState: HomeUiState,
     signalInfo: SignalInfo,
     bandInfoLabel: ZaltaNexState,
@@ -58,28 +58,28 @@ internal fun UpdateScreen(
     qosViewModel: QosViewModel,
     onSelectEvent: (HomePlaybackBarState?) -> Unit,
     padding: Float,
-    dialogVisible: MutableState<Int>,
-    progressVisible: MutableState<Long>,
-    errorVisible: MutableState<Boolean>,
+    tapCount: MutableState<Int>,
+    lastTap: MutableState<Long>,
+    authShown: MutableState<Boolean>,
     onBandSelected: (String) -> Unit,
     onAction: () -> Unit,
     operatorMap: Map<String, String>,
-    loadingState: MutableState<Boolean>,
-    bandState: MutableState<SignalInfo>,
-    confirmVisible: MutableState<Boolean>,
-    headerVisible: MutableState<QosSnapshot?>,
-    mapState: MutableState<Map<Int, CellInfoModel>>,
-    signalVisible: MutableState<Boolean>,
+    cellKnown: MutableState<Boolean>,
+    shown: MutableState<SignalInfo>,
+    detailShown: MutableState<Boolean>,
+    sample: MutableState<QosSnapshot?>,
+    panels: MutableState<Map<Int, CellInfoModel>>,
+    engineerPanelShown: MutableState<Boolean>,
     infoState: State<Map<String, String>>,
     eventState: State<GlobalQosEvent?>,
-    showBand: MutableState<String?>,
-    showSignal: MutableState<String?>,
-    showLoading: MutableState<Boolean>,
+    logDetail: MutableState<String?>,
+    log: MutableState<String?>,
+    guideShown: MutableState<Boolean>,
     onChange: (AppSettings) -> Unit,
-    dialogState: MutableState<Boolean>,
+    dontAskAgain: MutableState<Boolean>,
     scope: CoroutineScope,
-    title: String,
-    subtitle: String,
+    startCommand: String,
+    monkeyCommand: String,
     updateStatus: State<UpdateStatus>,
     innerPadding: PaddingValues,
 ) {
@@ -93,14 +93,14 @@ internal fun UpdateScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(horizontal = 18.dp)
-                .verticalScroll(scaffoldState),
+                .verticalScroll(scrollState),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             if (!uiState.hideTitle) {
                 Text(
                     text = stringResource(R.string.app_name_networkhelper),
                     modifier = Modifier.clickable(
-                        onClick = remember { { onTitleTapped(dialogVisible, progressVisible, errorVisible) } },
+                        onClick = remember { { onTitleTapped(tapCount, lastTap, authShown) } },
                     ),
                     style = MaterialTheme.typography.headlineSmall,
                 )
@@ -113,11 +113,11 @@ internal fun UpdateScreen(
                     onAction,
                     operatorMap,
                     uiState,
-                    loadingState,
-                    bandState,
-                    confirmVisible,
-                    headerVisible,
-                    mapState,
+                    cellKnown,
+                    shown,
+                    detailShown,
+                    sample,
+                    panels,
                 )
             }
 
@@ -127,30 +127,30 @@ internal fun UpdateScreen(
                     Modifier.fillMaxWidth(),
                     uiState.showDetails,
                     uiState.showHistory,
-                    headerVisible.value?.timestamp,
-                    headerVisible.value?.level,
-                    headerVisible.value?.score,
+                    sample.value?.timestamp,
+                    sample.value?.level,
+                    sample.value?.score,
                 )
             }
 
             ZaltaNexPanel(
-                signalVisible.value,
+                engineerPanelShown.value,
                 bandInfoLabel,
                 onRetry,
                 onRefresh,
-                remember { { confirmVisible.value = true } },
+                remember { { detailShown.value = true } },
                 onDismiss,
                 null,
             )
 
-            QosEventCard(null, qosViewModel, headerVisible.value?.metrics, headerVisible.value?.event)
+            QosEventCard(null, qosViewModel, sample.value?.metrics, sample.value?.event)
 
             CellDetailsSection(
-                bandState.value,
-                mapState.value,
+                shown.value,
+                panels.value,
                 infoState.value,
                 eventState.value,
-                remember { { snapshot: QosSnapshot? -> headerVisible.value = snapshot } },
+                remember { { snapshot: QosSnapshot? -> sample.value = snapshot } },
                 onSelectEvent,
                 Modifier.fillMaxWidth(),
             )
@@ -162,51 +162,51 @@ internal fun UpdateScreen(
 
     // Dialogs sit outside the Box so their visibility doesn't depend on the scroll position or the
     // content padding.
-    if (showBand.value != null) {
+    if (logDetail.value != null) {
         AlertDialog(
-            onDismissRequest = remember { { showBand.value = null } },
-            confirmButton = { BandDialogConfirmButton(showBand) },
-            title = { BandDialogTitle() },
-            text = { BandDialogText(showSignal) },
+            onDismissRequest = remember { { logDetail.value = null } },
+            confirmButton = { LogDialogConfirmButton(logDetail) },
+            title = { LogDialogTitle() },
+            text = { LogDialogText(log) },
         )
     }
 
-    // Dismissing from outside only hides the dialog; dialogState is left as it is, so the same
+    // Dismissing from outside only hides the dialog; dontAskAgain is left as it is, so the same
     // text shows when it opens again.
-    if (showLoading.value) {
+    if (guideShown.value) {
         AlertDialog(
-            onDismissRequest = remember { { showLoading.value = false } },
+            onDismissRequest = remember { { guideShown.value = false } },
             confirmButton = {
-                LoadingDialogConfirmButton(onChange, uiState, context, dialogState, showLoading)
+                GuideDialogConfirmButton(onChange, uiState, context, dontAskAgain, guideShown)
             },
             dismissButton = {
-                LoadingDialogDismissButton(
+                GuideDialogDismissButton(
                     context,
-                    dialogState,
-                    showLoading,
-                    showSignal,
-                    showBand,
-                    title,
-                    subtitle,
+                    dontAskAgain,
+                    guideShown,
+                    log,
+                    logDetail,
+                    startCommand,
+                    monkeyCommand,
                     scope,
                     uiState,
                     onChange,
                 )
             },
-            title = { LoadingDialogTitle() },
-            text = { LoadingDialogText(dialogState) },
+            title = { GuideDialogTitle() },
+            text = { GuideDialogText(dontAskAgain) },
         )
     }
 
     SignalDetailDialog(
-        confirmVisible.value,
-        bandState.value,
-        remember { { confirmVisible.value = false } },
+        detailShown.value,
+        shown.value,
+        remember { { detailShown.value = false } },
     )
 
     showDeveloperAuth(
-        errorVisible.value,
-        remember { { errorVisible.value = false } },
+        authShown.value,
+        remember { { authShown.value = false } },
         null,
     )
 
