@@ -8,10 +8,10 @@ import androidx.compose.runtime.MutableState
 import app.functions.ScanResultTask
 
 class BleScanCallback(
-    private val bandsOverrideHandler: Handler,
-    private val prefs: Map<*, *>,
-    private val prefKey: ScanStopTask,
-    private val devicesState: MutableState<*>,
+    private val handler: Handler,
+    private val deviceMap: Map<*, *>,
+    private val stopTask: ScanStopTask,
+    private val scannedDevices: MutableState<*>,
     private val context: Context,
     private val isScanning: MutableState<*>,
     private val statusMessage: MutableState<*>
@@ -21,13 +21,13 @@ class BleScanCallback(
      * than the scanner's.
      */
     override fun onBatchScanResults(results: MutableList<ScanResult>) {
-        bandsOverrideHandler.post(
+        handler.post(
             ScanResultTask(
                 results,
-                prefs,
-                bandsOverrideHandler,
-                prefKey,
-                devicesState,
+                deviceMap,
+                handler,
+                stopTask,
+                scannedDevices,
                 1
             )
         )
@@ -38,7 +38,7 @@ class BleScanCallback(
      * message.
      */
     override fun onScanFailed(errorCode: Int) {
-        bandsOverrideHandler.post(
+        handler.post(
             ScanFailureTask(
                 errorCode,
                 0,
@@ -54,13 +54,13 @@ class BleScanCallback(
      * 1 for batches) tell the two apart.
      */
     override fun onScanResult(callbackType: Int, result: ScanResult) {
-        bandsOverrideHandler.post(
+        handler.post(
             ScanResultTask(
-                prefs,
+                deviceMap,
                 result,
-                bandsOverrideHandler,
-                prefKey,
-                devicesState,
+                handler,
+                stopTask,
+                scannedDevices,
                 2
             )
         )

@@ -18,39 +18,39 @@ import androidx.compose.runtime.State;
 import kotlin.text.StringsKt;
 
 /**
- * Applies the chosen radio setup for a device and then writes "name · address" to the status.
+ * Applies the chosen radio setup for a device and then writes "deviceLabel · modeLabel" to {@code target}.
  */
 public final class ConnectAction implements Function0 {
     public final Context context;
-    public final String name;
-    public final String address;
+    public final String deviceLabel;
+    public final String modeLabel;
     public final String errorMessage;
     public final MutableState mode;
-    public final MutableState firstFilter;
-    public final MutableState secondFilter;
+    public final MutableState subIdText;
+    public final MutableState device;
     public final MutableState txPowerText;
-    public final MutableState powerLevel;
-    public final MutableState connecting;
-    public final MutableState status;
-    public final MutableState allowedA;
-    public final MutableState allowedB;
-    public final MutableState powerOverride;
+    public final MutableState legacyMode;
+    public final MutableState pending;
+    public final MutableState target;
+    public final MutableState lteBands;
+    public final MutableState nrBands;
+    public final MutableState modeOverride;
 
-    public ConnectAction(Context context, String name, String address, String errorMessage, MutableState mode, MutableState firstFilter, MutableState secondFilter, MutableState txPowerText, MutableState powerLevel, MutableState connecting, MutableState status, MutableState allowedA, MutableState allowedB, MutableState powerOverride) {
+    public ConnectAction(Context context, String deviceLabel, String modeLabel, String errorMessage, MutableState mode, MutableState subIdText, MutableState device, MutableState txPowerText, MutableState legacyMode, MutableState pending, MutableState target, MutableState lteBands, MutableState nrBands, MutableState modeOverride) {
         this.context = context;
-        this.name = name;
-        this.address = address;
+        this.deviceLabel = deviceLabel;
+        this.modeLabel = modeLabel;
         this.errorMessage = errorMessage;
         this.mode = mode;
-        this.firstFilter = firstFilter;
-        this.secondFilter = secondFilter;
+        this.subIdText = subIdText;
+        this.device = device;
         this.txPowerText = txPowerText;
-        this.powerLevel = powerLevel;
-        this.connecting = connecting;
-        this.status = status;
-        this.allowedA = allowedA;
-        this.allowedB = allowedB;
-        this.powerOverride = powerOverride;
+        this.legacyMode = legacyMode;
+        this.pending = pending;
+        this.target = target;
+        this.lteBands = lteBands;
+        this.nrBands = nrBands;
+        this.modeOverride = modeOverride;
     }
 
     @Override
@@ -59,31 +59,31 @@ public final class ConnectAction implements Function0 {
         RadioMode value = (RadioMode) state.getValue();
         RadioMode radioMode = RadioMode.LEGACY_2G3G;
         Context context = this.context;
-        String name = this.name;
-        String address = this.address;
-        MutableState firstFilter = this.firstFilter;
-        MutableState secondFilter = this.secondFilter;
+        String deviceLabel = this.deviceLabel;
+        String modeLabel = this.modeLabel;
+        MutableState subIdText = this.subIdText;
+        MutableState device = this.device;
         State txPowerText = this.txPowerText;
-        MutableState connecting = this.connecting;
-        MutableState status = this.status;
+        MutableState pending = this.pending;
+        MutableState target = this.target;
         if (value == radioMode) {
             // The legacy mode uses two mode writes: code 3, then the power level code. The
             // subscription and the parsed tx power are resolved again for each call.
-            BandLocker.setNetworkMode(context, 3, BandLocker.resolveSubscription(firstFilter, secondFilter), StringsKt.toIntOrNull((String) txPowerText.getValue()));
-            BandLocker.setNetworkMode(context, ((PowerLevelState) this.powerLevel.getValue()).code, BandLocker.resolveSubscription(firstFilter, secondFilter), StringsKt.toIntOrNull((String) txPowerText.getValue()));
-            connecting.setValue(Boolean.FALSE);
-            status.setValue(name + " · " + address);
+            BandLocker.setNetworkMode(context, 3, BandLocker.resolveSubscription(subIdText, device), StringsKt.toIntOrNull((String) txPowerText.getValue()));
+            BandLocker.setNetworkMode(context, ((PowerLevelState) this.legacyMode.getValue()).code, BandLocker.resolveSubscription(subIdText, device), StringsKt.toIntOrNull((String) txPowerText.getValue()));
+            pending.setValue(Boolean.FALSE);
+            target.setValue(deviceLabel + " · " + modeLabel);
             return Unit.INSTANCE;
         }
-        List list = CollectionsKt.toList((Iterable) BandLocker.bandsFor((RadioMode) state.getValue(), (Set) this.allowedA.getValue(), (Set) this.allowedB.getValue()));
-        // An empty band list only shows the error toast. The connecting flag and the status are
+        List list = CollectionsKt.toList((Iterable) BandLocker.bandsFor((RadioMode) state.getValue(), (Set) this.lteBands.getValue(), (Set) this.nrBands.getValue()));
+        // An empty band list only shows the error toast. The pending flag and the target are
         // left as they were.
         if (list.isEmpty()) {
             Toast.makeText(context, this.errorMessage, Toast.LENGTH_SHORT).show();
             return Unit.INSTANCE;
         }
         // Override text that does not parse uses the mode's default value.
-        Integer override = StringsKt.toIntOrNull((String) this.powerOverride.getValue());
+        Integer override = StringsKt.toIntOrNull((String) this.modeOverride.getValue());
         int modeValue;
         if (override != null) {
             modeValue = override;
@@ -92,10 +92,10 @@ public final class ConnectAction implements Function0 {
         }
         // Clearing all locks before locking the chosen bands keeps any earlier selection from
         // remaining in effect.
-        BandLocker.lockBands(context, true, new int[0], BandLocker.resolveSubscription(firstFilter, secondFilter), StringsKt.toIntOrNull((String) txPowerText.getValue()), modeValue);
-        BandLocker.lockBands(context, false, CollectionsKt.toIntArray(list), BandLocker.resolveSubscription(firstFilter, secondFilter), StringsKt.toIntOrNull((String) txPowerText.getValue()), modeValue);
-        connecting.setValue(Boolean.FALSE);
-        status.setValue(name + " · " + address);
+        BandLocker.lockBands(context, true, new int[0], BandLocker.resolveSubscription(subIdText, device), StringsKt.toIntOrNull((String) txPowerText.getValue()), modeValue);
+        BandLocker.lockBands(context, false, CollectionsKt.toIntArray(list), BandLocker.resolveSubscription(subIdText, device), StringsKt.toIntOrNull((String) txPowerText.getValue()), modeValue);
+        pending.setValue(Boolean.FALSE);
+        target.setValue(deviceLabel + " · " + modeLabel);
         return Unit.INSTANCE;
     }
 }

@@ -17,12 +17,12 @@ class DisposableEffectFactory(
     val context: Context,
     val handler: Handler,
     val scanning: MutableState<*>,
-    val discovered: MutableState<*>,
-    val pending: MutableState<*>,
-    val labels: Map<*, *>,
-    val results: BleScanCallback,
-    val scanner: ScanStopTask,
-    val listener: SnapshotStateList<*>,
+    val message: MutableState<*>,
+    val scanResult: MutableState<*>,
+    val deviceMap: Map<*, *>,
+    val callback: BleScanCallback,
+    val stopTask: ScanStopTask,
+    val devices: SnapshotStateList<*>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult =
         ScanDisposableEffect(
@@ -30,11 +30,11 @@ class DisposableEffectFactory(
             context,
             handler,
             scanning,
-            discovered,
-            pending,
-            labels,
-            results,
-            scanner,
-            listener,
+            message,
+            scanResult,
+            deviceMap,
+            callback,
+            stopTask,
+            devices,
         )
 }

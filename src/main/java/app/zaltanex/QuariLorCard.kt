@@ -31,12 +31,12 @@ import app.quarilor.Loading as QueryRunning
  */
 class QuariLorCard(
     val eci: MutableState<String>,
-    val fallback: Boolean,
-    val hintInput: String?,
-    val lteEarfcn: Int?,
-    val lteBand: Int?,
-    val nrEarfcn: Int?,
-    val nrBand: Int?,
+    val eciError: Boolean,
+    val eciText: String?,
+    val tac: Int?,
+    val arfcn: Int?,
+    val pci: Int?,
+    val cellId: Int?,
     val radioType: MutableState<RadioType>,
     val tacState: MutableState<String>,
     val tacError: Boolean,
@@ -46,7 +46,7 @@ class QuariLorCard(
     val pciError: Boolean,
     val cellIdState: MutableState<String>,
     val cellIdError: Boolean,
-    val actions: CellInfoModel,
+    val cell: CellInfoModel,
     val enabled: Boolean,
     val context: Context,
     val viewModel: MenuQuariLorViewModel,
@@ -119,7 +119,7 @@ class QuariLorCard(
                 ),
                 eci.value,
                 { eci.value = it },
-                fallback,
+                eciError,
                 stringResource(
                     if (radioType.value == RadioType.LTE) R.string.cell_query_lte_fallback else R.string.cell_query_nr_fallback
                 ),
@@ -158,14 +158,13 @@ class QuariLorCard(
             }
 
             if (radioType.value == RadioType.LTE) {
-                // toLongOrNull on a null hint input yields null through the safe call, so a
-                // missing input counts as non-numeric.
-                val hasNumericInput = hintInput?.toLongOrNull() != null
-                // Shown only when both LTE channel and band are known, the hint input isn't a
-                // number, and no complete NR channel/band pair exists. For example, an input of
-                // "12345" parses as a Long and hides the hint, while a blank or non-numeric input
-                // keeps it.
-                if (lteEarfcn != null && lteBand != null && !hasNumericInput && !(nrEarfcn != null && nrBand != null)) {
+                // toLongOrNull on a null ECI text yields null through the safe call, so a
+                // missing ECI counts as non-numeric.
+                val hasNumericInput = eciText?.toLongOrNull() != null
+                // Shown only when both TAC and EARFCN are known, the ECI text isn't a number, and
+                // no complete PCI/cell id pair exists. For example, an ECI of "12345" parses as a
+                // Long and hides the hint, while a blank or non-numeric ECI keeps it.
+                if (tac != null && arfcn != null && !hasNumericInput && !(pci != null && cellId != null)) {
                     Text(
                         stringResource(R.string.cell_query_lte_hint),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -173,11 +172,10 @@ class QuariLorCard(
                     )
                 }
             } else {
-                // NR hint appears only when there is nothing to go on: the hint input is null or
-                // blank and no LTE EARFCN, LTE band or NR ARFCN is known. The NR band alone does
-                // not suppress it. The && binds tighter than ||, so the blank check applies only
-                // to the hint input.
-                if (!(hintInput != null && !hintInput.isBlank() || lteEarfcn != null || lteBand != null || nrEarfcn != null)) {
+                // NR hint appears only when there is nothing to go on: the ECI text is null or
+                // blank and no TAC, ARFCN or PCI is known. The cell id alone does not suppress it.
+                // The && binds tighter than ||, so the blank check applies only to the ECI text.
+                if (!(eciText != null && !eciText.isBlank() || tac != null || arfcn != null || pci != null)) {
                     Text(
                         stringResource(R.string.cell_query_nr_hint),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -190,13 +188,13 @@ class QuariLorCard(
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
             ) {
                 OutlinedButton(
-                    onClick = { actions.fillFields(tacState, arfcnState, eci, pciState, radioType, cellIdState) },
+                    onClick = { cell.fillFields(tacState, arfcnState, eci, pciState, radioType, cellIdState) },
                 ) {
                     Text(stringResource(R.string.cell_query_fill))
                 }
                 Button(
                     onClick = {
-                        viewModel.query(context, radioType.value, lteEarfcn, lteBand, hintInput, nrEarfcn, nrBand)
+                        viewModel.query(context, radioType.value, tac, arfcn, eciText, pci, cellId)
                     },
                     enabled = enabled && uiState.value !is QueryRunning,
                 ) {

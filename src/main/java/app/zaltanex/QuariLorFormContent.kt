@@ -17,12 +17,12 @@ import radio.nrca.CellInfoModel
 @Suppress("UNCHECKED_CAST")
 internal class QuariLorFormContent(
     private val eci: g1.x0_2<*>,
-    private val fallback: Boolean,
-    private val hintInput: String?,
-    private val lteEarfcn: Int?,
-    private val lteBand: Int?,
-    private val nrEarfcn: Int?,
-    private val nrBand: Int?,
+    private val eciError: Boolean,
+    private val eciText: String?,
+    private val tac: Int?,
+    private val arfcn: Int?,
+    private val pci: Int?,
+    private val cellId: Int?,
     private val radioType: g1.x0_2<*>,
     private val tacState: g1.x0_2<*>,
     private val tacError: Boolean,
@@ -32,7 +32,7 @@ internal class QuariLorFormContent(
     private val pciError: Boolean,
     private val cellIdState: g1.x0_2<*>,
     private val cellIdError: Boolean,
-    private val actions: CellInfoModel,
+    private val cell: CellInfoModel,
     private val enabled: Boolean,
     private val context: Context,
     private val viewModel: MenuQuariLorViewModel,
@@ -41,10 +41,10 @@ internal class QuariLorFormContent(
     override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
         val content: @Composable () -> Unit = {
             QuariLorCard(
-                eci as MutableState<String>, fallback, hintInput, lteEarfcn, lteBand, nrEarfcn, nrBand,
+                eci as MutableState<String>, eciError, eciText, tac, arfcn, pci, cellId,
                 radioType as MutableState<RadioType>, tacState as MutableState<String>, tacError,
                 arfcnState as MutableState<String>, arfcnError, pciState as MutableState<String>, pciError,
-                cellIdState as MutableState<String>, cellIdError, actions, enabled, context, viewModel, uiState as State<QuariLorState>,
+                cellIdState as MutableState<String>, cellIdError, cell, enabled, context, viewModel, uiState as State<QuariLorState>,
             ).QuariLorCard()
         }
         (content as (Composer, Int) -> Unit)(composer, changed)

@@ -22,29 +22,29 @@ public final class ScanDisposableEffect implements DisposableEffectResult {
     public final MutableState scanning;
     public final BluetoothAdapter adapter;
     public final BleScanCallback callback;
-    public final MutableState selected;
-    public final MutableState deviceState;
-    public final Map devices;
-    public final SnapshotStateList scanner;
+    public final MutableState message;
+    public final MutableState scanResult;
+    public final Map deviceMap;
+    public final SnapshotStateList devices;
 
-    public ScanDisposableEffect(BluetoothAdapter adapter, Context context, Handler handler, MutableState scanning, MutableState selected, MutableState device, Map devices, BleScanCallback callback, ScanStopTask stopTask, SnapshotStateList scanner) {
+    public ScanDisposableEffect(BluetoothAdapter adapter, Context context, Handler handler, MutableState scanning, MutableState message, MutableState scanResult, Map deviceMap, BleScanCallback callback, ScanStopTask stopTask, SnapshotStateList devices) {
         this.handler = handler;
         this.stopTask = stopTask;
         this.context = context;
         this.scanning = scanning;
         this.adapter = adapter;
         this.callback = callback;
-        this.selected = selected;
-        this.deviceState = device;
+        this.message = message;
+        this.scanResult = scanResult;
+        this.deviceMap = deviceMap;
         this.devices = devices;
-        this.scanner = scanner;
     }
 
     @Override
     public final void dispose() {
-        Map devices = this.devices;
-        SnapshotStateList scanner = this.scanner;
-        BluetoothScanKt.stopScan(this.adapter, this.context, this.handler, this.scanning, this.selected, this.deviceState, devices, this.callback, this.stopTask, scanner);
+        Map deviceMap = this.deviceMap;
+        SnapshotStateList devices = this.devices;
+        BluetoothScanKt.stopScan(this.adapter, this.context, this.handler, this.scanning, this.message, this.scanResult, deviceMap, this.callback, this.stopTask, devices);
         // Removing the callback must come after stopScan, because stopScan receives the stop task
         // as an argument.
         this.handler.removeCallbacks(this.stopTask);

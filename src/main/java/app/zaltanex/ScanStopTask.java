@@ -12,18 +12,18 @@ import androidx.compose.runtime.MutableState;
  */
 public final class ScanStopTask implements Runnable {
     public final MutableState busyState;
-    public final Map devices;
-    public final SnapshotStateList scanner;
+    public final Map deviceMap;
+    public final SnapshotStateList devices;
 
-    public ScanStopTask(MutableState busyState, Map devices, SnapshotStateList scanner) {
+    public ScanStopTask(MutableState busyState, Map deviceMap, SnapshotStateList devices) {
         this.busyState = busyState;
+        this.deviceMap = deviceMap;
         this.devices = devices;
-        this.scanner = scanner;
     }
 
     @Override
     public final void run() {
         this.busyState.setValue(Boolean.FALSE);
-        BluetoothScanKt.finishScan(this.devices, this.scanner);
+        BluetoothScanKt.finishScan(this.deviceMap, this.devices);
     }
 }

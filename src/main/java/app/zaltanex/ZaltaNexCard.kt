@@ -23,26 +23,26 @@ import com.welrelor.networkhelper.R
 import radio.nrca.CellInfoModel
 
 class ZaltaNexCard(
-    private val str: String,
+    private val statusText: String,
     private val report: CellInfoModel,
-    private val bitMask: ZaltaNexCarrierRule?,
-    private val detail: String,
-    private val mutableCellSignalInfoModel: MutableState<DeviceConfig>,
-    private val selectionMessage: MutableState<RadioMode>,
-    private val selectedBossIndex: MutableState<Set<Int>>,
-    private val selectedBandRange: MutableState<Set<Int>>,
-    private val cellReport: MutableState<Set<RadioMode>>,
-    private val lazyGridState: MutableState<PowerLevelState>,
-    private val eventsListenerService: Context,
-    private val zaltaNexLabel: String,
-    private val bandUnlockLabel: String,
-    private val bandsLockedLabel: String,
+    private val carrierRule: ZaltaNexCarrierRule?,
+    private val placeholder: String,
+    private val device: MutableState<DeviceConfig>,
+    private val mode: MutableState<RadioMode>,
+    private val lteSelection: MutableState<Set<Int>>,
+    private val nrSelection: MutableState<Set<Int>>,
+    private val expandedModes: MutableState<Set<RadioMode>>,
+    private val legacyMode: MutableState<PowerLevelState>,
+    private val context: Context,
+    private val deviceLabel: String,
+    private val modeLabel: String,
+    private val noBandText: String,
     private val bandsUnlockedLabel: String,
-    private val ledColor4: MutableState<String>,
-    private val ledColor5: MutableState<String>,
-    private val isEngineerLteConnectionSupported: MutableState<Boolean>,
-    private val ledColor6: MutableState<String>,
-    private val ledColor2: MutableState<String>
+    private val subIdText: MutableState<String>,
+    private val txPowerText: MutableState<String>,
+    private val pending: MutableState<Boolean>,
+    private val target: MutableState<String>,
+    private val modeOverride: MutableState<String>
 ) {
     @Composable
     operator fun invoke(card: ColumnScope) {
@@ -54,11 +54,11 @@ class ZaltaNexCard(
             horizontalAlignment = Alignment.Start
         ) {
             BleScanHelper.DeviceConfigSelector(
-                mutableCellSignalInfoModel.value,
-                remember { { value: DeviceConfig -> mutableCellSignalInfoModel.value = value } }
+                device.value,
+                remember { { value: DeviceConfig -> device.value = value } }
             )
             Text(
-                text = str,
+                text = statusText,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodySmall
             )
@@ -67,33 +67,33 @@ class ZaltaNexCard(
                 style = MaterialTheme.typography.titleSmall
             )
             TabRow(
-                selectedTabIndex = RadioMode.entries.indexOf(selectionMessage.value),
-                tabs = { ModeTabs(selectionMessage) })
+                selectedTabIndex = RadioMode.entries.indexOf(mode.value),
+                tabs = { ModeTabs(mode) })
 
 
             // 2G/3G maps to an empty list here and is drawn by the legacy selector instead.
-            val bandsForSelectedMode = when (selectionMessage.value) {
+            val bandsForSelectedMode = when (mode.value) {
                 RadioMode.LEGACY_2G3G -> emptyList()
                 RadioMode.LTE -> BleScanHelper.lteBands
                 RadioMode.NR5G -> BleScanHelper.nrBands
             }
             val selectedBandsForMode = BleScanHelper.selectedBandsFor(
-                selectionMessage.value,
-                selectedBossIndex.value,
-                selectedBandRange.value
+                mode.value,
+                lteSelection.value,
+                nrSelection.value
             )
             val reportedBands = BleScanHelper.reportedBandsFor(
-                selectionMessage.value,
+                mode.value,
                 report
             )
-            val restrictedBandsFromRuleOrNull = bitMask?.bandsFor(selectionMessage.value)
+            val restrictedBandsFromRuleOrNull = carrierRule?.bandsFor(mode.value)
             // The hint is never offered for 2G/3G, which has no band list to restrict.
             val showHint =
-                restrictedBandsFromRuleOrNull != null && selectionMessage.value != RadioMode.LEGACY_2G3G
+                restrictedBandsFromRuleOrNull != null && mode.value != RadioMode.LEGACY_2G3G
             // The set holds the modes whose restricted bands are shown in full, so each mode keeps
             // its own expand state.
-            val showRestrictedBands = cellReport.value.contains(
-                selectionMessage.value
+            val showRestrictedBands = expandedModes.value.contains(
+                mode.value
             )
             // Bands allowed by the carrier rule, plus the selected and the reported ones.
             val allowedBands = restrictedBandsFromRuleOrNull
@@ -111,30 +111,30 @@ class ZaltaNexCard(
             // Counts bands the rule hides, e.g. 40 LTE bands with 12 allowed or selected gives 28.
             val hiddenBandCount =
                 if (restrictedBandsFromRuleOrNull == null) 0 else (bandsForSelectedMode.toSet() - allowedBands).size
-            if (selectionMessage.value == RadioMode.LEGACY_2G3G) {
+            if (mode.value == RadioMode.LEGACY_2G3G) {
                 BleScanHelper.LegacyBandSelector(
                     BleScanHelper.legacyBands,
-                    lazyGridState.value,
-                    remember { { value: PowerLevelState -> lazyGridState.value = value } }
+                    legacyMode.value,
+                    remember { { value: PowerLevelState -> legacyMode.value = value } }
                 )
             } else if (bandsForSelectedMode.isEmpty()) {
                 Text(
-                    text = detail,
+                    text = placeholder,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodySmall
                 )
             } else {
                 // Prefix for band labels: "B" for LTE, "N" for 5G NR.
-                val rat = if (selectionMessage.value == RadioMode.LTE) "B" else "N"
+                val rat = if (mode.value == RadioMode.LTE) "B" else "N"
                 val selectedBands = BleScanHelper.selectedBandsFor(
-                    selectionMessage.value,
-                    selectedBossIndex.value,
-                    selectedBandRange.value
+                    mode.value,
+                    lteSelection.value,
+                    nrSelection.value
                 )
                 // Remembered once; the toggle reads the mutable states when it runs, so the later
                 // mode value is still seen.
                 val onBandSelected = remember {
-                    SelectionToggle(selectionMessage, selectedBossIndex, selectedBandRange, 1)
+                    SelectionToggle(mode, lteSelection, nrSelection, 1)
                 }
                 BleScanHelper.BandSelector(
                     visibleBandsInOrder,
@@ -150,8 +150,8 @@ class ZaltaNexCard(
                         onClick = remember(showRestrictedBands) {
                             FilterToggle(
                                 showRestrictedBands,
-                                cellReport,
-                                selectionMessage,
+                                expandedModes,
+                                mode,
                                 1
                             )
                         }.let { { it() } },
@@ -168,22 +168,22 @@ class ZaltaNexCard(
             ) {
                 // Rebuilt only when the context or labels change; the other arguments are mutable
                 // states read at click time.
-                val onClick = remember(eventsListenerService, zaltaNexLabel, bandUnlockLabel, bandsLockedLabel) {
+                val onClick = remember(context, deviceLabel, modeLabel, noBandText) {
                     ConnectAction(
-                        eventsListenerService,
-                        zaltaNexLabel,
-                        bandUnlockLabel,
-                        bandsLockedLabel,
-                        selectionMessage,
-                        ledColor4,
-                        mutableCellSignalInfoModel,
-                        ledColor5,
-                        lazyGridState,
-                        isEngineerLteConnectionSupported,
-                        ledColor6,
-                        selectedBossIndex,
-                        selectedBandRange,
-                        ledColor2
+                        context,
+                        deviceLabel,
+                        modeLabel,
+                        noBandText,
+                        mode,
+                        subIdText,
+                        device,
+                        txPowerText,
+                        legacyMode,
+                        pending,
+                        target,
+                        lteSelection,
+                        nrSelection,
+                        modeOverride
                     )
                 }
                 Button(
@@ -192,15 +192,15 @@ class ZaltaNexCard(
                     content = { ActionButtonContent(9)(this) }
                 )
                 // Keyed on the context and the unlocked label only, like the connect action above.
-                val onClick3 = remember(eventsListenerService, bandsUnlockedLabel) {
+                val onClick3 = remember(context, bandsUnlockedLabel) {
                     ScanActionRunner(
-                        eventsListenerService,
+                        context,
                         bandsUnlockedLabel,
-                        ledColor4,
-                        mutableCellSignalInfoModel,
-                        ledColor5,
-                        ledColor2,
-                        selectionMessage, isEngineerLteConnectionSupported, ledColor6, 1
+                        subIdText,
+                        device,
+                        txPowerText,
+                        modeOverride,
+                        mode, pending, target, 1
                     )
                 }
                 Button(

@@ -7,11 +7,11 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 
 class ZaltaNexResultReceiver(
-    private val zaltaNexLabel: String,
-    private val bandUnlockLabel: String,
-    private val buckets: MutableState<Boolean>,
-    private val powerLevels: MutableState<String>,
-    private val selectedBandSet: MutableState<String>
+    private val okLabel: String,
+    private val failedLabel: String,
+    private val locked: MutableState<Boolean>,
+    private val result: MutableState<String>,
+    private val process: MutableState<String>
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // Ignores any broadcast whose action is not the band lock result.
@@ -23,24 +23,24 @@ class ZaltaNexResultReceiver(
         )
         // Once a success is stored, later failures are dropped, so a failing reply cannot
         // overwrite an earlier success.
-        if (ok || !buckets.value) {
+        if (ok || !locked.value) {
             if (ok) {
-                buckets.value = true
+                locked.value = true
             }
 
             val message = intent.getStringExtra("extra_band_lock_message").orEmpty()
-            val process = intent.getStringExtra("extra_band_lock_process").orEmpty()
+            val processName = intent.getStringExtra("extra_band_lock_process").orEmpty()
             val bandsHex = intent.getStringExtra("extra_band_lock_bands_hex").orEmpty()
             // For example, a success with message "done" gives the lock label, then " · done".
-            powerLevels.value = (
-                    if (ok) zaltaNexLabel else bandUnlockLabel
+            result.value = (
+                    if (ok) okLabel else failedLabel
                     ) + if (!message.isBlank()) " \u00b7 $message" else ""
             // A blank process name shows as "-".
-            selectedBandSet.value =
-                if (process.isBlank()) "-" else process
+            process.value =
+                if (processName.isBlank()) "-" else processName
             // A non-blank hex mask is added after the message, as " · hex=…".
             if (!bandsHex.isBlank()) {
-                powerLevels.value = powerLevels.value + " · hex=$bandsHex"
+                result.value = result.value + " · hex=$bandsHex"
             }
         }
     }
