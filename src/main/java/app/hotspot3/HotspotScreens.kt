@@ -211,7 +211,7 @@ fun showErrorCard(title: String, message: String, textLines: Int) {
 @Composable
 fun showActionButtons(
     phase: HotspotPhase,
-    hasSnapshot: Boolean,
+    isApplying: Boolean,
     onStart: () -> Unit,
     onStop: () -> Unit,
     onOpenConfig: () -> Unit,
@@ -245,13 +245,13 @@ fun showActionButtons(
         }
     }
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-        // Config, restart and snapshot refresh are disabled while a snapshot exists. Start is
-        // enabled only in IDLE, and stop in every other phase.
-        OutlinedButton(onClick = onOpenConfig, modifier = Modifier.weight(1f), enabled = !hasSnapshot) {
+        // Config, restart and snapshot refresh are disabled while a change is being applied.
+        // Start is enabled only in IDLE, and stop in every other phase.
+        OutlinedButton(onClick = onOpenConfig, modifier = Modifier.weight(1f), enabled = !isApplying) {
             Icon(IconChannel, contentDescription = null)
             ScreenContentLambda(11)(this, currentComposer, 0)
         }
-        OutlinedButton(onClick = onRestart, modifier = Modifier.weight(1f), enabled = !hasSnapshot) {
+        OutlinedButton(onClick = onRestart, modifier = Modifier.weight(1f), enabled = !isApplying) {
             Icon(IconRestart, contentDescription = null)
             ScreenContentLambda(12)(this, currentComposer, 0)
         }
@@ -259,7 +259,7 @@ fun showActionButtons(
     OutlinedButton(
         onClick = onRefreshSnapshot,
         modifier = Modifier.fillMaxWidth(),
-        enabled = !hasSnapshot
+        enabled = !isApplying
     ) {
         Icon(IconSnapshot, contentDescription = null)
         ScreenContentLambda(13)(this, currentComposer, 0)
@@ -496,14 +496,14 @@ fun showChannelGroup(title: String, options: List<ChannelOption>) {
 }
 
 @Composable
-fun showBandLabel(band: String, sdk: Int) {
+fun showBandLabel(band: String, count: Int) {
     Surface(
         shape = MaterialTheme.shapes.small,
         color = MaterialTheme.colorScheme.secondaryContainer,
         contentColor = MaterialTheme.colorScheme.onSecondaryContainer
     ) {
         Text(
-            "$band: $sdk",
+            "$band: $count",
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp),
             style = MaterialTheme.typography.labelLarge
         )
@@ -512,31 +512,31 @@ fun showBandLabel(band: String, sdk: Int) {
 
 @Composable
 fun showCountryRow(
-    input: String?,
-    canUseCountryMsg: String?,
-    countrySuccess: Boolean,
-    applyCountry: () -> Unit,
+    country: String?,
+    restoreTarget: String?,
+    switching: Boolean,
+    onOpenPicker: () -> Unit,
     restoreCountry: () -> Unit
 ) {
     val primary = MaterialTheme.colorScheme.primary
     val muted = MaterialTheme.colorScheme.onSurfaceVariant
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Text(
-            stringResource(R.string.hotspot_driver_country, input ?: "-"),
+            stringResource(R.string.hotspot_driver_country, country ?: "-"),
             style = MaterialTheme.typography.bodySmall
         )
         Spacer(modifier = Modifier.width(8.dp))
-        // While countrySuccess is true, the link shows the in-progress text and is not clickable.
+        // While switching is true, the link shows the in-progress text and is not clickable.
         Text(
-            if (countrySuccess) stringResource(R.string.hotspot_switching) else stringResource(R.string.hotspot_switch),
-            modifier = if (!countrySuccess) Modifier.clickable(onClick = applyCountry) else Modifier,
-            color = if (countrySuccess) muted else primary,
+            if (switching) stringResource(R.string.hotspot_switching) else stringResource(R.string.hotspot_switch),
+            modifier = if (!switching) Modifier.clickable(onClick = onOpenPicker) else Modifier,
+            color = if (switching) muted else primary,
             style = MaterialTheme.typography.bodySmall
         )
         Spacer(modifier = Modifier.width(8.dp))
         // Restore is offered only after a restore target exists and no switch is running. The
-        // countrySuccess flag here is the caller's in-progress flag.
-        val canRestore = !canUseCountryMsg.isNullOrBlank() && !countrySuccess
+        // switching flag here is the caller's in-progress flag.
+        val canRestore = !restoreTarget.isNullOrBlank() && !switching
         Text(
             stringResource(R.string.hotspot_restore),
             modifier = if (canRestore) Modifier.clickable(onClick = restoreCountry) else Modifier,
@@ -955,7 +955,7 @@ fun showOptionPicker(options: List<Int>, selected: Int, onValueChange: (Int) -> 
 }
 
 @Composable
-fun showWifiQrCode(onQr: () -> Unit, ssid: String, password: String?) {
+fun showWifiQrCode(onDismiss: () -> Unit, ssid: String, password: String?) {
     // Any non-blank password is labelled WPA. A null or blank password produces an open network
     // payload with no P field.
     val authType = if (!password.isNullOrBlank()) "WPA" else "nopass"
@@ -978,9 +978,9 @@ fun showWifiQrCode(onQr: () -> Unit, ssid: String, password: String?) {
         }
     }
     AlertDialog(
-        onDismissRequest = onQr,
+        onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = onQr) { Text(stringResource(R.string.close)) }
+            TextButton(onClick = onDismiss) { Text(stringResource(R.string.close)) }
         },
         title = { Text(stringResource(R.string.hotspot_wifi_qr_prefix)) },
         text = {
@@ -999,11 +999,11 @@ fun showWifiQrCode(onQr: () -> Unit, ssid: String, password: String?) {
 }
 
 @Composable
-fun showQrSection(showQr: Boolean, onToggleQr: () -> Unit) {
+fun showQrSection(enabled: Boolean, onShowQr: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .then(if (showQr) Modifier.clickable(onClick = onToggleQr) else Modifier),
+            .then(if (enabled) Modifier.clickable(onClick = onShowQr) else Modifier),
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         Text(
@@ -1014,7 +1014,7 @@ fun showQrSection(showQr: Boolean, onToggleQr: () -> Unit) {
             overflow = TextOverflow.Ellipsis,
             style = MaterialTheme.typography.bodySmall
         )
-        val content = if (showQr) {
+        val content = if (enabled) {
             stringResource(R.string.hotspot_qr_click_to_show)
         } else {
             "-"
@@ -1022,7 +1022,7 @@ fun showQrSection(showQr: Boolean, onToggleQr: () -> Unit) {
         Text(
             content,
             modifier = Modifier.weight(0.55f),
-            color = if (showQr) Color(0xFF448AFF) else MaterialTheme.colorScheme.onSurfaceVariant,
+            color = if (enabled) Color(0xFF448AFF) else MaterialTheme.colorScheme.onSurfaceVariant,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             style = MaterialTheme.typography.bodySmall

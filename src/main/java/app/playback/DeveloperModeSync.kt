@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.update
  * and notifies the caller.
  */
 class DeveloperModeSync(
-    private val firstArg: Context,
+    private val context: Context,
     private val model: DeveloperAuthViewModel,
     private val callback: () -> Unit,
     private val authState: State<DeveloperAuthUiState>,
     private val selectedRole: MutableState<Any?>,
-    private val stage: MutableState<String>,
-    private val resultState: MutableState<Boolean>
+    private val password: MutableState<String>,
+    private val showPassword: MutableState<Boolean>
 ){
     /**
      * Does nothing when no role is selected, so the stored preferences and dialog state stay as
@@ -33,7 +33,7 @@ class DeveloperModeSync(
 
         // A missing token is stored as an empty string and a missing expiry as 0, so these keys
         // are always written together with the role.
-        val prefs = firstArg.getSharedPreferences("developer_mode_prefs", Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences("developer_mode_prefs", Context.MODE_PRIVATE)
         prefs.edit()
             .putString("role", role.id)
             .putString("auth_token", token?.trim() ?: "")
@@ -42,12 +42,12 @@ class DeveloperModeSync(
 
         // The dialog input is reset only after the values are queued for saving.
         selectedRole.value = role
-        stage.value = ""
-        resultState.value = false
+        password.value = ""
+        showPassword.value = false
 
         model._uiState.update { it.copy(verifiedRole = null, authToken = null, tokenExpiresAtMs = null) }
 
-        // The caller is notified last, after preferences, role, stage and model state are all
+        // The caller is notified last, after preferences, role, password and model state are all
         // updated.
         callback()
 

@@ -17,8 +17,8 @@ class HomeLogLoader(
     private val entries: SnapshotStateList<in HomeLogEntry>,
     private val refreshCounter: MutableIntState,
     private val playbackIndex: MutableIntState,
-    private val loadedFlag: MutableState<Boolean>,
-    private val refreshFlag: MutableState<Boolean>,
+    private val playing: MutableState<Boolean>,
+    private val sampleShown: MutableState<Boolean>,
     private val variant: Int = 0
 ) : () -> Unit {
     override fun invoke() = load()
@@ -44,8 +44,8 @@ class HomeLogLoader(
             // The counter bump makes observers refresh even when the new entries look the same.
             refreshCounter.intValue = refreshCounter.intValue + 1
             setPlaybackIndex(playbackIndex, 0)
-            loadedFlag.value = true
-            refreshFlag.value = true
+            playing.value = true
+            sampleShown.value = true
         }
     }
 }

@@ -344,32 +344,24 @@ internal fun SignalDetailDialog(visible: Boolean, signalInfo: SignalInfo, onDism
 /**
  * The first commit's home log card, branch 0 of the R8-merged `HomeLogLambda` moved here: its title, the
  * sample summary and state, "Record" / "Stop" (ScanCallbackHandler), "Play back" (HomeLogLoader), "Open"
- * (a recording picked through [holder]) and the shown sample's line. p2 is the composer and p3 the changed bitmask.
+ * (a recording picked through [launcher]) and the shown sample's line. p2 is the composer and p3 the changed bitmask.
  */
 @Suppress("USELESS_CAST", "UNCHECKED_CAST", "NAME_SHADOWING")
 private class HomeLogCard(
     val sample: HomeLogSample?,
-    val items: s1.p_2,
-    val entries: Map<*, *>,
+    val entries: s1.p_2,
+    val panels: Map<*, *>,
     val recordingState: g1.x0_2<Boolean>,
     val playbackState: g1.x0_2<Boolean>,
-    val host: Context,
-    val holder: c.o_2,
-    val viewState: g1.d1_2,
-    val durationSeconds: g1.x0_2<Boolean>,
-    val flag: g1.d1_2,
-    val sampleCount: g1.x0_2<Boolean>
+    val context: Context,
+    val launcher: c.o_2,
+    val playbackIndex: g1.d1_2,
+    val paused: g1.x0_2<Boolean>,
+    val refreshCounter: g1.d1_2,
+    val sampleShown: g1.x0_2<Boolean>
 ) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val empty = g1.m_2.a
-        val viewState = this.viewState
-        val sample = sample as HomeLogSample?
-        val items = items as s1.p_2
-        val entries = entries as Map<*, *>
-        val context = host as Context
-        val launcher = holder as c.o_2
-        val durationState = viewState as g1.d1_2
-        val flagState = flag as g1.d1_2
         val composer = p2 as g1.r_2
         val changed = p3 as Int
 
@@ -447,8 +439,8 @@ private class HomeLogCard(
 
             ob.d(xg.a_2.K(R.string.home_log_title, composer), null, 0L, 0L, null, i3.l_2.e, null, 0L, null, 0L, 0,
                 false, 0, 0, null, composer, 1572864, 0, 262078)
-            // Summary arguments, in order: item count, then entry count.
-            val summary = xg.a_2.L(R.string.home_log_sample_summary, arrayOf<Any?>(items.size, entries.size), composer)
+            // Summary arguments, in order: entry count, then panel count.
+            val summary = xg.a_2.L(R.string.home_log_sample_summary, arrayOf<Any?>(entries.size, panels.size), composer)
             val typographyLocal = ic_2.a
             val summaryStyle = composer.j(typographyLocal).l
             val colorSchemeLocal = c1.l1_2.a
@@ -457,9 +449,7 @@ private class HomeLogCard(
             // Closes the title column opened above.
             composer.p(true)
 
-            val recordingState = this.recordingState
-            val recording = recordingState.value as Boolean
-            val playbackState = this.playbackState
+            val recording = recordingState.value
             val stateGroupKey: Int
             val stateTextRes: Int
             // Recording takes precedence over playback. If both flags are true, the card
@@ -467,7 +457,7 @@ private class HomeLogCard(
             if (recording) {
                 stateGroupKey = 1032408699
                 stateTextRes = R.string.home_log_state_recording
-            } else if (playbackState.value as Boolean) {
+            } else if (playbackState.value) {
                 stateGroupKey = 1032411642
                 stateTextRes = R.string.home_log_state_playback
             } else {
@@ -504,7 +494,7 @@ private class HomeLogCard(
 
             // Recording can be toggled during anything except playback. Load and pick
             // below are enabled only when neither recording nor playback is active.
-            val recordEnabled = !(playbackState.value as Boolean)
+            val recordEnabled = !playbackState.value
             val rowScope = w1_2.a
             val recordModifier = rowScope.a(modifier, 1.0f)
             val buttonPadding = 8f
@@ -512,29 +502,29 @@ private class HomeLogCard(
             val recordContextChanged = composer.h(context)
             var recordAction = composer.P()
             // The action is cached in the composer slot and rebuilt only when context
-            // changes or on first composition. Its other captures, such as items and
-            // states, are not keyed, so a new items instance alone keeps the old action.
+            // changes or on first composition. Its other captures, such as entries and
+            // states, are not keyed, so a new entries instance alone keeps the old action.
             if (recordContextChanged || recordAction === empty) {
-                recordAction = ScanCallbackHandler(items, context, recordingState, durationState, durationSeconds)
+                recordAction = ScanCallbackHandler(entries, context, recordingState, playbackIndex, paused)
                 composer.l0(recordAction)
             }
             c1.t_2.b(recordAction as () -> Unit, recordModifier, recordEnabled, null, null, null, null, recordPadding,
                 o1.k.c(-313396253, BadgeLambda(recordingState, 3), composer), composer, 817889280, 376)
 
-            val loadEnabled = !(recordingState.value as Boolean) && !(playbackState.value as Boolean)
+            val loadEnabled = !recordingState.value && !playbackState.value
             val loadModifier = rowScope.a(modifier, 1.0f)
             val loadPadding = p1_2(buttonPadding, buttonPadding, buttonPadding, buttonPadding)
             val loadContextChanged = composer.h(context)
             var loadAction = composer.P()
             // Same caching rule: only a context change rebuilds the loader.
             if (loadContextChanged || loadAction === empty) {
-                loadAction = HomeLogLoader(context, items, flagState, durationState, playbackState, sampleCount, 0)
+                loadAction = HomeLogLoader(context, entries, refreshCounter, playbackIndex, playbackState, sampleShown, 0)
                 composer.l0(loadAction)
             }
             c1.t_2.l(loadAction as () -> Unit, loadModifier, loadEnabled, null, null, null, loadPadding,
                 HomeLogButtons.loadContent, composer, 817889280, 376)
 
-            val pickEnabled = !(recordingState.value as Boolean) && !(playbackState.value as Boolean)
+            val pickEnabled = !recordingState.value && !playbackState.value
             val pickModifier = rowScope.a(modifier, 1.0f)
             val pickPadding = p1_2(buttonPadding, buttonPadding, buttonPadding, buttonPadding)
             val launcherChanged = composer.h(launcher)

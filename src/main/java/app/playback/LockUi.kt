@@ -67,7 +67,7 @@ fun showDeveloperAuth(visible: Boolean, onDismiss: () -> Unit, model: DeveloperA
 }
 
 /** The role in force, the server's refusal (a blank one counts as none) and the password field. */
-private fun authFields(mutableState: MutableState<Any?>, state: State<Any?>, state2: State<DeveloperAuthUiState>, mutableState2: MutableState<Boolean>, composer3: Composer, intValue2: Int) {
+private fun authFields(password: MutableState<Any?>, role: State<Any?>, authState: State<DeveloperAuthUiState>, showPassword: MutableState<Boolean>, composer3: Composer, intValue2: Int) {
     if (composer3.S(intValue2 and 1, (intValue2 and 3) != 2)) {
         val columnPolicy2 = d0.v_2.a(d0.i_2.g(10), u1.c_2.m, composer3, 6)
         val hash3 = composer3.T.hashCode()
@@ -89,7 +89,7 @@ private fun authFields(mutableState: MutableState<Any?>, state: State<Any?>, sta
         // The role in force (none while no login was stored) picks its label.
         val groupKey: Int
         val roleRes: Int
-        when (state.value as RadioMode?) {
+        when (role.value as RadioMode?) {
             null -> {
                 roleRes = R.string.developer_auth_role_none
                 groupKey = -665499096
@@ -106,7 +106,7 @@ private fun authFields(mutableState: MutableState<Any?>, state: State<Any?>, sta
         val roleText = dj.g_2.h(composer3, groupKey, roleRes, composer3, false)
         val compositionLocal = ic_2.a
         ob.d(roleText, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, (composer3.j(compositionLocal) as hc_2).k, composer3, 0, 0, 131070)
-        val developerAuthState = state2.value
+        val developerAuthState = authState.value
         var str6 = developerAuthState.errorMessage
         // A null or blank error message is treated as absent, so no error line is drawn.
         if (str6 == null || dh.o_2.q0(str6)) {
@@ -120,18 +120,18 @@ private fun authFields(mutableState: MutableState<Any?>, state: State<Any?>, sta
             ob.d(str6, null, (composer3.j(c1.l1_2.a) as k1_2).w, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, textStyle22, composer3, 0, 0, 131066)
         }
         composer3.p(false)
-        val value = mutableState.value as String
+        val value = password.value as String
         val fieldModifier = d0.y1_2.d(companion2, 1.0f)
-        // The second state decides whether the field shows plain text or hides it.
-        val transformation = if (mutableState2.value) j3.f0_2.a else j3.s_2()
-        // The setter is rebuilt only when the state object itself changes.
-        val changed = composer3.f(mutableState)
+        // showPassword decides whether the field shows plain text or hides it.
+        val transformation = if (showPassword.value) j3.f0_2.a else j3.s_2()
+        // The setter is rebuilt only when the password state object itself changes.
+        val changed = composer3.f(password)
         var setter = composer3.P()
         if (changed || setter === g1.m_2.a) {
-            setter = StateSetterLambda(mutableState, 7)
+            setter = StateSetterLambda(password, 7)
             composer3.l0(setter)
         }
-        q6_2.a(value, setter!!, fieldModifier, false, false, null, labelSlot, null, null, o1.k.c(446416736, { cc: Composer, ch: Int -> showToggle(mutableState2, cc, ch) }, composer3), false, transformation, null, null, true, 0, 0, null, null, composer3, 806879616, 12582912, 8240568)
+        q6_2.a(value, setter!!, fieldModifier, false, false, null, labelSlot, null, null, o1.k.c(446416736, { cc: Composer, ch: Int -> showToggle(showPassword, cc, ch) }, composer3), false, transformation, null, null, true, 0, 0, null, null, composer3, 806879616, 12582912, 8240568)
         composer3.p(true)
     } else {
         composer3.V()
@@ -168,7 +168,7 @@ private fun verifyButton(viewModel: DeveloperAuthViewModel, inputState: MutableS
 }
 
 /** "Log out" forgets the stored role; "Cancel" closes (both reset the model first). */
-private fun dismissRow(context: Context, mutableState: MutableState<Any?>, developerAuthViewModel: DeveloperAuthViewModel, function0: () -> Unit, mutableState2: MutableState<Any?>, composer2: Composer, intValue: Int) {
+private fun dismissRow(context: Context, role: MutableState<Any?>, developerAuthViewModel: DeveloperAuthViewModel, onDismiss: () -> Unit, password: MutableState<Any?>, composer2: Composer, intValue: Int) {
     if (composer2.S(intValue and 1, (intValue and 3) != 2)) {
         val rowPolicy = d0.t1_2.a(d0.i_2.a, u1.c_2.j, composer2, 0)
         val hash = composer2.T.hashCode()
@@ -186,25 +186,25 @@ private fun dismissRow(context: Context, mutableState: MutableState<Any?>, devel
         g1.s_2.y(composer2, hash, t2.g_2.g)
         g1.s_2.D(composer2, t2.g_2.h)
         g1.s_2.H(composer2, modifier, t2.g_2.d)
-        val inputsChanged = composer2.h(context) or composer2.f(mutableState) or composer2.h(developerAuthViewModel) or composer2.f(function0)
+        val inputsChanged = composer2.h(context) or composer2.f(role) or composer2.h(developerAuthViewModel) or composer2.f(onDismiss)
         var remembered = composer2.P()
         val emptySlot = g1.m_2.a
         if (inputsChanged || remembered === emptySlot) {
             remembered = {
                 context.getSharedPreferences("developer_mode_prefs", Context.MODE_PRIVATE).edit()
                     .remove("role").remove("auth_token").remove("auth_expires_at").apply()
-                mutableState.value = null
-                mutableState2.value = ""
-                DeveloperAuthAction(developerAuthViewModel, function0, 0).invoke()
+                role.value = null
+                password.value = ""
+                DeveloperAuthAction(developerAuthViewModel, onDismiss, 0).invoke()
             }
             composer2.l0(remembered)
         }
         @Suppress("UNCHECKED_CAST")
         c1.t_2.s(remembered as () -> Unit, null, false, null, null, null, label(R.string.developer_auth_logout), composer2, 805306368, 510)
-        val inputsChanged2 = composer2.h(developerAuthViewModel) or composer2.f(function0)
+        val inputsChanged2 = composer2.h(developerAuthViewModel) or composer2.f(onDismiss)
         var remembered2 = composer2.P()
         if (inputsChanged2 || remembered2 === emptySlot) {
-            remembered2 = DeveloperAuthAction(developerAuthViewModel, function0, 1)
+            remembered2 = DeveloperAuthAction(developerAuthViewModel, onDismiss, 1)
             composer2.l0(remembered2)
         }
         @Suppress("UNCHECKED_CAST")
