@@ -61,11 +61,10 @@ class ScreenContent : vg.g_2 {
         when (this.kind) {
             0 -> {
                 val items = this.values as List<*>
-                val title = this.selected as String
-                val extraText = this.extra as u5.q_2
+                val currentRoute = this.selected as String
+                val navController = this.extra as u5.q_2
                 val navScope = scope as v1_2
                 val rc = composer as g1.r_2
-                val barcode = rc
                 val intValue = flags as Int
                 // When the low bits of flags are zero, the changed state of the scope has not been
                 // given yet, so it is probed here and folded in as 4 or 2.
@@ -78,17 +77,17 @@ class ScreenContent : vg.g_2 {
 
                 // Content is emitted only when the flags call for it; otherwise the group is
                 // skipped.
-                if (barcode.S(updated and 1, (updated and 0x13) != 18)) {
+                if (rc.S(updated and 1, (updated and 0x13) != 18)) {
                     for (navItem in items) {
                         val item = navItem as NavItem
                         val route = item.route
                         val itemLabel = item.iconName
-                        val isSelected = (title == route)
+                        val isSelected = (currentRoute == route)
                         // Icon names are resolved at runtime as drawable resource ids; an unknown
                         // name yields 0.
                         val context = rc.j(m0_2.b) as Context
                         val flag = rc.f(itemLabel)
-                        var iconValue = barcode.P()
+                        var iconValue = rc.P()
                         // The id is cached and looked up again only when the icon name changes or
                         // nothing has been stored yet.
                         if (flag || iconValue === g1.m_2.a) {
@@ -100,13 +99,13 @@ class ScreenContent : vg.g_2 {
                         }
                         val iconRes = iconValue as Number
                         val safeIcon = iconRes.toInt()
-                        val routeKey = rc.h(extraText) or rc.f(item)
+                        val routeKey = rc.h(navController) or rc.f(item)
 
-                        var action = barcode.P()
+                        var action = rc.P()
                         // The click action is rebuilt only when the controller or the item
                         // changes, so an unchanged item keeps its stored instance.
                         if (routeKey || action === g1.m_2.a) {
-                            action = ClickAction(15, extraText, item)
+                            action = ClickAction(15, navController, item)
                             rc.l0(action)
                         }
 
@@ -143,7 +142,7 @@ class ScreenContent : vg.g_2 {
                         )
                     }
                 } else {
-                    barcode.V()
+                    rc.V()
                 }
             }
             1 -> {
@@ -151,20 +150,19 @@ class ScreenContent : vg.g_2 {
                 val entries = this.values as List<*>
                 val selectedName = this.extra as String?
                 val rc = composer as g1.r_2
-                val barcode = rc
                 val intValue = flags as Int
                 // Here the flag bits are 0x11 against 16, because this branch reads no scope
                 // argument, unlike kind 0.
-                if (barcode.S(intValue and 1, (intValue and 0x11) != 16)) {
+                if (rc.S(intValue and 1, (intValue and 0x11) != 16)) {
                     val containerModifier = d0.c_2.y(u1.o_2.a, 12f)
                     val column = v_2.a(d0.i_2.g(8f), u1.c_2.m, rc, 6)
-                    val hashCode = java.lang.Long.hashCode(barcode.T)
+                    val hashCode = java.lang.Long.hashCode(rc.T)
                     val locals = rc.l()
                     val modifier = u1.a_2.c(rc, containerModifier)
                     val factory = t2.g_2.b
                     rc.e0()
                     // The layout node is created on first insertion and reused afterwards.
-                    if (barcode.S) {
+                    if (rc.S) {
                         rc.k(factory)
                     } else {
                         rc.o0()
@@ -196,26 +194,25 @@ class ScreenContent : vg.g_2 {
                     rc.p(false)
                     rc.p(true)
                 } else {
-                    barcode.V()
+                    rc.V()
                 }
             }
             2 -> {
-                val model = this.values as x0_2<*>
-                val viewModel = this.selected as x0_2<*>
-                val uiState = this.extra as x0_2<*>
+                val subIdText = this.values as x0_2<*>
+                val txPowerText = this.selected as x0_2<*>
+                val modeOverride = this.extra as x0_2<*>
                 val rc = composer as g1.r_2
-                val barcode = rc
                 val intValue = flags as Int
-                if (barcode.S(intValue and 1, (intValue and 0x11) != 16)) {
+                if (rc.S(intValue and 1, (intValue and 0x11) != 16)) {
                     val base = u1.o_2.a
                     val containerModifier = d0.c_2.y(y1_2.d(base, 1.0f), 14f)
                     val column = v_2.a(d0.i_2.g(10f), u1.c_2.m, rc, 6)
-                    val hashCode = java.lang.Long.hashCode(barcode.T)
+                    val hashCode = java.lang.Long.hashCode(rc.T)
                     val locals = rc.l()
                     val modifier = u1.a_2.c(rc, containerModifier)
                     val factory = t2.g_2.b
                     rc.e0()
-                    if (barcode.S) {
+                    if (rc.S) {
                         rc.k(factory)
                     } else {
                         rc.o0()
@@ -237,68 +234,67 @@ class ScreenContent : vg.g_2 {
                         description, null, (rc.j(l1_2.a) as k1_2).s, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                         descriptionStyle, rc, 0, 0, 131066
                     )
-                    val rows = model.value as String
-                    val rowsModifier = y1_2.d(base, 1.0f)
-                    var rowsUpdater = barcode.P()
+                    val subId = subIdText.value as String
+                    val subIdModifier = y1_2.d(base, 1.0f)
+                    var subIdUpdater = rc.P()
                     // Each updater is created only once and then reused, because it captures its
                     // state holder without any key.
-                    if (rowsUpdater === g1.m_2.a) {
-                        rowsUpdater = StateUpdater(model, 28)
-                        rc.l0(rowsUpdater)
+                    if (subIdUpdater === g1.m_2.a) {
+                        subIdUpdater = StateUpdater(subIdText, 28)
+                        rc.l0(subIdUpdater)
                     }
                     q6_2.a(
-                        rows, rowsUpdater as vg.d_2, rowsModifier, false, false, null, ZaltaNexLabels.firstParamLabel,
+                        subId, subIdUpdater as vg.d_2, subIdModifier, false, false, null, ZaltaNexLabels.firstParamLabel,
                         null, null, null, false, null, null, null, true, 0, 0, null, null, rc, 1573296, 12582912, 8257464
                     )
-                    val cols = viewModel.value as String
-                    val colsModifier = y1_2.d(base, 1.0f)
-                    var colsUpdater = barcode.P()
-                    if (colsUpdater === g1.m_2.a) {
-                        colsUpdater = StateUpdater(viewModel, 22)
-                        rc.l0(colsUpdater)
+                    val txPower = txPowerText.value as String
+                    val txPowerModifier = y1_2.d(base, 1.0f)
+                    var txPowerUpdater = rc.P()
+                    if (txPowerUpdater === g1.m_2.a) {
+                        txPowerUpdater = StateUpdater(txPowerText, 22)
+                        rc.l0(txPowerUpdater)
                     }
                     q6_2.a(
-                        cols, colsUpdater as vg.d_2, colsModifier, false, false, null, ZaltaNexLabels.secondParamLabel,
+                        txPower, txPowerUpdater as vg.d_2, txPowerModifier, false, false, null, ZaltaNexLabels.secondParamLabel,
                         null, null, null, false, null, null, null, true, 0, 0, null, null, rc, 1573296, 12582912, 8257464
                     )
-                    val pci = uiState.value as String
-                    val pciModifier = y1_2.d(base, 1.0f)
-                    var pciUpdater = barcode.P()
-                    if (pciUpdater === g1.m_2.a) {
-                        pciUpdater = StateUpdater(uiState, 23)
-                        rc.l0(pciUpdater)
+                    val mode = modeOverride.value as String
+                    val modeModifier = y1_2.d(base, 1.0f)
+                    var modeUpdater = rc.P()
+                    if (modeUpdater === g1.m_2.a) {
+                        modeUpdater = StateUpdater(modeOverride, 23)
+                        rc.l0(modeUpdater)
                     }
                     q6_2.a(
-                        pci, pciUpdater as vg.d_2, pciModifier, false, false, null, ZaltaNexLabels.thirdParamLabel,
+                        mode, modeUpdater as vg.d_2, modeModifier, false, false, null, ZaltaNexLabels.thirdParamLabel,
                         null, null, null, false, null, null, null, true, 0, 0, null, null, rc, 1573296, 12582912, 8257464
                     )
                     rc.p(true)
                 } else {
-                    barcode.V()
+                    rc.V()
                 }
             }
             else -> {
                 // Any kind other than 0, 1 or 2 falls through to the graph branch.
-                val backgroundColor = this.values as v2<*>
-                val contentColor = this.selected as v2<*>
-                val animationDurationMillis = this.extra as v2<*>
+                val snapshot = this.values as v2<*>
+                val range = this.selected as v2<*>
+                val slowAnimation = this.extra as v2<*>
                 val rc = composer as g1.r_2
-                val barcode = rc
                 val intValue = flags as Int
-                if (barcode.S(intValue and 1, (intValue and 0x11) != 16)) {
+                if (rc.S(intValue and 1, (intValue and 0x11) != 16)) {
                     GraphViews.animatedGraph(
                         y1_2.d(u1.o_2.a, 1.0f),
-                        (backgroundColor.value as MetricSnapshot).value,
-                        (contentColor.value as ValuePair)
+                        (snapshot.value as MetricSnapshot).value,
+                        (range.value as ValuePair)
                             .first,
-                        (contentColor.value as ValuePair).second,
-                        (if (animationDurationMillis.value as Boolean) 2000 else 1000).toLong(),
+                        (range.value as ValuePair).second,
+                        (if (slowAnimation.value as Boolean) 2000 else 1000).toLong(),
                         null,
                         rc,
                         6
                     )
                 } else {
-                    barcode.V()
+                    rc.V()
                 }
             }
         }
