@@ -1,5 +1,6 @@
 package app.cellinfo;
 
+import android.Manifest;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 
@@ -21,34 +22,34 @@ public final class PermissionRequestAction implements kotlin.jvm.functions.Funct
         switch (kind) {
             case 0:
                 // A null value in granted throws NullPointerException on unboxing.
-                if (!((Boolean) granted.getValue()).booleanValue()) {
-                    requester.launch("android.permission.READ_PHONE_STATE");
+                if (!granted.getValue()) {
+                    requester.launch(Manifest.permission.READ_PHONE_STATE);
                 }
                 return Unit.INSTANCE;
             case 1:
-                if (!((Boolean) granted.getValue()).booleanValue()) {
-                    requester.launch("android.permission.ACCESS_FINE_LOCATION");
+                if (!granted.getValue()) {
+                    requester.launch(Manifest.permission.ACCESS_FINE_LOCATION);
                 }
                 return Unit.INSTANCE;
             case 2:
-                if (!((Boolean) granted.getValue()).booleanValue()) {
-                    requester.launch("android.permission.ACCESS_FINE_LOCATION");
+                if (!granted.getValue()) {
+                    requester.launch(Manifest.permission.ACCESS_FINE_LOCATION);
                 }
                 return Unit.INSTANCE;
             default:
-                if (!((Boolean) granted.getValue()).booleanValue()) {
-                    requester.launch("android.permission.NEARBY_WIFI_DEVICES");
+                if (!granted.getValue()) {
+                    requester.launch(Manifest.permission.NEARBY_WIFI_DEVICES);
                 }
                 return Unit.INSTANCE;
         }
     }
 
     /**
-     * index is stored unchecked, and unknown values fall to the default branch.
+     * kind is stored unchecked, and unknown values fall to the default branch.
      */
-    public PermissionRequestAction(ActivityResultLauncher<String> receiver, MutableState<Boolean> receiver2, int index) {
-        kind = index;
-        requester = receiver;
-        granted = receiver2;
+    public PermissionRequestAction(ActivityResultLauncher<String> requester, MutableState<Boolean> granted, int kind) {
+        this.kind = kind;
+        this.requester = requester;
+        this.granted = granted;
     }
 }
