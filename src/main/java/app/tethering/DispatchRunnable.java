@@ -3,43 +3,39 @@ package app.tethering;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CancellableContinuation;
 
 /**
- * Coroutine body that runs one Runnable and passes any Throwable it throws to the dispatcher
+ * Coroutine body that runs one Runnable and passes any Throwable it throws to the continuation
  * rather than letting it escape.
  */
 public final class DispatchRunnable extends SuspendLambda implements Function2<Object, Object, Object> {
   public final int mode;
   public final Runnable runnable;
-  public final CancellableContinuation dispatcher;
+  public final CancellableContinuation continuation;
 
-  public DispatchRunnable(Runnable runnable, CancellableContinuation dispatcher, Continuation completion, int mode) {
+  public DispatchRunnable(Runnable runnable, CancellableContinuation continuation, Continuation completion, int mode) {
     super(2, completion);
     this.mode = mode;
     this.runnable = runnable;
-    this.dispatcher = dispatcher;
+    this.continuation = continuation;
   }
 
   @Override
   public Continuation create(Object value, Continuation completion) {
-    // Each copy keeps the same mode, runnable and dispatcher; only the completion changes.
+    // Each copy keeps the same mode, runnable and continuation; only the completion changes.
     switch (mode) {
       case 0: {
-        var t = dispatcher;
-        return new DispatchRunnable(runnable, t, completion, 0);
+        return new DispatchRunnable(runnable, continuation, completion, 0);
       }
       case 1: {
-        var t = dispatcher;
-        return new DispatchRunnable(runnable, t, completion, 1);
+        return new DispatchRunnable(runnable, continuation, completion, 1);
       }
       default: {
-        var t = dispatcher;
-        return new DispatchRunnable(runnable, t, completion, 2);
+        return new DispatchRunnable(runnable, continuation, completion, 2);
       }
     }
   }
@@ -61,38 +57,32 @@ public final class DispatchRunnable extends SuspendLambda implements Function2<O
   public Object invokeSuspend(Object result) {
     switch (mode) {
       case 0: {
-        var t = this;
-        var r = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before the runnable is touched.
         ResultKt.throwOnFailure(result);
         try {
-          t.runnable.run();
+          runnable.run();
         } catch (Throwable it) {
-          // Catching Throwable means errors as well as exceptions go to the dispatcher, and the
+          // Catching Throwable means errors as well as exceptions go to the continuation, and the
           // body still returns Unit.
-          t.dispatcher.resumeWith(ResultKt.createFailure(it));
+          continuation.resumeWith(ResultKt.createFailure(it));
         }
         return Unit.INSTANCE;
       }
       case 1: {
-        var t = this;
-        var r = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         try {
-          t.runnable.run();
+          runnable.run();
         } catch (Throwable it) {
-          t.dispatcher.resumeWith(ResultKt.createFailure(it));
+          continuation.resumeWith(ResultKt.createFailure(it));
         }
         return Unit.INSTANCE;
       }
       default: {
-        var t = this;
-        var r = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         try {
-          t.runnable.run();
+          runnable.run();
         } catch (Throwable it) {
-          t.dispatcher.resumeWith(ResultKt.createFailure(it));
+          continuation.resumeWith(ResultKt.createFailure(it));
         }
         return Unit.INSTANCE;
       }

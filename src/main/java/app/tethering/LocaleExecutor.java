@@ -15,31 +15,31 @@ import kotlin.coroutines.EmptyCoroutineContext;
 public final class LocaleExecutor implements Executor {
   public final int mode;
   public final CoroutineScope scope;
-  public final CancellableContinuation dispatcher;
+  public final CancellableContinuation continuation;
 
-  public LocaleExecutor(CoroutineScope scope, CancellableContinuation dispatcher, int mode) {
+  public LocaleExecutor(CoroutineScope scope, CancellableContinuation continuation, int mode) {
     this.mode = mode;
     this.scope = scope;
-    this.dispatcher = dispatcher;
+    this.continuation = continuation;
   }
 
   @Override
   public void execute(Runnable command) {
     switch (mode) {
       case 0: {
-        var task = new DispatchRunnable(command, dispatcher, null, 0);
+        var task = new DispatchRunnable(command, continuation, null, 0);
         // The last argument is the same in every mode, so the modes differ only in the task they
         // launch.
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
         return;
       }
       case 1: {
-        var task = new DispatchRunnable(command, dispatcher, null, 1);
+        var task = new DispatchRunnable(command, continuation, null, 1);
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
         return;
       }
       default: {
-        var task = new DispatchRunnable(command, dispatcher, null, 2);
+        var task = new DispatchRunnable(command, continuation, null, 2);
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
         return;
       }
