@@ -12,7 +12,6 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
@@ -49,33 +48,32 @@ public final class ServerRunJob extends SuspendLambda implements Function2<Objec
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		String str;
+		String errorMessage;
 		CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
-		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(obj);
-		Object objM;
+		Object result;
 		try {
 			// Any Throwable is caught and wrapped, so the cleanup below runs whether the server
 			// returns or throws.
-			objM = IperfNative.INSTANCE.runServerStream(this.$port, new IperfLineForwarder(line -> {
+			result = IperfNative.INSTANCE.runServerStream(this.$port, new IperfLineForwarder(line -> {
 				IperfServerService.appendLog(line);
 				return Unit.INSTANCE;
 			}));
 		} catch (Throwable e) {
-			objM = ResultKt.createFailure(e);
+			result = ResultKt.createFailure(e);
 		}
-		Throwable thExceptionOrNull = objM instanceof Result.Failure ? ((Result.Failure) objM).exception : null;
-		if (thExceptionOrNull != null) {
-			str = thExceptionOrNull.getMessage();
+		Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
+		if (failure != null) {
+			errorMessage = failure.getMessage();
 		} else {
-			str = null;
+			errorMessage = null;
 		}
 		// A normal return logs nothing. A failure whose message is null is not logged either.
-		if (str != null) {
+		if (errorMessage != null) {
 			MutableStateFlow<String> log = IperfServerService.log;
 			// Appends one line to the current log text and does not replace it.
-			String strI0 = StringsKt.takeLast(log.getValue() + "server error: " + str + "\n", IperfLogLimitKt.IPERF_LOG_MAX_CHARS);
-			log.setValue(strI0);
+			String trimmedLog = StringsKt.takeLast(log.getValue() + "server error: " + errorMessage + "\n", IperfLogLimitKt.IPERF_LOG_MAX_CHARS);
+			log.setValue(trimmedLog);
 		}
 		IperfServerService service = this.$this_service;
 		// The running flag and job are cleared before the notification is posted and the service

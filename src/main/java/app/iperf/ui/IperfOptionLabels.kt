@@ -20,25 +20,25 @@ internal fun iperfLabel(case: Int) =
         composableLambdaInstance(0x1f3e0000 + case, false, ScreenContentLambda(0, case)) as @Composable () -> Unit
 
 /** Row 6, code 4: the bind address. */
-internal val titleOption = iperfLabel(21)
+internal val bindAddressOption = iperfLabel(21)
 
 /** Row 2, code 1: the UDP buffer length. */
-internal val mssOption = iperfLabel(17)
+internal val lengthOption = iperfLabel(17)
 
 /** Row 4, code 10: the TCP maximum segment size. */
-internal val bandwidthOption = iperfLabel(19)
+internal val mssOption = iperfLabel(19)
 
 /** Row 5, code 0: the IP TOS value. */
 internal val tosOption = iperfLabel(20)
 
 /** Row 1, code 9: the UDP bandwidth. */
-internal val windowOption = iperfLabel(16)
+internal val bandwidthOption = iperfLabel(16)
 
 /** Row 3, code 6: the seconds omitted at the start. */
-internal val lengthOption = iperfLabel(18)
+internal val omitOption = iperfLabel(18)
 
 /** Rows above 6, code 5: further iperf3 options. */
 internal val extraArgsOption = iperfLabel(22)
 
 /** Row 0: the gateway button's word (no case of ScreenContentLambda holds it). */
-internal val bindOption: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.iperf_use_gateway)) }
+internal val gatewayOption: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.iperf_use_gateway)) }

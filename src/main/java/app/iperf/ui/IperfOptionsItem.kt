@@ -35,15 +35,15 @@ fun LazyItemScope.IperfOptionsItem(
         // The focus-change handler and the Done handler get the same code (4 here). Keep the two
         // numbers paired when editing a row.
         6 -> {
-            val titleInput = inputState.value as String
+            val bindAddressInput = inputState.value as String
             // The keyboard type is left at its default, so any character can be typed.
             // KeyboardType.Number on other rows is only a hint to the input method and does not
             // reject characters either.
             OutlinedTextField(
-                    value = titleInput,
+                    value = bindAddressInput,
                     onValueChange = TextChangeHandler(inputState, 24),
                     modifier = Modifier.fillMaxWidth().onFocusChanged(StateSyncHandler(4, viewModel, focused, text, uiState)),
-                    label = titleOption,
+                    label = bindAddressOption,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = KeyboardActionHandler(uiState, text, viewModel, 4)),
                     singleLine = true,
@@ -52,12 +52,12 @@ fun LazyItemScope.IperfOptionsItem(
         // Code 1 goes to both DigitFilterHandler and DigitSanitizer, and 21 goes to
         // TextChangeHandler.
         2 -> {
-            val mssInput = inputState.value as String
+            val lengthInput = inputState.value as String
             OutlinedTextField(
-                    value = mssInput,
+                    value = lengthInput,
                     onValueChange = TextChangeHandler(inputState, 21),
                     modifier = Modifier.fillMaxWidth().onFocusChanged(StateSyncHandler(1, viewModel, focused, text, uiState)),
-                    label = mssOption,
+                    label = lengthOption,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = KeyboardActionHandler(uiState, text, viewModel, 1)),
                     singleLine = true,
@@ -66,12 +66,12 @@ fun LazyItemScope.IperfOptionsItem(
         // This is the only row whose onValueChange uses TextInputSetter instead of
         // TextChangeHandler. Its focus and Done handlers share code 10.
         4 -> {
-            val bandwidthInput = inputState.value as String
+            val mssInput = inputState.value as String
             OutlinedTextField(
-                    value = bandwidthInput,
+                    value = mssInput,
                     onValueChange = TextInputSetter(inputState, 0),
                     modifier = Modifier.fillMaxWidth().onFocusChanged(StateSyncHandler(10, viewModel, focused, text, uiState)),
-                    label = bandwidthOption,
+                    label = mssOption,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = KeyboardActionHandler(uiState, text, viewModel, 10)),
                     singleLine = true,
@@ -94,12 +94,12 @@ fun LazyItemScope.IperfOptionsItem(
         // Code 9 is paired across focus and Done. The keyboard is left at its default rather than
         // Number.
         1 -> {
-            val windowInput = inputState.value as String
+            val bandwidthInput = inputState.value as String
             OutlinedTextField(
-                    value = windowInput,
+                    value = bandwidthInput,
                     onValueChange = TextChangeHandler(inputState, 29),
                     modifier = Modifier.fillMaxWidth().onFocusChanged(StateSyncHandler(9, viewModel, focused, text, uiState)),
-                    label = windowOption,
+                    label = bandwidthOption,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = KeyboardActionHandler(uiState, text, viewModel, 9)),
                     singleLine = true,
@@ -107,12 +107,12 @@ fun LazyItemScope.IperfOptionsItem(
         }
         // Code 6 is shared by both handlers of this row.
         3 -> {
-            val lengthInput = inputState.value as String
+            val omitInput = inputState.value as String
             OutlinedTextField(
-                    value = lengthInput,
+                    value = omitInput,
                     onValueChange = TextChangeHandler(inputState, 26),
                     modifier = Modifier.fillMaxWidth().onFocusChanged(StateSyncHandler(6, viewModel, focused, text, uiState)),
-                    label = lengthOption,
+                    label = omitOption,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = KeyboardActionHandler(uiState, text, viewModel, 6)),
                     singleLine = true,
@@ -129,15 +129,15 @@ fun LazyItemScope.IperfOptionsItem(
                             ((inputState.value as GatewayInfo).gatewayV4 != null ||
                                     (inputState.value as GatewayInfo).gatewayV6 != null) &&
                                     (inputState.value as GatewayInfo).isWifi,
-                    content = bindOption,
+                    content = gatewayOption,
             )
         }
         else -> {
             // Any index outside 0..6, negative ones included, falls through to this field, so a
             // bad index draws this row instead of failing.
-            val hostInput = inputState.value as String
+            val extraArgsInput = inputState.value as String
             OutlinedTextField(
-                    value = hostInput,
+                    value = extraArgsInput,
                     onValueChange = TextChangeHandler(inputState, 25),
                     modifier = Modifier.fillMaxWidth().onFocusChanged(StateSyncHandler(5, viewModel, focused, text, uiState)),
                     label = extraArgsOption,

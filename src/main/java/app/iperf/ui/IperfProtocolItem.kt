@@ -38,12 +38,12 @@ fun LazyItemScope.IperfProtocolItem(uiState: IperfClientUiState, viewModel: Iper
                 FilterChip(
                         selected = protocol == IperfProtocol.TCP,
                         onClick = ProtocolSelector(uiState, viewModel, 0),
-                        label = parallelOption,
+                        label = tcpOption,
                 )
                 FilterChip(
                         selected = protocol == IperfProtocol.UDP,
                         onClick = ProtocolSelector(uiState, viewModel, 1),
-                        label = durationOption,
+                        label = udpOption,
                 )
             }
         }

@@ -12,7 +12,7 @@ internal fun ProtocolSelector(uiState: IperfClientUiState, viewModel: IperfClien
 }
 
 /** The TCP chip's label (ScreenContentLambda case 12). */
-internal val parallelOption = iperfLabel(12)
+internal val tcpOption = iperfLabel(12)
 
 /** The UDP chip's label (ScreenContentLambda case 13). */
-internal val durationOption = iperfLabel(13)
+internal val udpOption = iperfLabel(13)
