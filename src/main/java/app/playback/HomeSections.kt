@@ -133,8 +133,8 @@ internal fun HomeSectionContent(
             if (samplePanels == null) panels.value = states
             cellKnown.value = states.isNotEmpty()
         },
-        collectedUiState = samplePanels,
-        loadingStates = samplePanels?.keys?.toList(),
+        overrideCellStates = samplePanels,
+        overrideSubIds = samplePanels?.keys?.toList(),
         pagerStart = null,
         pagerEnd = null,
         isInitialized = !uiState.settings.hideHomeTopBar,

@@ -37,8 +37,8 @@ fun renderMultiSimPanel(
     onRefreshClick: (() -> Unit)?,
     onSettingsClick: (() -> Unit)?,
     onCellStatesLoaded: ((Map<Int, CellInfoModel>, List<Int>) -> Unit)?,
-    collectedUiState: Map<Int, CellInfoModel>?,
-    loadingStates: List<Int>?,
+    overrideCellStates: Map<Int, CellInfoModel>?,
+    overrideSubIds: List<Int>?,
     pagerStart: Int?,
     pagerEnd: Int?,
     isInitialized: Boolean,
@@ -48,8 +48,8 @@ fun renderMultiSimPanel(
     val preferredSubId by model.preferredSubscriptionId.collectAsState()
 
     // Explicitly passed states and subscription ids take precedence over the view model's data
-    val cellStates = collectedUiState ?: modelCellStates
-    val subIds = loadingStates ?: subscriptions.map { it.subscriptionId }
+    val cellStates = overrideCellStates ?: modelCellStates
+    val subIds = overrideSubIds ?: subscriptions.map { it.subscriptionId }
     // Nothing is drawn without subscriptions, which also keeps lastIndex from being -1 in the
     // clamp below.
     if (subIds.isEmpty()) return
@@ -89,8 +89,8 @@ fun renderMultiSimPanel(
     // after the user has swiped away.
     var preferredPageApplied by rememberSaveable { mutableStateOf(false) }
     // Jump once to the preferred subscription when the panel shows the view model's data
-    LaunchedEffect(subIds, preferredSubId, collectedUiState) {
-        if (collectedUiState == null && !preferredPageApplied) {
+    LaunchedEffect(subIds, preferredSubId, overrideCellStates) {
+        if (overrideCellStates == null && !preferredPageApplied) {
             val index = subIds.indexOf(preferredSubId)
             // The flag is set only once the preferred id is found, so a list that hasn't loaded it
             // yet gets another try later.
@@ -160,7 +160,7 @@ fun renderMultiSimPanel(
             SimCellPage(
                 subId = subIds[page],
                 cellStates = cellStates,
-                overrideStates = collectedUiState,
+                overrideStates = overrideCellStates,
                 onShowBandHelp = onShowBandHelp,
                 pagerStart = pagerStart,
                 pagerEnd = pagerEnd,

@@ -47,16 +47,16 @@ public final class MultiSimSlotContent implements Function2 {
     public final Object $onSelect;
     public final Object $scope;
     public final Object $subscriptions;
-    public final Object $selectedSubId;
+    public final Object $preferredSubId;
 
-    public MultiSimSlotContent(PagerState pagerState, List subIds, Function1 onSelect, CoroutineScope scope, MutableState subscriptions, MutableState selectedSubId) {
+    public MultiSimSlotContent(PagerState pagerState, List subIds, Function1 onSelect, CoroutineScope scope, MutableState subscriptions, MutableState preferredSubId) {
         this.id = 0;
         this.$pagerState = pagerState;
         this.$subIds = subIds;
         this.$onSelect = onSelect;
         this.$scope = scope;
         this.$subscriptions = subscriptions;
-        this.$selectedSubId = selectedSubId;
+        this.$preferredSubId = preferredSubId;
     }
 
     public MultiSimSlotContent(String label, Integer current, Integer minimum, Integer maximum, Integer average, Modifier modifier, int i) {
@@ -66,17 +66,17 @@ public final class MultiSimSlotContent implements Function2 {
         this.$onSelect = minimum;
         this.$scope = maximum;
         this.$subscriptions = average;
-        this.$selectedSubId = modifier;
+        this.$preferredSubId = modifier;
     }
 
-    public MultiSimSlotContent(List subIds, PagerState pagerState, Function1 onSelect, CoroutineScope scope, State subscriptions, MutableState selectedSubId) {
+    public MultiSimSlotContent(List subIds, PagerState pagerState, Function1 onSelect, CoroutineScope scope, State subscriptions, MutableState preferredSubId) {
         this.id = 1;
         this.$subIds = subIds;
         this.$pagerState = pagerState;
         this.$onSelect = onSelect;
         this.$scope = scope;
         this.$subscriptions = subscriptions;
-        this.$selectedSubId = selectedSubId;
+        this.$preferredSubId = preferredSubId;
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class MultiSimSlotContent implements Function2 {
                 } else {
                     // The tab content passed in is this same class built with the list
                     // constructor, which gives id 1 for the items.
-                    c1.t_2.m(((PagerState) this.$pagerState).getCurrentPage(), null, b2.r_2.g, app.cell.K1_2Kt.getA((ColorScheme) composer.consume(l1_2.a)), 6, k.c(-5200456, new a9_2(10, (PagerState) this.$pagerState), composer), MultiSimPanelPartsKt.getTabDivider(), k.c(-1857014856, new MultiSimSlotContent((List) this.$subIds, (PagerState) this.$pagerState, (Function1) this.$onSelect, (CoroutineScope) this.$scope, (State) this.$subscriptions, (MutableState) this.$selectedSubId), composer), composer, 14377344);
+                    c1.t_2.m(((PagerState) this.$pagerState).getCurrentPage(), null, b2.r_2.g, app.cell.K1_2Kt.getA((ColorScheme) composer.consume(l1_2.a)), 6, k.c(-5200456, new a9_2(10, (PagerState) this.$pagerState), composer), MultiSimPanelPartsKt.getTabDivider(), k.c(-1857014856, new MultiSimSlotContent((List) this.$subIds, (PagerState) this.$pagerState, (Function1) this.$onSelect, (CoroutineScope) this.$scope, (State) this.$subscriptions, (MutableState) this.$preferredSubId), composer), composer, 14377344);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -100,23 +100,23 @@ public final class MultiSimSlotContent implements Function2 {
                 if (!ComposerNamesKt.S(composer2, intValue2 & 1, (intValue2 & 3) != 2)) {
                     composer2.skipToGroupEnd();
                 } else {
-                    int i2 = 0;
+                    int index = 0;
                     for (Object obj3 : (List) this.$subIds) {
-                        int i3 = i2 + 1;
+                        int tabNumber = index + 1;
                         // Guards against index overflow past Integer.MAX_VALUE before the index is
                         // used.
-                        if (i2 < 0) {
+                        if (index < 0) {
                             kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        int intValue3 = ((Number) obj3).intValue();
+                        int subId = ((Number) obj3).intValue();
                         // Linear search for the subscription whose id matches; with no match the
                         // label falls back to the tab number.
                         Iterator it = ((List) ((State) this.$subscriptions).getValue()).iterator();
                         while (true) {
                             if (it.hasNext()) {
                                 substring = it.next();
-                                if (((SubscriptionInfo) substring).getSubscriptionId() == intValue3) {
+                                if (((SubscriptionInfo) substring).getSubscriptionId() == subId) {
                                     break;
                                 }
                             } else {
@@ -127,20 +127,20 @@ public final class MultiSimSlotContent implements Function2 {
                         SubscriptionInfo subscriptionInfo = (SubscriptionInfo) substring;
                         // prefer the physical slot number, fall back to the tab position
                         if (subscriptionInfo == null || (substring = "SIM" + (subscriptionInfo.getSimSlotIndex() + 1)) == null) {
-                            substring = "SIM" + i3;
+                            substring = "SIM" + tabNumber;
                         }
-                        boolean z = intValue3 == ((Number) ((MutableState) this.$selectedSubId).getValue()).intValue();
-                        boolean z2 = i2 == ((PagerState) this.$pagerState).getCurrentPage();
+                        boolean preferred = subId == ((Number) ((MutableState) this.$preferredSubId).getValue()).intValue();
+                        boolean selected = index == ((PagerState) this.$pagerState).getCurrentPage();
                         // The click handler is remembered and rebuilt only when the callback,
                         // index, scope or pager changes, so each tab keeps its own handler.
-                        boolean changed = composer2.changed(this.$onSelect) | composer2.changed(i2) | composer2.changedInstance(this.$scope) | composer2.changed((PagerState) this.$pagerState);
+                        boolean changed = composer2.changed(this.$onSelect) | composer2.changed(index) | composer2.changedInstance(this.$scope) | composer2.changed((PagerState) this.$pagerState);
                         Object P = composer2.rememberedValue();
                         if (changed || P == m_2.a) {
-                            P = new y2_2(i2, 1, (Function1) this.$onSelect, (CoroutineScope) this.$scope, (PagerState) this.$pagerState);
+                            P = new y2_2(index, 1, (Function1) this.$onSelect, (CoroutineScope) this.$scope, (PagerState) this.$pagerState);
                             composer2.updateRememberedValue(P);
                         }
-                        ta_2.b(z2, (Function0) P, null, false, k.c(-829650842, new SimTabLabel((String) substring, z, i2, (PagerState) this.$pagerState), composer2), 0L, app.cell.K1_2Kt.getS((ColorScheme) composer2.consume(l1_2.a)), composer2, 24576, 364);
-                        i2 = i3;
+                        ta_2.b(selected, (Function0) P, null, false, k.c(-829650842, new SimTabLabel((String) substring, preferred, index, (PagerState) this.$pagerState), composer2), 0L, app.cell.K1_2Kt.getS((ColorScheme) composer2.consume(l1_2.a)), composer2, 24576, 364);
+                        index = tabNumber;
                     }
                 }
                 return Unit.INSTANCE;
@@ -150,7 +150,7 @@ public final class MultiSimSlotContent implements Function2 {
                 Integer minimum = (Integer) this.$onSelect;
                 Integer maximum = (Integer) this.$scope;
                 Integer average = (Integer) this.$subscriptions;
-                Modifier modifier = (Modifier) this.$selectedSubId;
+                Modifier modifier = (Modifier) this.$preferredSubId;
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 ChartUtils.showRangeRow(label, current, minimum, maximum, average, modifier, composer3, g1.s_2.K(1));
