@@ -149,12 +149,11 @@ private fun qosCard(simItems: List<*>, expanded: Boolean, selectedSim: d1_2, per
                         if (qosData.timestamp <= 0L) {
                             updated = "-"
                         } else {
-                            val timestamp = qosData.timestamp
                             // Example: 1700000000 is below 10^12, so it is read as seconds and
                             // becomes 1700000000000 ms.
                             var millis = qosData.timestamp
                             // values below 10^12 are taken as seconds
-                            if (timestamp < 1000000000000L) {
+                            if (millis < 1000000000000L) {
                                 millis *= 1000L
                             }
                             val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")

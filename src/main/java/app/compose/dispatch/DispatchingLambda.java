@@ -33,12 +33,13 @@ public final class DispatchingLambda implements Function2 {
     public final int bits;
 
     /**
-     * Kind 0 keeps a nested two-argument function and forwards flag and bits to it on each call.
+     * Kind 0 keeps PredictiveBackHandler's onBack function and hands it, flag and bits to
+     * PredictiveBackHandler on each call.
      */
-    public DispatchingLambda(boolean flag, Function2 function2, int bits) {
+    public DispatchingLambda(boolean flag, Function2 onBack, int bits) {
         this.kind = 0;
         this.flag = flag;
-        this.payload = function2;
+        this.payload = onBack;
         this.bits = bits;
     }
 
@@ -46,33 +47,32 @@ public final class DispatchingLambda implements Function2 {
      * Kind 2 keeps a nullable Boolean; the changed argument is not stored, so every call passes
      * fixed change bits.
      */
-    public DispatchingLambda(Boolean bool, boolean flag, int changed, int bits) {
+    public DispatchingLambda(Boolean ok, boolean flag, int changed, int bits) {
         this.kind = 2;
-        this.payload = bool;
+        this.payload = ok;
         this.flag = flag;
         this.bits = bits;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                Function2 function2 = (Function2) this.payload;
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
-                int i = this.bits;
+                Function2 onBack = (Function2) this.payload;
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 // Setting bit 0 marks the forwarded call as forced, so the callee does not skip on
                 // unchanged inputs.
-                int changed = s_2.K(i | 1);
-                PredictiveBackHandlerKt.PredictiveBackHandler(this.flag, function2, composer, changed, 0);
+                int changed = s_2.K(this.bits | 1);
+                PredictiveBackHandlerKt.PredictiveBackHandler(this.flag, onBack, composer, changed, 0);
                 return Unit.INSTANCE;
             case 1:
                 NavItem bottomItem = (NavItem) this.payload;
-                Composer composer2 = (Composer) obj;
-                int intValue = ((Number) obj2).intValue();
+                Composer composer2 = (Composer) composerArg;
+                int changedMask = ((Number) changedArg).intValue();
                 // Bit 0 and the low two bits of the change mask decide whether this group may be
                 // skipped; when skipped, V() skips its content.
-                if ((intValue & 3) != 2 || !composer2.getSkipping()) {
+                if ((changedMask & 3) != 2 || !composer2.getSkipping()) {
                     androidx.compose.ui.Modifier modifier = y1_2.l(u1.o_2.a, 48);
                     androidx.compose.ui.graphics.Shape shape = l0.e_2.a;
                     long color;
@@ -80,10 +80,10 @@ public final class DispatchingLambda implements Function2 {
                     // so the slot table stays balanced when flag flips.
                     if (this.flag) {
                         composer2.startReplaceGroup(1847173720);
-                        ColorScheme sizeValues = (ColorScheme) composer2.consume(ColorSchemeKt.getLocalColorScheme());
+                        ColorScheme colorScheme = (ColorScheme) composer2.consume(ColorSchemeKt.getLocalColorScheme());
                         // Flagged items take the scheme colour at 0.78 alpha; others use a fixed
                         // colour.
-                        color = b2.r_2.b(Material3.getSecondaryContainer(sizeValues), 0.78f);
+                        color = b2.r_2.b(Material3.getSecondaryContainer(colorScheme), 0.78f);
                         composer2.endReplaceGroup();
                     } else {
                         composer2.startReplaceGroup(1847336935);
@@ -96,18 +96,17 @@ public final class DispatchingLambda implements Function2 {
                 }
                 return Unit.INSTANCE;
             default:
-                Boolean bool = (Boolean) this.payload;
-                Composer composer3 = (Composer) obj;
-                ((Number) obj2).intValue();
-                int i2 = this.bits;
+                Boolean ok = (Boolean) this.payload;
+                Composer composer3 = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 int changed2 = s_2.K(1);
-                EnvironmentGuideKt.StatusIcon(bool, this.flag, composer3, changed2, i2);
+                EnvironmentGuideKt.StatusIcon(ok, this.flag, composer3, changed2, this.bits);
                 return Unit.INSTANCE;
         }
     }
 
     /**
-     * Kind 1 keeps a BottomItem and draws it inside a 48-unit surface.
+     * Kind 1 keeps a NavItem and draws it inside a 48-unit surface.
      */
     public DispatchingLambda(boolean flag, int bits, NavItem bottomItem) {
         this.kind = 1;
