@@ -16,9 +16,9 @@ public interface ManagedCellDao {
      */
     Object match(String rat, Integer cid, Integer lac, Integer pci, Continuation<? super ManagedCell> cnt);
 
-    Object find(String key, String pos, Continuation<? super ManagedCell> cnt);
+    Object find(String rat, String ci, Continuation<? super ManagedCell> cnt);
 
-    Object delete(String key, String pos, Continuation<? super Unit> cnt);
+    Object delete(String rat, String ci, Continuation<? super Unit> cnt);
 
     Object list(String query, int limit, int offset, Continuation<? super List<ManagedCell>> cnt);
 

@@ -26,16 +26,16 @@ class ManagedCellDao_Impl(private val __db: RoomDatabase) : ManagedCellDao {
         }.firstOrNull()
     }
 
-    override suspend fun find(key: String, pos: String): ManagedCell? = performSuspending(__db, true, false) { c ->
-        if (key == "LTE") {
-            pos.toLongOrNull()?.let { query(c, "SELECT * FROM lte_cell_params WHERE eci = ?", it).firstOrNull() }
+    override suspend fun find(rat: String, ci: String): ManagedCell? = performSuspending(__db, true, false) { c ->
+        if (rat == "LTE") {
+            ci.toLongOrNull()?.let { query(c, "SELECT * FROM lte_cell_params WHERE eci = ?", it).firstOrNull() }
         } else {
-            query(c, "SELECT * FROM nr_cell_params WHERE gcellId = ?", pos).firstOrNull()
+            query(c, "SELECT * FROM nr_cell_params WHERE gcellId = ?", ci).firstOrNull()
         }
     }
 
-    override suspend fun delete(key: String, pos: String) = performSuspending(__db, false, true) { c ->
-        deleteKey(c, key, pos)
+    override suspend fun delete(rat: String, ci: String) = performSuspending(__db, false, true) { c ->
+        deleteKey(c, rat, ci)
     }
 
     override suspend fun list(query: String, limit: Int, offset: Int): List<ManagedCell> = performSuspending(__db, true, false) { c ->

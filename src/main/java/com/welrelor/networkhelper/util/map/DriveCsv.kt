@@ -30,7 +30,7 @@ object DriveCsv {
         val stationByKey = stations.associateBy { it.simSlot to it.cellKey }
         val rows = points.map { p ->
             val snap = SnapshotJson.fromJson(p.snapshotJson)
-            val wgs84Origin = p.rawCoordType
+            val rawCoordType = p.rawCoordType
             val rawLat = p.rawLat
             val rawLng = p.rawLng
             val gcjLat = p.lat
@@ -38,7 +38,7 @@ object DriveCsv {
             // Raw values count as WGS84 only when the raw type starts with WGS84, case ignored,
             // and both raw values exist; otherwise WGS84 is derived from GCJ02 and is only
             // approximate.
-            val directWgs84 = wgs84Origin != null && wgs84Origin.startsWith("WGS84", ignoreCase = true) &&
+            val directWgs84 = rawCoordType != null && rawCoordType.startsWith("WGS84", ignoreCase = true) &&
                 rawLat != null && rawLng != null
             val wgs84 = when {
                 // Without a GCJ02 position no WGS84 is written, even when raw values exist, and
@@ -60,7 +60,7 @@ object DriveCsv {
                 (p.simSlot + 1).toString(),
                 if (p.rawLat != null) p.rawLat.toString() else "",
                 if (p.rawLng != null) p.rawLng.toString() else "",
-                wgs84Origin ?: "",
+                rawCoordType ?: "",
                 if (wgs84 != null) wgs84.first.toString() else "",
                 if (wgs84 != null) wgs84.second.toString() else "",
                 when {

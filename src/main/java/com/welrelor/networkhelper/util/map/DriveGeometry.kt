@@ -157,7 +157,7 @@ fun selectDriveDots(
     var acc = 0.0
     for (dot in shown.drop(1)) {
         val (x, y) = project(scale, dot)
-        val dx = kotlin.math.abs(x - lastX)
+        val dx = abs(x - lastX)
         // Horizontal distance wraps around the world width.
         val gap = hypot(kotlin.math.min(dx, scale - dx), y - lastY)
         acc += gap

@@ -19,10 +19,9 @@ public final class DriveLocationPolicyKt {
             // Map the wall-clock fix time onto the elapsed-realtime clock
             fixElapsed = Long.valueOf(nowElapsedMillis - (nowTimeMillis - fixTimeMillis));
         }
-        Long candidate = fixElapsed;
-        long age = nowElapsedMillis - candidate.longValue();
+        long age = nowElapsedMillis - fixElapsed.longValue();
         // Accept fixes from at most 1 s ahead up to 15 s old
-        Long accepted = ((-1000) > age || age >= 15001) ? null : candidate;
+        Long accepted = ((-1000) > age || age >= 15001) ? null : fixElapsed;
         if (accepted != null) {
             long acceptedMillis = accepted.longValue();
             // A fix up to 1 s in the future is capped at now, so callers never get a time ahead of

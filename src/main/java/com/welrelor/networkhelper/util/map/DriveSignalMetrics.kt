@@ -24,15 +24,15 @@ data class DriveSignalMetrics(
                 if (nr) value(nrMetric) ?: value(lteMetric) else value(lteMetric)
 
             val nr = state.rat.equals("NR", ignoreCase = true)
-            val srsrq = state.ssRsrq
-            val sinr = state.ssSinr
+            val ssRsrq = state.ssRsrq
+            val ssSinr = state.ssSinr
             return DriveSignalMetrics(
                 nr = nr,
                 rsrp = metric(nr, state.ssRsrp, state.rsrp),
-                rsrq = metric(nr, srsrq, state.rsrq),
-                sinr = metric(nr, sinr, state.sinr),
-                rsrqIsSs = nr && value(srsrq) != null,
-                sinrIsSs = nr && value(sinr) != null,
+                rsrq = metric(nr, ssRsrq, state.rsrq),
+                sinr = metric(nr, ssSinr, state.sinr),
+                rsrqIsSs = nr && value(ssRsrq) != null,
+                sinrIsSs = nr && value(ssSinr) != null,
             )
         }
 

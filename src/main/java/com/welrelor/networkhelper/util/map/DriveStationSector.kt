@@ -18,14 +18,13 @@ data class DriveStationSector(
     @SerializedName("siteType") val siteType: String? = null
 ) {
     fun lte(): LteBelveTro {
-        val eciText = ci
         return LteBelveTro(
             tac = tac,
             pci = pci,
             enodeb_id = siteId,
             earfcn = arfcn,
             cell_id = cellId,
-            eci = eciText?.toLongOrNull(),
+            eci = ci?.toLongOrNull(),
             cell_name = name,
             longitude = longitude,
             latitude = latitude,

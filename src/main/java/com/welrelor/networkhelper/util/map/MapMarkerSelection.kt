@@ -2,6 +2,7 @@ package com.welrelor.networkhelper.util.map
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.LruCache
@@ -39,13 +40,13 @@ class MapMarkerSelection(
         val source = icon?.bitmap ?: return
         // The border is at least 2 px even at low density.
         val border = (6 * density).toInt().coerceAtLeast(2)
-        val sourceWidth = (source.width * 1.15f).toInt()
-        val sourceHeight = (source.height * 1.15f).toInt()
+        val scaledWidth = (source.width * 1.15f).toInt()
+        val scaledHeight = (source.height * 1.15f).toInt()
         // Highlighted icons are cached by source icon id, up to 16 entries.
         val descriptor = icons.get(icon.id) ?: run {
             val bitmap = Bitmap.createBitmap(
-                sourceWidth + border * 2,
-                sourceHeight + border * 2,
+                scaledWidth + border * 2,
+                scaledHeight + border * 2,
                 Bitmap.Config.ARGB_8888,
             )
             val canvas = Canvas(bitmap)
@@ -61,7 +62,7 @@ class MapMarkerSelection(
             canvas.drawOval(circle, paint)
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = 4f * density
-            paint.color = -1
+            paint.color = Color.WHITE
             canvas.drawOval(circle, paint)
             paint.strokeWidth = 2f * density
             paint.color = -15299602
@@ -73,8 +74,8 @@ class MapMarkerSelection(
                 RectF(
                     border.toFloat(),
                     border.toFloat(),
-                    (border + sourceWidth).toFloat(),
-                    (border + sourceHeight).toFloat(),
+                    (border + scaledWidth).toFloat(),
+                    (border + scaledHeight).toFloat(),
                 ),
                 paint,
             )
@@ -85,8 +86,8 @@ class MapMarkerSelection(
         // Keeps the same anchor point on the map. For example, with u=0.5, a 100 px source, a
         // scaled width of 115 and a border of 12, the anchor becomes (12+57.5)/139 = 0.5.
         marker.setAnchor(
-            (border + original.u * sourceWidth) / descriptor.width,
-            (border + original.v * sourceHeight) / descriptor.height,
+            (border + original.u * scaledWidth) / descriptor.width,
+            (border + original.v * scaledHeight) / descriptor.height,
         )
     }
 

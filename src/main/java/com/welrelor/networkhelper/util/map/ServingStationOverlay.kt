@@ -39,9 +39,9 @@ class ServingStationOverlay(
 ) {
     private var redraw: (() -> Unit)? = null
     private var exclusion = StationExclusion()
-    private var line: com.amap.api.maps.model.Polyline? = null
-    private var distanceLabel: com.amap.api.maps.model.Text? = null
-    private var nearDistanceLabel: com.amap.api.maps.model.Text? = null
+    private var line: Polyline? = null
+    private var distanceLabel: Text? = null
+    private var nearDistanceLabel: Text? = null
     private var sitePosition: LatLng? = null
     private var userPosition: LatLng? = null
     private var linkedState: CellInfoModel? = null
@@ -56,8 +56,8 @@ class ServingStationOverlay(
     private var historyPosition: LatLng? = null
     private var historyPointState: CellInfoModel? = null
     private var showLink = true
-    private val historyLines = mutableListOf<com.amap.api.maps.model.Polyline>()
-    private val historyLabels = mutableListOf<com.amap.api.maps.model.Text>()
+    private val historyLines = mutableListOf<Polyline>()
+    private val historyLabels = mutableListOf<Text>()
 
     private fun clearHistoryLinks() {
         for (polyline in historyLines) {

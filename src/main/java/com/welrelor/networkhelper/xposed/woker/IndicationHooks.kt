@@ -28,25 +28,25 @@ fun buildNrcaDigest(nrca: Any): NrcaDigest {
     val carriers = getArr(nrca, "carrierConfig", "mCarrierConfig").orEmpty()
     // The count is capped by the declared number, the array length and 8, so a bad numCarriers
     // cannot index past the array.
-    val cnt = min(num, min(carriers.size, 8)) // at most 8 carriers
+    val count = min(num, min(carriers.size, 8)) // at most 8 carriers
 
     // Offset basis and prime of 64-bit FNV-1a, applied per Int value instead of per byte.
-    var h = 1469598103934665603L // FNV-1a style mixing
-    fun mix(v: Int) { h = (h xor v.toLong()) * 0x100000001b3uL.toLong() }
+    var hash = 1469598103934665603L // FNV-1a style mixing
+    fun mix(v: Int) { hash = (hash xor v.toLong()) * 0x100000001b3uL.toLong() }
 
-    val bandList = ArrayList<String>(cnt)
-    val bwList   = ArrayList<String>(cnt)
-    val dlList   = ArrayList<String>(cnt)
+    val bandList = ArrayList<String>(count)
+    val bwList   = ArrayList<String>(count)
+    val dlList   = ArrayList<String>(count)
 
     // The raw count is mixed before the carriers, so the same carriers under a different
     // numCarriers give a different sig.
     mix(num)
-    for (i in 0 until cnt) {
-        // A null carrier is skipped without mixing, so the lists can hold fewer than cnt entries.
-        val it = carriers[i] ?: continue
-        val band = getIntField(it, "band")
-        val bw   = getIntField(it, "dlBandwidth")
-        val dl   = getIntField(it, "dlState")
+    for (i in 0 until count) {
+        // A null carrier is skipped without mixing, so the lists can hold fewer than count entries.
+        val carrier = carriers[i] ?: continue
+        val band = getIntField(carrier, "band")
+        val bw   = getIntField(carrier, "dlBandwidth")
+        val dl   = getIntField(carrier, "dlState")
 
         bandList.add("n$band")
         // An untranslatable bandwidth is shown as 0, but the raw code is still mixed into the
@@ -59,7 +59,7 @@ fun buildNrcaDigest(nrca: Any): NrcaDigest {
 
     return NrcaDigest(
         num = num,
-        sig = h,
+        sig = hash,
         bands = bandList.joinToString(prefix = "[", postfix = "]"),
         bws = bwList.joinToString(prefix = "[", postfix = "]"),
         dlStates = dlList.joinToString(prefix = "[", postfix = "]")
@@ -69,14 +69,14 @@ fun buildNrcaDigest(nrca: Any): NrcaDigest {
 fun logNrcaDigest(tag: String, slot: Int, type: Int, nrca: Any) {
     // Any failure while building the digest is logged with the class name instead of propagating
     // into the hook.
-    val d = runCatching { buildNrcaDigest(nrca) }.getOrNull()
-    if (d == null) {
+    val digest = runCatching { buildNrcaDigest(nrca) }.getOrNull()
+    if (digest == null) {
         Logger.log("[NRCA][HOOK][$tag][NRCA] slot=$slot type=$type (digest failed) cls=${nrca.javaClass.name}")
         return
     }
     Logger.log(
         "[NRCA][HOOK][$tag][NRCA] slot=$slot type=$type " +
-                "num=${d.num} sig=${java.lang.Long.toHexString(d.sig)} " +
-                "bands=${d.bands} bw=${d.bws} states=${d.dlStates}"
+                "num=${digest.num} sig=${java.lang.Long.toHexString(digest.sig)} " +
+                "bands=${digest.bands} bw=${digest.bws} states=${digest.dlStates}"
     )
 }

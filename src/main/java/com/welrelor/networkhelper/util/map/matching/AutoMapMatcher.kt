@@ -192,5 +192,5 @@ class AutoMapMatcher(private val network: RouteNetwork) {
         return MatchResult(fix, position, lock.route.type, lock.route.id, lock.route.name, reason, fix.source == MatchSource.IMU)
     }
 
-    private fun fallback(fix: MatchFix, reason: String, invalid: Boolean = false) = MatchResult(fix, status = reason, degraded = invalid)
+    private fun fallback(fix: MatchFix, reason: String, degraded: Boolean = false) = MatchResult(fix, status = reason, degraded = degraded)
 }
