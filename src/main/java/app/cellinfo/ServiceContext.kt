@@ -15,6 +15,9 @@ class ServiceContext(val context: Context) {
     val subscriptionManager: SubscriptionManager = context.getSystemService(SubscriptionManager::class.java)!!
     val connectivityManager: ConnectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
 
+    /** The active subscriptions; none while the phone-state permission is refused. */
+    val activeSubscriptions get() = runCatching { subscriptionManager.activeSubscriptionInfoList }.getOrNull().orEmpty()
+
     /** slot -> the latest report of that slot (LteCaInfo or NrCaInfo, by the receiver's mode). */
     val state: MutableStateFlow<Map<Int, Any?>> = MutableStateFlow(emptyMap())
 }

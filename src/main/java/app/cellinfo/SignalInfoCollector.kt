@@ -12,7 +12,7 @@ class SignalInfoCollector(private val sink: ServiceContext) {
     fun collectSnapshot(): Pair<Int, List<CellInfoModel>> {
         val dataSubId = SubscriptionManager.getDefaultDataSubscriptionId()
         val now = System.currentTimeMillis()
-        val models = runCatching { sink.subscriptionManager.activeSubscriptionInfoList }.getOrNull().orEmpty()
+        val models = sink.activeSubscriptions
             .sortedBy { it.simSlotIndex }
             .take(2)
             .map { info ->

@@ -34,7 +34,7 @@ class NetworkPanelMultiSimViewModel(application: Application) : AndroidViewModel
     val heldNrCaStates: MutableMap<Int, HeldNrCa> = ConcurrentHashMap()
 
     val activeSubscriptions: StateFlow<List<SubscriptionInfo>> = MutableStateFlow(
-        runCatching { services.subscriptionManager.activeSubscriptionInfoList.orEmpty() }.getOrDefault(emptyList())
+        services.activeSubscriptions
     )
 
     /** The default data subscription, shown first; null when the phone names none. */
