@@ -215,6 +215,10 @@ class ModemDriversViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
+    // The backend of the selected driver; AUTO follows whatever the backend detected.
+    private fun targetBackend(state: BackendState) =
+        _selectedDriver.value.let { if (it != ModemDriver.AUTO) it.backend else state.detectedBackend }
+
     // Returns the connected backend client, starting a new one when needed, and switches it
     // to the backend of the selected driver.
     suspend fun connectBackend(): ModemClient {
@@ -222,10 +226,9 @@ class ModemDriversViewModel(app: Application) : AndroidViewModel(app) {
         // selected driver; any other state forces a full restart.
         modemClient?.let { existing ->
             val current = existing.state.value
-            val driver = _selectedDriver.value
-            val target = if (driver != ModemDriver.AUTO) driver.backend else current.detectedBackend
+            val target = targetBackend(current)
             if (existing.connection.isAlive() && current.status == BackendConnected &&
-                (!driver.usesBackend() || target == null || current.backend == target)
+                (!_selectedDriver.value.usesBackend() || target == null || current.backend == target)
             ) {
                 return existing
             }
@@ -257,10 +260,8 @@ class ModemDriversViewModel(app: Application) : AndroidViewModel(app) {
             error(message)
         }
         if (_selectedDriver.value.usesBackend()) {
-            val driver = _selectedDriver.value
-            // AUTO follows whatever the backend detected; if nothing was detected, no switch
-            // happens.
-            val target = if (driver != ModemDriver.AUTO) driver.backend else state.detectedBackend
+            // If nothing was detected under AUTO, no switch happens.
+            val target = targetBackend(state)
             if (target != null && state.backend != target) {
                 val current = client.currentState()
                 val support = current.backendSupport
