@@ -320,11 +320,16 @@ class AmapMapActivity : AppCompatActivity() {
         }
     }
 
-    private fun stopRecording() {
+    /** Ends the sampling loop, route matching and the Stop label of a running session. */
+    private fun endRecording() {
         recording?.cancel()
         recording = null
         matching.setActive(false)
         recordButton.setText(R.string.map_record_start)
+    }
+
+    private fun stopRecording() {
+        endRecording()
         val sid = currentSessionId ?: return
         showMapStatus(getString(R.string.map_recording_stopped, formatDistance(currentDistanceMeters)))
         lifecycleScope.launch { pointWrites.awaitIdle()?.let { showMapStatus(getString(R.string.map_recording_failed, it.message ?: "")) } }
@@ -468,10 +473,7 @@ class AmapMapActivity : AppCompatActivity() {
             first = first ?: sid
         }
         val sid = first ?: return showMapStatus(getString(R.string.map_import_failed, ""))
-        recording?.cancel()
-        recording = null
-        matching.setActive(false)
-        recordButton.setText(R.string.map_record_start)
+        endRecording()
         prefs().edit().putString(KEY_LAST_SESSION, sid).apply()
         restoreSession(sid)
     }
