@@ -14,6 +14,25 @@ import kotlinx.coroutines.flow.update
  * duration and parallel, which ConfigCopier sets back to their defaults.
  */
 
+/**
+ * Commits the field of code [caseIndex], as the IME action and the focus loss both do; any code above
+ * 9 falls through to the MSS rather than failing.
+ */
+internal fun commitField(caseIndex: Int, settings: IperfClientUiState, textState: MutableState<String>, viewModel: IperfClientViewModel) =
+    when (caseIndex) {
+        0 -> updateTos(settings, textState, viewModel)
+        1 -> updateLength(settings, textState, viewModel)
+        2 -> updateDuration(settings, textState, viewModel)
+        3 -> updateParallel(settings, textState, viewModel)
+        4 -> updateBindAddress(settings, textState, viewModel)
+        5 -> updateExtraArgs(settings, textState, viewModel)
+        6 -> updateOmitSeconds(settings, textState, viewModel)
+        7 -> updateHost(settings, textState, viewModel)
+        8 -> updatePort(settings, textState, viewModel)
+        9 -> updateBandwidth(settings, textState, viewModel)
+        else -> updateMss(settings, textState, viewModel)
+    }
+
 /** Code 0: the IP TOS value (`-S`), optional. */
 fun updateTos(settings: IperfClientUiState, textState: MutableState<String>, viewModel: IperfClientViewModel) =
     commitNumber(textState, settings.tos, optional = true) { viewModel.uiState.update(ConfigCopier(0, it)) }
