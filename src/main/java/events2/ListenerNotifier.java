@@ -39,13 +39,12 @@ public final class ListenerNotifier implements Runnable
 	public final void run( )
 	{
 		final Iterator liListener = listeners.iterator( );
-		// Only the first listener is read; an empty list makes run a no-op.
-		if(liListener.hasNext( ))
+		// Each listener for the event's type gets it; an empty list makes run a no-op.
+		while(liListener.hasNext( ))
 		{
 			final EventListener listener = (EventListener)liListener.next( );
-			event.t( );
-			// A registered listener always makes the notification fail.
-			throw new NullPointerException( );
+			if(listener.isForEventType(event.t( )))
+				listener.onEvent(event);
 		}
 	}
 }

@@ -42,11 +42,11 @@ public final class TableStep extends DefaultStep implements StepHandler {
                 Row row = (Row) item;
                 ProfileExtras state = (ProfileExtras) ctx.state;
                 Point cell = new CellData(Style.EMPTY);
-                cell.xValue = 0;
-                cell.yValue = 0;
-                // Column 0 gets an empty cell at position 0,0, replacing any cell already stored
-                // there.
-                state.cells.put(0, cell);
+                cell.xValue = row.row;
+                cell.yValue = row.column;
+                // The row's column gets an empty cell at its position, replacing any cell already
+                // stored there.
+                state.cells.put(row.column, cell);
             }
             case 1 -> {
                 throw new ClassCastException();
@@ -101,21 +101,20 @@ public final class TableStep extends DefaultStep implements StepHandler {
             case 10 -> { //Number
                 Workbook wb = ctx.workbook;
                 NumericCell numericCell = (NumericCell) item;
-                BigDecimal raw = BigDecimal.valueOf(0.0);
+                BigDecimal raw = BigDecimal.valueOf(numericCell.value);
 
                 CellData dest = new CellData();
                 if (raw == null) throw new IllegalArgumentException("DoubleValue can not be null");
                 dest.type = Style.NUMBER;
                 dest.value = raw;
-                dest.xValue = 0;
-                dest.yValue = 0;
+                dest.xValue = numericCell.row;
+                dest.yValue = numericCell.column;
                 dest.raw = raw;
                 // The value is rounded with Rounding.MATH_CONTEXT, while raw keeps the unrounded
                 // number.
                 dest.value = raw.round(Rounding.MATH_CONTEXT);// let's limit the number's precision
 
-                ((ProfileSettings) wb).group.resolve(numericCell);
-                short shortNumber = (short) -1;
+                short shortNumber = (short) ((ProfileSettings) wb).group.resolve(numericCell);
                 DataFormat text = new DataFormat();
                 text.index = shortNumber;
                 ((ProfileSettings) wb).group.resolve(numericCell);
@@ -130,8 +129,8 @@ public final class TableStep extends DefaultStep implements StepHandler {
                 dest.text = text;
 
                 ProfileExtras state = (ProfileExtras) ctx.state;
-                // The number cell is stored under column 0, and mode 1 is set after it.
-                state.cells.put((int) (short) 0, dest);
+                // The number cell is stored under its column, and mode 1 is set after it.
+                state.cells.put((int) numericCell.column, dest);
                 state.mode = 1;
             }
             case 11 -> {

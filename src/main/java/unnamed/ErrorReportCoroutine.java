@@ -19,9 +19,9 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Functio
     public final int mode;
 
     public ErrorReportCoroutine(MapCallback mapCallback, Continuation continuation, int i) {
+        super(2, continuation);
         this.mode = i;
         this.callback = mapCallback;
-        super(2, continuation);
     }
 
     @Override

@@ -28,6 +28,7 @@ public final class NrSiteCoroutine extends SuspendLambda implements Function2 {
     public final Integer pci;
 
     public NrSiteCoroutine(NrSiteLoader nrSiteLoader, NrSiteQueryResp nrSiteQueryResp, Integer num, Integer num2, Integer num3, String str, MapCallback mapCallback, Continuation continuation, int i) {
+        super(2, continuation);
         this.mode = i;
         this.loader = nrSiteLoader;
         this.resp = nrSiteQueryResp;
@@ -36,7 +37,6 @@ public final class NrSiteCoroutine extends SuspendLambda implements Function2 {
         this.pci = num3;
         this.key = str;
         this.callback = mapCallback;
-        super(2, continuation);
     }
 
     @Override

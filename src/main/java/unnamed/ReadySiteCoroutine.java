@@ -25,13 +25,13 @@ public final class ReadySiteCoroutine extends SuspendLambda implements Function2
     public final LteSiteQueryResp site;
 
     public ReadySiteCoroutine(LteOverlayRenderer lteOverlayRenderer, LteSiteQueryResp lteSiteQueryResp, Integer num, Integer num2, String str, Continuation continuation, int i) {
+        super(2, continuation);
         this.mode = i;
         this.overlay = lteOverlayRenderer;
         this.site = lteSiteQueryResp;
         this.pci = num;
         this.rsrp = num2;
         this.key = str;
-        super(2, continuation);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.cellinfo;
 import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
 import android.telephony.SignalStrength;
+import android.telephony.TelephonyDisplayInfo;
 
 import kotlin.collections.CollectionsKt;
 
@@ -52,6 +53,12 @@ public final class LegacyPhoneStateListener extends PhoneStateListener {
     @Override
     public final void onDataConnectionStateChanged(int state, int networkType) {
         networkTypes.put(subId, networkType);
+        SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, networkTypes, displayInfos);
+    }
+
+    @Override
+    public final void onDisplayInfoChanged(TelephonyDisplayInfo info) {
+        displayInfos.put(subId, new ExtraSignalInfo(info.getNetworkType(), info.getOverrideNetworkType()));
         SignalMonitor.emitSignals(sink, scope, cellInfos, serviceStates, signalStrengths, networkTypes, displayInfos);
     }
 

@@ -98,15 +98,14 @@ class TaggedHandler(
 
     constructor(store: CacheStore) : this(17, null) {
         store.validate()
-        // The map is always null here, so reading its entries throws.
-        val map: AbstractMap<*, *>? = null
+        val map: AbstractMap<*, *>? = store.map
         target = (map!!.entries as EntrySet).iterator()
     }
 
     override fun onInsetsChanged(view: View, insets: Insets): Insets {
         when (tag) {
             26 -> {
-                val state = insets.impl
+                var applied = insets
 
                 val layout = target as CoordinatorLayout
                 if (layout.n != insets) {
@@ -116,7 +115,7 @@ class TaggedHandler(
                     layout.o = spacingTop
                     layout.setWillNotDraw(!spacingTop && layout.background == null)
 
-                    if (!state.isConsumed()) {
+                    if (!applied.impl.isConsumed()) {
                         var i = 0
                         val childCount = layout.childCount
                         while (i < childCount) {
@@ -131,8 +130,9 @@ class TaggedHandler(
                             val lp = child.layoutParams as CoordinatorParams
                             val behavior = lp.behavior
                             if (behavior != null) {
+                                applied = behavior.onApplyWindowInsets(layout, child, applied)
                                 // Stop at a child with a behavior once the insets are consumed
-                                if (state.isConsumed()) {
+                                if (applied.impl.isConsumed()) {
                                     break
                                 }
                             }
@@ -141,7 +141,7 @@ class TaggedHandler(
                     }
                     layout.requestLayout()
                 }
-                return insets
+                return applied
             }
         }
         val layout = target as AppBarLayout

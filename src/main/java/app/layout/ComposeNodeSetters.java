@@ -26,8 +26,8 @@ public final class ComposeNodeSetters {
         return CENTER_ALIGNMENT;
     }
 
-    public static ComposeSetter getEndAlignment() {
-        return BOTTOM_ALIGNMENT;
+    public static NodeFactory getEndAlignment() {
+        return END_ALIGNMENT;
     }
 
 }

@@ -37,6 +37,7 @@ public final class AxisRangeAnimation extends SuspendLambda implements Function2
     public final Map seriesByKey;
 
     public AxisRangeAnimation(Map seriesByKey, float defaultMin, float defaultMax, boolean autoScale, float minSpan, float paddingFraction, float smoothing, MutableState seriesKey, c1_2 axisMin, c1_2 axisMax, Continuation continuation) {
+        super(2, continuation);
         this.seriesByKey = seriesByKey;
         this.defaultMin = defaultMin;
         this.defaultMax = defaultMax;
@@ -47,7 +48,6 @@ public final class AxisRangeAnimation extends SuspendLambda implements Function2
         this.seriesKey = seriesKey;
         this.axisMin = axisMin;
         this.axisMax = axisMax;
-        super(2, continuation);
     }
 
     @Override

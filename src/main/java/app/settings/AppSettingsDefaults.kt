@@ -10,10 +10,10 @@ import app.hotspot2.ScreenContentLambda
 object AppSettingsDefaults {
 
     /** 预先创建的可组合 lambda 实例。 */
-    val SIGNAL_CHART = composableLambdaInstance(962450098, false, ScreenContentLambda(3))
-    val E_CHARTS = composableLambdaInstance(-609703125, false, ScreenContentLambda(4))
-    val AUTO_RANGE = composableLambdaInstance(1686799430, false, ScreenContentLambda(5))
-    val PLUGIN_HELP = composableLambdaInstance(1288904648, false, ScreenContentLambda(6))
+    val firstItemContent = composableLambdaInstance(962450098, false, ScreenContentLambda(3))
+    val secondItemContent = composableLambdaInstance(-609703125, false, ScreenContentLambda(4))
+    val pickImageButtonContent = composableLambdaInstance(1686799430, false, ScreenContentLambda(5))
+    val removeImageButtonContent = composableLambdaInstance(1288904648, false, ScreenContentLambda(6))
     val REAL_SIGNAL_ICON = composableLambdaInstance(1635171634, false, ScreenContentLambda(7))
     val SUPPRESS_ENGINEER_HINT = composableLambdaInstance(2066016395, false, UiLambda(25))
 

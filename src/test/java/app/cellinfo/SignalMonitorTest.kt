@@ -1,6 +1,7 @@
 package app.cellinfo
 
 import android.net.ConnectivityManager
+import android.os.Build
 import android.os.Looper
 import android.telephony.CellInfo
 import android.telephony.ServiceState
@@ -29,6 +30,7 @@ import org.robolectric.shadows.CellInfoNrBuilder
 import org.robolectric.shadows.ServiceStateBuilder
 import org.robolectric.shadows.ShadowSubscriptionManager
 import org.robolectric.shadows.ShadowTelephonyManager
+import org.robolectric.util.ReflectionHelpers
 import radio.nrca.CellInfoModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +105,25 @@ class SignalMonitorTest {
             }.first()
         }
         assertEquals("LTE", sent.getValue(7).rawNetworkTypeName)
+    }
+
+    @Test
+    fun onApi30TheLegacyListenerIsToldOfTheOverrideType() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 30)
+        try {
+            val received = mutableListOf<Map<Int, CellInfoModel>>()
+            val collecting = listen(5, 0, received)
+            shadowOf(telephony).setTelephonyDisplayInfo(
+                ShadowTelephonyManager.createTelephonyDisplayInfo(
+                    TelephonyManager.NETWORK_TYPE_LTE, TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA
+                )
+            )
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("NR_NSA", received.last().getValue(5).overrideNetworkTypeName)
+            collecting.cancel()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
     }
 
     @Test

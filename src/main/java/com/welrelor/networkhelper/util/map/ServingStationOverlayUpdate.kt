@@ -101,7 +101,7 @@ internal suspend fun ServingStationOverlay.updateServing(
                 val value = it.toLongOrNull()
                 value != null && value > 0
             }
-            val gci = state.nci.trim().toString().toIntOrNull()
+            val gci = state.nci.trim().toString().toLongOrNull()
             val pci = state.pci.trim().toString().toIntOrNull()
             val rsrp = state.rsrp.trim().toString().toIntOrNull()
             val body = NrQueryReq(freq, gci, pci, rsrp)
