@@ -109,6 +109,7 @@ class SignalMonitorTest {
 
     @Test
     fun onApi30TheLegacyListenerIsToldOfTheOverrideType() {
+        val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 30)
         try {
             val received = mutableListOf<Map<Int, CellInfoModel>>()
@@ -122,7 +123,7 @@ class SignalMonitorTest {
             assertEquals("NR_NSA", received.last().getValue(5).overrideNetworkTypeName)
             collecting.cancel()
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
     }
 
